@@ -1,0 +1,41 @@
+package app.groups.listeners;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import java.util.ArrayList;
+
+import tat.example.ildar.seer.groups.Group_Messages_List_Activity;
+import tat.example.ildar.seer.groups.Group_Messages_List_Activity.MessageItem;
+
+public final class AvatarLoadCallback implements O4.e_2 {
+    public final Group_Messages_List_Activity activity;
+    public final ImageView avatarView;
+    public final long userId;
+    public final String avatarName;
+
+    public AvatarLoadCallback(Group_Messages_List_Activity activity, ImageView avatarView, long userId, String avatarName) {
+        this.activity = activity;
+        this.avatarView = avatarView;
+        this.userId = userId;
+        this.avatarName = avatarName;
+    }
+
+    /**
+     * Nothing is done on success.
+     */
+    @Override
+    public final void e() {
+    }
+
+    @Override
+    public final void onError() {
+        // Fall back to a generated avatar when loading fails
+        ArrayList<MessageItem> list = Group_Messages_List_Activity.messageList;
+        long userId = this.userId;
+        String avatarName = this.avatarName;
+        // The fallback bitmap is built by the activity from the user id and avatar name.
+        Bitmap bmp = this.activity.createAvatarBitmap(userId, avatarName);
+        avatarView.setImageBitmap(bmp);
+    }
+}

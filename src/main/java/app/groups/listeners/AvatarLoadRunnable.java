@@ -1,0 +1,54 @@
+package app.groups.listeners;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import app.validation.PathBuilder;
+import J5.ImageTransformation;
+import tat.example.ildar.seer.groups.AvatarCallback;
+import tat.example.ildar.seer.groups.Group_Messages_List_Activity;
+import tat.example.ildar.seer.groups.Group_Messages_List_Activity.MessageItem;
+
+/**
+ * Shows a sender's avatar and name. With an empty avatar name, nothing is loaded and visibility is
+ * left as it was, but the name is still set.
+ */
+public final class AvatarLoadRunnable implements Runnable {
+    public final String avatarName;
+    public final ImageView avatarView;
+    public final TextView nameView;
+    public final String displayName;
+    public final Group_Messages_List_Activity  activity;
+    public AvatarLoadRunnable(Group_Messages_List_Activity activity, String avatarName, ImageView avatarView, TextView nameView, String displayName) {
+        this.activity = activity;
+        this.avatarName = avatarName;
+        this.avatarView = avatarView;
+        this.nameView = nameView;
+        this.displayName = displayName;
+    }
+
+    @Override
+    public final void run() {
+        ArrayList<MessageItem> unused = Group_Messages_List_Activity.messageList;
+        Group_Messages_List_Activity activity = this.activity;
+        String avatarName = this.avatarName;
+        if (!avatarName.equals("")) {
+            ImageView avatarView = this.avatarView;
+            // 0 is View.VISIBLE.
+            avatarView.setVisibility(0);
+            nameView.setVisibility(0);
+            // Avatars are stored in folders named after the first three characters
+            String avatarPrefix = avatarName.substring(0, 3);
+            O4.s_2 loader = O4.s_2.d();
+            StringBuilder pathBuilder = new StringBuilder();
+            PathBuilder.buildPath(pathBuilder, activity.baseUrl, "images/users/avatars/small/", avatarPrefix, "/");
+            O4.w_2 request = loader.f(pathBuilder.append(avatarName).append(".jpg").toString());
+            request.f(new ImageTransformation(0));
+            // The callback gets the view and names, to deal with how the load ends.
+            request.c(avatarView, new AvatarCallback(activity, displayName, avatarView, avatarName));
+        }
+        nameView.setText(displayName);
+    }
+}

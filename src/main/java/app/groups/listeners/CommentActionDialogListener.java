@@ -1,0 +1,56 @@
+package app.groups.listeners;
+
+import android.content.DialogInterface;
+
+import java.util.ArrayList;
+
+import app.validation.DivPreloadValidator;
+import app.validation.RequestSender;
+import http.ApiCall;
+import http.FormBody;
+import http.HttpRequest;
+import tat.example.ildar.seer.groups.CommentPostCallback;
+import tat.example.ildar.seer.groups.Group_Comments_List_Activity;
+
+/** Options: 0 = report the selected comment, 1 = handle the comment depending on the flag, others do nothing. */
+public final class CommentActionDialogListener implements DialogInterface.OnClickListener {
+    public final Group_Comments_List_Activity activity;
+    public final boolean flag;
+    public final String commentId;
+
+    public CommentActionDialogListener(Group_Comments_List_Activity activity, boolean flag, String commentId) {
+        this.activity = activity;
+        this.flag = flag;
+        this.commentId = commentId;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        ArrayList list = Group_Comments_List_Activity.comments;
+        Group_Comments_List_Activity activity = this.activity;
+
+        if (which == 0) { // Report the selected comment
+            activity.hideKeyboard();
+            Group_Comments_List_Activity.ReportCommentTask task = activity.new ReportCommentTask();
+            FormBody.FormBodyBuilder fb = new FormBody.FormBodyBuilder();
+            fb.setType(FormBody.FORM);
+            fb.addFormDataPart("user_id", activity.getUserId());
+            // The report uses the activity's selectedCommentId, not this listener's commentId
+            // field.
+            fb.addFormDataPart("comment_id", activity.selectedCommentId);
+            FormBody body = fb.build();
+            HttpRequest.HttpRequestBuilder rb = new HttpRequest.HttpRequestBuilder();
+            StringBuilder sb = new StringBuilder();
+            RequestSender.setUrl(sb, activity.server, "groups/comments/report_comment.php", rb);
+            rb.method("POST", body);
+            HttpRequest req = rb.build();
+            ApiCall call = task.client;
+            // The call is enqueued, so the click returns at once and CommentPostCallback handles
+            // the reply.
+            DivPreloadValidator.createEntry(call, call, req).enqueue(new CommentPostCallback(task));
+        } else if (which == 1) {
+            if (flag) activity.handleFlaggedOption(commentId);
+            else activity.handleUnflaggedOption(commentId);
+        }
+    }
+}

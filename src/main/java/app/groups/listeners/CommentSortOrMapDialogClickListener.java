@@ -1,0 +1,56 @@
+package app.groups.listeners;
+
+import android.view.View;
+
+import app.ui.handlers.LambdaDialogListener;
+import androidx.appcompat.app.f_2;
+import tat.example.ildar.seer.groups.Group_Comments_List_Activity;
+import tat.example.ildar.seer.groups.Group_HashTag_Map_Activity;
+
+/** Kinds: 0 = change the comment sort, otherwise show a confirmation dialog on the hashtag map. */
+public final class CommentSortOrMapDialogClickListener implements View.OnClickListener {
+    public final int kind;
+    public final f_2 host;
+
+    public CommentSortOrMapDialogClickListener(f_2 host, int kind) {
+        this.kind = kind;
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View view) {
+        f_2 host = this.host;
+        switch (kind) {
+            case 0: {
+                Group_Comments_List_Activity activity = (Group_Comments_List_Activity) host;
+                int i = activity.sortMode;
+                // Sort mode 7 reloads with 6, mode 8 with 7, and any other mode with 8.
+                if (i == 7) {
+                    activity.reloadComments(activity.commentsQuery, 6, i, activity.queryFilter, activity.queryLat, activity.queryLon);
+                } else if (i == 8) {
+                    activity.reloadComments(activity.commentsQuery, 7, i, activity.queryFilter, activity.queryLat, activity.queryLon);
+                } else {
+                    activity.reloadComments(activity.commentsQuery, 8, i, activity.queryFilter, activity.queryLat, activity.queryLon);
+                }
+                break;
+            }
+            default: {
+                int shared = Group_HashTag_Map_Activity.sharedMode;
+                // The cast still requires host to be the map activity, even though it is then held
+                // as f_2.
+                f_2 activity = (Group_HashTag_Map_Activity) host;
+                activity.getClass();
+                androidx.appcompat.app.c_2.a_2 alert = new androidx.appcompat.app.c_2.a_2(activity);
+                alert.f(2131886736);
+                String string = activity.getResources().getString(2131886124);
+                alert.a.f = string;
+                // The positive button hands kind 2 to LambdaDialogListener, with the map activity
+                // as its owner.
+                alert.setPositiveButton(2131886537, new LambdaDialogListener(activity, 2));
+                androidx.appcompat.app.c_2 dialog = alert.create();
+                dialog.show();
+                break;
+            }
+        }
+    }
+}

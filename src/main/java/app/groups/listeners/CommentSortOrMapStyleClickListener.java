@@ -1,0 +1,65 @@
+package app.groups.listeners;
+
+import android.view.View;
+
+import com.google.android.gms.maps.model.MapStyleOptions;
+
+import androidx.appcompat.app.f_2;
+import tat.example.ildar.seer.groups.Group_Comments_List_Activity;
+import tat.example.ildar.seer.groups.Group_HashTag_Map_Activity;
+
+/** Kinds: 0 = change the comment sort, otherwise cycle the map style. */
+public final class CommentSortOrMapStyleClickListener implements View.OnClickListener {
+    public final int kind;
+    public final f_2 host;
+
+    public CommentSortOrMapStyleClickListener(f_2 host, int kind) {
+        this.kind = kind;
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View view) {
+        f_2 host = this.host;
+        switch (kind) {
+            case 0: {
+                Group_Comments_List_Activity activity = (Group_Comments_List_Activity) host;
+                int i = activity.sortMode;
+                // Sort mode 3 reloads with 3; modes 4, 5, 7 and 8 reload with 4; any other mode
+                // reloads with 5. The current mode is always passed as the third argument.
+                if (i == 3) {
+                    activity.reloadComments(activity.commentsQuery, 3, i, activity.queryFilter, activity.queryLat, activity.queryLon);
+                } else if (i != 4 && i != 5 && i != 7 && i != 8) {
+                    activity.reloadComments(activity.commentsQuery, 5, i, activity.queryFilter, activity.queryLat, activity.queryLon);
+                } else {
+                    activity.reloadComments(activity.commentsQuery, 4, i, activity.queryFilter, activity.queryLat, activity.queryLon);
+                }
+                break;
+            }
+            default: {
+                int shared = Group_HashTag_Map_Activity.sharedMode;
+                Group_HashTag_Map_Activity activity = (Group_HashTag_Map_Activity) host;
+                activity.getClass();
+                try {
+                    int i = activity.styleMode;
+                    // The style cycles 3 → 1 → 2 → 3. Any other styleMode is left as it is, and
+                    // the click does nothing.
+                    if (i == 3) {
+                        activity.styleMode = 1;
+                        activity.map.l(1);
+                        activity.map.k(MapStyleOptions.loadRawResourceStyle(activity, 2131820551));
+                    } else if (i == 1) {
+                        activity.styleMode = 2;
+                        activity.map.l(1);
+                        activity.map.k(MapStyleOptions.loadRawResourceStyle(activity, 2131820549));
+                    } else if (i == 2) {
+                        activity.styleMode = 3;
+                        activity.map.l(4);
+                    }
+                } catch (NullPointerException e) {
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.groups.listeners;
+
+import android.content.DialogInterface;
+
+import java.util.ArrayList;
+
+import tat.example.ildar.seer.groups.Group_HashTags_List_Activity;
+
+/**
+ * Only hides the keyboard. Unlike the dismiss listener, it does not cancel the dialog.
+ */
+public final class HashTagRefreshDialogListener implements DialogInterface.OnClickListener {
+    public final Group_HashTags_List_Activity activity;
+
+    public HashTagRefreshDialogListener(Group_HashTags_List_Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        ArrayList list = Group_HashTags_List_Activity.hashTags;
+        activity.hideKeyboard();
+    }
+}

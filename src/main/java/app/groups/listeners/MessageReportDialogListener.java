@@ -1,0 +1,58 @@
+package app.groups.listeners;
+
+import android.content.DialogInterface;
+
+import java.util.ArrayList;
+
+import app.validation.DivPreloadValidator;
+import app.validation.RequestSender;
+import tat.example.ildar.seer.groups.Group_Messages_List_Activity;
+import tat.example.ildar.seer.groups.ReportMessageCallback;
+
+/**
+ * Handles the message options dialog. Option 0 reports the message to the server, option 1 passes
+ * the text on, and any other index does nothing.
+ */
+public final class MessageReportDialogListener implements DialogInterface.OnClickListener {
+    public final Group_Messages_List_Activity activity;
+    public final boolean isOwn;
+    public final String text;
+
+    public MessageReportDialogListener(Group_Messages_List_Activity activity, boolean isOwn, String text) {
+        this.activity = activity;
+        this.isOwn = isOwn;
+        this.text = text;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        ArrayList<Group_Messages_List_Activity.MessageItem> arrayList = Group_Messages_List_Activity.messageList;
+        Group_Messages_List_Activity activity = this.activity;
+        if (which == 0) {
+            activity.onUserAction();
+            // The body carries user_id and the message id the activity last selected. The URL is
+            // baseUrl plus the relative script path, and the reply goes to ReportMessageCallback.
+            Group_Messages_List_Activity.ReportMessageRequest request = activity.new ReportMessageRequest();
+            y6.t_2.a_2 bodyBuilder = new y6.t_2.a_2();
+            bodyBuilder.d(y6.t_2.g);
+            bodyBuilder.a("user_id", activity.getUserId());
+            bodyBuilder.a("message_id", activity.messageId);
+            y6.t_2 body = bodyBuilder.c();
+            y6.w_2.a_2 requestBuilder = new y6.w_2.a_2();
+            DivPreloadValidator.appendUrl(new StringBuilder(), activity.baseUrl, "groups/messages/report_message.php", requestBuilder);
+            requestBuilder.c("POST", body);
+            y6.w_2 httpRequest = requestBuilder.a();
+            y6.u_2 client = request.client;
+            RequestSender.newCall(client, client, httpRequest).e(new ReportMessageCallback(request));
+        } else if (which == 1) {
+            // isOwn picks which activity handler receives the text.
+            boolean z = this.isOwn;
+            String message = this.text;
+            if (z) {
+                activity.handleOwnItem(message);
+            } else {
+                activity.handleOtherItem(message);
+            }
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package app.groups.listeners;
+
+import android.content.Intent;
+
+import app.validation.MediaSourceValidator;
+import app.validation.RequestSender;
+
+import P3.ResponseHandler;
+
+import com.yandex.mobile.ads.impl.m5;
+import com.yandex.mobile.ads.impl.wi;
+
+import j4.m_2$a;
+
+import java.util.ArrayList;
+
+import tat.example.ildar.seer.groups.Group_Messages_List_Activity;
+import tat.example.ildar.seer.groups.Group_Messages_List_Activity.MessageItem;
+
+/**
+ * One Runnable for several tasks chosen by kind. first and second are cast differently per kind,
+ * so the caller must pass the types that kind expects or a ClassCastException follows.
+ */
+public final class MessageTaskRunnable implements Runnable {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    public MessageTaskRunnable(Object first, int kind, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final void run() {
+        Object a = this.second;
+        Object b = this.first;
+        switch (this.kind) {
+            case 0: {
+                // Report the repost to the server, then open the share chooser
+                ArrayList<MessageItem> unused = Group_Messages_List_Activity.messageList;
+                Group_Messages_List_Activity activity = (Group_Messages_List_Activity) b;
+                String text = (String) a;
+                // An empty text is replaced by content built from the activity's message id and
+                // extra.
+                if (text.equals("")) {
+                    text = String.valueOf(Group_Messages_List_Activity.buildShareContent(activity.messageId, activity.messageExtra));
+                }
+                y6.u_2 client = new y6.u_2();
+                y6.t_2.a_2 bodyBuilder = new y6.t_2.a_2();
+                bodyBuilder.d(y6.t_2.g);
+                bodyBuilder.a("user_id", activity.getUserId());
+                bodyBuilder.a("message_id", activity.messageId);
+                bodyBuilder.a("group_id", activity.groupId);
+                y6.t_2 body = bodyBuilder.c();
+                y6.w_2.a_2 builder = new y6.w_2.a_2();
+                RequestSender.buildUrl(new StringBuilder(), activity.baseUrl, "groups/messages/repost_message.php", builder);
+                builder.c("POST", body);
+                y6.w_2 request = builder.a();
+                // The response goes to ResponseHandler; nothing here checks it before the share
+                // chooser opens.
+                new C6.e_2(client, request).e(new ResponseHandler());
+                // Share text is the title, a space and a newline, then the text, e.g. "Title
+                // \nhello".
+                String message = MediaSourceValidator.concatThree(new StringBuilder(), activity.shareTitle, " \n", text);
+                Intent shareIntent = new Intent();
+                shareIntent.setAction("android.intent.action.SEND");
+                shareIntent.putExtra("android.intent.extra.TEXT", message);
+                shareIntent.setType("text/html");
+                // 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION.
+                shareIntent.addFlags(1);
+                // 4 is View.INVISIBLE, so the share view keeps its layout space.
+                activity.shareView.setVisibility(4);
+                activity.startActivity(Intent.createChooser(shareIntent, ""));
+                return;
+            }
+            case 1: {
+                Z1.u_2.a_2 builder = (Z1.u_2.a_2) b;
+                // Reading the field initializes its class
+                int unused = Y1.P_2.a;
+                builder.b.b((String) a);
+                return;
+            }
+            case 2:
+                wi.b((wi) b, (m5) a);
+                return;
+            default: {
+                Runnable r = (Runnable) b;
+                // Any exception is passed to this$0.k and then rethrown, so the caller still sees
+                // the failure.
+                try {
+                    r.run();
+                    return;
+                } catch (Exception e) {
+                    ((m_2$a) a).this$0.k(e);
+                    throw e;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.listeners;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import java.util.ArrayList;
+
+import app.callbacks.ActionCallback;
+import app.consent.ConsentProvider;
+import app.privacy.PrivacyFailureListener;
+import app.privacy.PrivacySuccessListener;
+import tat.example.ildar.seer.cities.City_Messages_List_Activity;
+import tat.example.ildar.seer.menu.Privacy_Activity;
+
+/**
+ * One class serves three callbacks. target is a City_Messages_List_Activity for onActivityResult
+ * and a Privacy_Activity for checkPurchase, so a wrong type throws ClassCastException.
+ */
+public final class PaymentResultListener implements ActivityResultCallback, ActionCallback, com.google.android.exoplayer2.l_2.e_2 {
+
+    public final Object target;
+
+    public PaymentResultListener(Object target) {
+        this.target = target;
+    }
+
+    @Override
+    public void onActivityResult(Object obj) {
+        ActivityResult result = (ActivityResult) obj;
+        ArrayList<City_Messages_List_Activity.Message> messageList = City_Messages_List_Activity.messages;
+        City_Messages_List_Activity activity = (City_Messages_List_Activity) this.target;
+        activity.getClass();
+        // Only a result of -1 whose payStat extra is 1 unlocks all three flags. A missing payStat
+        // defaults to 0 and changes nothing.
+        if (result.b == -1 && result.c.getIntExtra("payStat", 0) == 1) {
+            activity.paymentCompleted = true;
+            activity.isAdsDisabled = true;
+            activity.isPremium = true;
+        }
+    }
+
+    @Override
+    public void checkPurchase() {
+        Privacy_Activity privacyActivity = (Privacy_Activity) this.target;
+        // The consent form is loaded only while formReference still holds an object. Once it reads
+        // null, the click does nothing.
+        if (privacyActivity.consentHelper.state.formReference.get() != null) {
+            PrivacySuccessListener successListener = new PrivacySuccessListener(privacyActivity);
+            PrivacyFailureListener failureListener = new PrivacyFailureListener(privacyActivity);
+            ConsentProvider.of(privacyActivity).getLoader().load(successListener, failureListener);
+        }
+    }
+}

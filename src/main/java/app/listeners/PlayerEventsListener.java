@@ -1,0 +1,51 @@
+package app.listeners;
+
+import android.widget.Toast;
+
+import java.util.ArrayList;
+
+import app.common.EventFlags;
+import app.common.SubscriptionChecker;
+import app.events.ListenerEvent;
+import tat.example.ildar.seer.R;
+import tat.example.ildar.seer.cities.City_Messages_List_Activity;
+
+/**
+ * One class serves two callbacks. target must be the player for dispatchEvents and a
+ * City_Messages_List_Activity for onSubscriptionExpired, or the cast throws ClassCastException.
+ */
+public final class PlayerEventsListener implements ListenerEvent, SubscriptionChecker.Listener {
+    public final Object target;
+
+    public PlayerEventsListener(Object target) {
+        this.target = target;
+    }
+
+    @Override // app.events.ListenerEvent
+    public void dispatchEvents(Object listener, EventFlags flags) {
+        com.google.android.exoplayer2.v_2.c_2 playerListener = (com.google.android.exoplayer2.v_2.c_2) listener;
+        com.google.android.exoplayer2.j_2 player = (com.google.android.exoplayer2.j_2) this.target;
+        player.getClass();
+        playerListener.onEvents(player.f, new com.google.android.exoplayer2.v_2.b_2(flags));
+    }
+
+    @Override // app.common.SubscriptionChecker.Listener
+    public void onSubscriptionExpired() {
+        ArrayList<City_Messages_List_Activity.Message> messageList = City_Messages_List_Activity.messages;
+        City_Messages_List_Activity activity = (City_Messages_List_Activity) this.target;
+        // 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(activity, activity.getResources().getString(R.string.purchase_expired), 0).show();
+        // Both branches can run on the same call. Each one stores the current time under its own
+        // preference key.
+        if (activity.adsExpiryPending) {
+            activity.isAdsDisabled = true;
+            activity.preferences.edit().putLong("expiredMilliseconds", System.currentTimeMillis()).apply();
+            activity.adsExpiryPending = false;
+        }
+        if (activity.isSoundReady) {
+            activity.isPremium = true;
+            activity.preferences.edit().putLong("expiredVIPMilliseconds", System.currentTimeMillis()).apply();
+            activity.adsExpiryPending = false;
+        }
+    }
+}

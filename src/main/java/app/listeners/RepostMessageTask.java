@@ -1,0 +1,62 @@
+package app.listeners;
+
+import android.content.Intent;
+
+import calls.CallExecutor;
+import helpers.RequestUrls;
+import helpers.Texts;
+import http.ApiCall;
+import http.FormBody;
+import http.HttpRequest;
+import tat.example.ildar.seer.cities.City_Messages_List_Activity;
+
+/**
+ * Reports a repost to the server, then opens the system share chooser.
+ */
+public final class RepostMessageTask implements Runnable {
+    public final City_Messages_List_Activity activity;
+    public final String text;
+
+    public RepostMessageTask(City_Messages_List_Activity activity, String text) {
+        this.activity = activity;
+        this.text = text;
+    }
+
+    @Override
+    public final void run() {
+        City_Messages_List_Activity messagesActivity = activity;
+        // Empty text falls back to text built from the city name.
+        String shareText = text.equals("")
+                ? String.valueOf(City_Messages_List_Activity.buildShareText(messagesActivity.cityName))
+                : text;
+        ApiCall api = new ApiCall();
+        FormBody.FormBodyBuilder builder = new FormBody.FormBodyBuilder();
+        builder.setType(FormBody.FORM);
+        builder.addField("user_id", messagesActivity.getUserId());
+        builder.addField("message_id", messagesActivity.cityName);
+        builder.addField("vip_status", messagesActivity.vipStatus);
+        FormBody body = builder.build();
+        HttpRequest.HttpRequestBuilder requestBuilder = new HttpRequest.HttpRequestBuilder();
+        RequestUrls.setUrl(new StringBuilder(), messagesActivity.baseUrl,
+                "cities/messages/repost_message.php", requestBuilder);
+        requestBuilder.method("POST", body);
+        HttpRequest request = requestBuilder.build();
+        CallExecutor executor = new CallExecutor(api, request);
+        // The request is enqueued without waiting, and the chooser opens whatever the server
+        // replies.
+        executor.enqueue(new RepostCallback());
+        Intent intent = new Intent();
+        intent.setAction("android.intent.action.SEND");
+        // The shared text is draftText, then " \n", then shareText, in that order.
+        intent.putExtra("android.intent.extra.TEXT",
+                Texts.concat(new StringBuilder(),
+                        messagesActivity.draftText, " \n", shareText));
+        intent.setType("text/html");
+        // 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION.
+        intent.addFlags(1);
+        // The progress bar is hidden before the chooser covers the screen.
+        messagesActivity.progressBar.setVisibility(4);
+        messagesActivity.startActivity(
+                Intent.createChooser(intent, ""));
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui.handlers;
+
+import android.view.View;
+
+import tat.example.ildar.seer.Open_Image_Activity;
+
+public final class CloseImageClickListener
+    implements android.view.View.OnClickListener
+{
+
+    public final Open_Image_Activity activity;
+
+    public CloseImageClickListener(Open_Image_Activity imageActivity)
+    {
+        activity = imageActivity;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        Open_Image_Activity imageActivity = activity;
+        // The sound starts before finish(), while the activity is still open.
+        imageActivity.playClickSound();
+        imageActivity.finish();
+    }
+}

@@ -1,0 +1,36 @@
+package app.ui.handlers;
+
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import tat.example.ildar.seer.Main_Activity;
+
+/**
+ * Long-press dialog option that opens the add-marker dialog with type 40 at the pressed
+ * coordinate, then closes the long-press dialog.
+ */
+public final class CoordinateDialogClickListener implements View.OnClickListener {
+
+    public final Main_Activity target;
+    public final LatLng coordinate;
+    public final AlertDialog dialog;
+
+    public CoordinateDialogClickListener(Main_Activity target, LatLng coordinate, AlertDialog dialog) { this.target = target; this.coordinate = coordinate; this.dialog = dialog; }
+
+    @Override
+    public final void onClick(View v) {
+        Main_Activity activity = target;
+        // Type 40 separates this option from CoordinateReportClickListener, which passes 41 with
+        // the same coordinate and title.
+        int reportType = 40;
+        double iLatitude = coordinate.b;
+        double iLongitude = coordinate.c;
+        String mTitle = activity.getResources().getString(2131886344);
+        String mBody = activity.getResources().getString(2131886358);
+        activity.showAddMarkerDialog(reportType, iLatitude, iLongitude, mTitle, mBody);
+        dialog.dismiss();
+    }
+}

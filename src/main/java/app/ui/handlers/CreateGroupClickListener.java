@@ -1,0 +1,163 @@
+package app.ui.handlers;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import java.util.Locale;
+
+import app.groups.listeners.GroupUiRunnable;
+import app.validation.UserIdProvider;
+import http.FormBody;
+import http.HttpRequest;
+import httpcall.CallExecutor;
+import tat.example.ildar.seer.Main_Activity;
+import tat.example.ildar.seer.groups.CreateGroupCallback;
+import tat.example.ildar.seer.groups.Group_Create_Activity;
+
+/**
+ * Click handler chosen by kind: kind 0 cycles the map style, any other kind validates and submits
+ * the create-group form.
+ */
+public final class CreateGroupClickListener implements View.OnClickListener {
+
+    public final int kind;
+    public final FragmentActivity target;
+
+    public CreateGroupClickListener(FragmentActivity target, int kind) { this.kind = kind; this.target = target; }
+
+    @Override
+    public final void onClick(View v) {
+        FragmentActivity a = target;
+        switch (kind) {
+            case 0: {
+                Main_Activity activity = (Main_Activity) a;
+                activity.playSoundIfEnabled();
+                try {
+                    // Styles cycle 3 → 1 → 2 → 3, and each step stores the new mode with sendAsync
+                    // under "energysaveint". Only modes 1 and 2 reset the map type. Any other mode
+                    // changes nothing.
+                    if (activity.mapStyleMode == 3) {
+                        activity.mapStyleMode = 1;
+                        activity.googleMap.setMapType(1);
+                        activity.applyDarkMapStyle();
+                        activity.sendAsync(1, "energysaveint");
+                    } else if (activity.mapStyleMode == 1) {
+                        activity.mapStyleMode = 2;
+                        activity.googleMap.setMapType(1);
+                        activity.applyLightMapStyle();
+                        activity.sendAsync(2, "energysaveint");
+                    } else if (activity.mapStyleMode == 2) {
+                        activity.mapStyleMode = 3;
+                        activity.applyDarkMapStyle2();
+                        activity.sendAsync(3, "energysaveint");
+                    }
+                } catch (NullPointerException ignored) {
+                }
+                activity.handleCameraFollow();
+                break;
+            }
+            default: {
+                Group_Create_Activity activity = (Group_Create_Activity) a;
+                // While a create request is outstanding, clicks do nothing, so at most one request
+                // is sent.
+                if (!activity.isCreating){
+                    boolean flag = true;
+                    // The title must be non-empty and at most 30 characters: 30 is accepted, 31 is
+                    // rejected.
+                    if(activity.titleInput.getText().toString().equals("")){
+                        flag = false;
+                        activity.titleInput.requestFocus();
+                        activity.showMessage(activity.getResources().getString(2131886749));
+                    }else if(activity.titleInput.getText().toString().length() > 0){
+                        if(activity.titleInput.getText().toString().length() <= 30){
+                            activity.title = activity.titleInput.getText().toString();
+                        }else{
+                            flag = false;
+                            activity.titleInput.requestFocus();
+                            activity.showMessage(activity.getResources().getString(2131886743));
+                        }
+                    }else{
+                        flag = false;
+                        activity.titleInput.requestFocus();
+                        activity.showMessage(activity.getResources().getString(2131886749));
+                    }
+                    // Each later check runs only if all earlier ones passed, so only the first
+                    // failing rule's message is shown.
+                    if (flag){
+                        if(!activity.descriptionInput.getText().toString().equals("")){
+                            // The description must be non-empty and 31 to 999 characters long: 30
+                            // and 1000 are both rejected.
+                            if(activity.descriptionInput.getText().toString().length() > 30){
+                                if(activity.descriptionInput.getText().toString().length() < 1000){
+                                    activity.description = activity.descriptionInput.getText().toString();
+                                }else{
+                                    flag = false;
+                                    activity.descriptionInput.requestFocus();
+                                    activity.showMessage(activity.getResources().getString(2131886746));
+                                }
+                            }else{
+                                flag = false;
+                                activity.descriptionInput.requestFocus();
+                                activity.showMessage(activity.getResources().getString(2131886747));
+                            }
+                        }else{
+                            flag = false;
+                            activity.descriptionInput.requestFocus();
+                            activity.showMessage(activity.getResources().getString(2131886748));
+                        }
+                    }
+                    if (flag){
+                        if(!activity.termsCheckBox.isChecked()){
+                            flag = false;
+                            activity.showMessage(activity.getResources().getString(2131886750));
+                        }
+                    }
+                    if (flag){
+                        if (!activity.isVerified){
+                            flag = false;
+                            activity.showMessage(activity.getResources().getString(2131886744));
+                        }
+                    }
+                    if (flag){
+                        if(activity.openWallCheckBox.isChecked()){
+                            activity.openWall = "1";
+                        }else{
+                            activity.openWall = "0";
+                        }
+                    }
+                    // showAdmin is always "1" and is set whether or not validation passed.
+                    activity.showAdmin = "1";
+                    if (flag){
+                        // isCreating is set before the request is enqueued, so this button and the
+                        // close button ignore clicks from here on.
+                        Group_Create_Activity.MesIdHolder holder = activity. new MesIdHolder();
+                        activity.runOnUiThread(new GroupUiRunnable(1, holder));
+                        activity.isCreating = true;
+                        FormBody.FormBodyBuilder bodyBuilder = new FormBody.FormBodyBuilder();
+                        bodyBuilder.setType(FormBody.FORM);
+                        bodyBuilder.add("user_id", UserIdProvider.getUserId(activity.getContentResolver()));
+                        bodyBuilder.add("text_title", activity.title);
+                        bodyBuilder.add("text_snippet", activity.description);
+                        bodyBuilder.add("text_country", activity.country);
+                        bodyBuilder.add("text_city", activity.city);
+                        bodyBuilder.add("open_wall", activity.openWall);
+                        bodyBuilder.add("show_admin", activity.showAdmin);
+                        // The language is the two- or three-letter code of the default locale,
+                        // e.g. "en".
+                        bodyBuilder.add("admin_lang",  Locale.getDefault().getLanguage());
+                        FormBody body = bodyBuilder.build();
+                        HttpRequest.HttpRequestBuilder requestBuilder = new HttpRequest.HttpRequestBuilder();
+                        requestBuilder.url(activity.baseUrl + "groups/control/create_group.php");
+                        requestBuilder.method("POST", body);
+                        HttpRequest request = requestBuilder.build();
+                        // The request goes through the holder's own client, and its callback
+                        // receives the same holder.
+                        new CallExecutor(holder.client, request).enqueue(new CreateGroupCallback(holder));
+                    }
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package app.ui.handlers;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.google.android.exoplayer2.drm.DefaultDrmSession;
+
+import java.util.HashSet;
+
+import app.listeners.ResultUiRunnable;
+import app.validation.CueBundleValidator;
+import app.validation.PrefsUtil;
+import tat.example.ildar.seer.Main_Activity;
+import tat.example.ildar.seer.R;
+import tat.example.ildar.seer.cities.City_Comments_List_Activity;
+import tat.example.ildar.seer.groups.CreateResultCallback;
+import tat.example.ildar.seer.groups.GroupChangeRetryCallback;
+import tat.example.ildar.seer.groups.Group_Create_Activity;
+
+/**
+ * Mode 0 expects a Main_Activity target, 1 a City_Comments_List_Activity, 2 a
+ * GroupChangeRetryCallback and 3 a CreateResultCallback. Any other mode expects a
+ * DefaultDrmSession. The order of the cases has no effect.
+ */
+public final class DeferredActionRunnable implements Runnable {
+
+    private final int mode;
+
+    private final Object target;
+
+    public DeferredActionRunnable(
+        int mode,
+        Object obj
+    ) {
+        this.mode = mode;
+        this.target = obj;
+    }
+
+    @Override
+    public final void run() {
+
+        switch (this.mode) {
+
+            default:
+                ((DefaultDrmSession)this.target).b(null);
+                break;
+            case 0:
+                final Main_Activity $this$showMessage = (Main_Activity) this.target;
+                // The flag is set before the store page is opened.
+                $this$showMessage.ttsInstallRequested = true;
+                final Intent intent = new Intent("android.intent.action.VIEW");
+                intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.google.android.tts"));
+                $this$showMessage.startActivity(intent);
+                break;
+            case 1:
+                // Добавляем лайк в настройки
+                final City_Comments_List_Activity $this$1 = (City_Comments_List_Activity) this.target;
+                final String mes_id = $this$1.messageId;
+
+                HashSet<String> stringSet;
+                if ($this$1.preferences.contains("mesidlike")) {
+                    // The id is added to a new copy, not to the returned set. A repeated id leaves
+                    // the saved set unchanged.
+                    stringSet = new HashSet<>(PrefsUtil.getStringSet($this$1.preferences, "mesidlike"));
+                    stringSet.add(mes_id);
+                    CueBundleValidator.saveStringSet($this$1.preferences, "mesidlike", stringSet);
+
+                } else {
+                    // With no saved key, the set holds just this id.
+                    stringSet = new HashSet<>();
+                    stringSet.add(mes_id);
+
+                    CueBundleValidator.saveStringSet($this$1.preferences, "mesidlike", stringSet);
+                }
+                $this$1.showLiked();
+                break;
+            case 3:
+                final CreateResultCallback $this$onSuccess = (CreateResultCallback) this.target;
+                final Group_Create_Activity.CreateResultHolder listener = $this$onSuccess.listener;
+                final Group_Create_Activity $this$2 = listener.outer;
+                $this$2.showMessage($this$2.getResources().getString(R.string.groups_show_success));
+                final ResultUiRunnable nextFrame = new ResultUiRunnable(2, $this$onSuccess);
+                // The result runnable is posted before isCreating is cleared and finish() is
+                // called.
+                listener.outer.runOnUiThread((Runnable)nextFrame);
+                listener.outer.isCreating = false;
+                listener.outer.finish();
+                break;
+            case 2:
+                ((GroupChangeRetryCallback) this.target).listener.outer.loadingView.setVisibility(View.INVISIBLE);
+                break;
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.ui.handlers;
+
+import android.view.View;
+
+import tat.example.ildar.seer.Main_Activity;
+import tat.example.ildar.seer.cities.City_Create_Message_Activity;
+import tat.example.ildar.seer.groups.Group_Create_Message_Activity;
+
+/**
+ * Mode 0 opens selectedProfileId, not profileTargetId. Mode 1 closes the city screen. Other modes
+ * launch the group send task and exit.
+ */
+public final class FinishClickListener implements View.OnClickListener {
+
+    private final int mode;
+
+    private final androidx.fragment.app.k_2 host;
+
+    public FinishClickListener(
+        androidx.fragment.app.k_2 host,
+        int mode
+    ) {
+        this.mode = mode;
+        this.host = host;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        androidx.fragment.app.k_2 host = this.host;
+        switch (this.mode) {
+            case 0:
+                final Main_Activity $this$1 = (Main_Activity) host;
+                $this$1.playSoundIfEnabled();
+                $this$1.openProfile($this$1.selectedProfileId);
+                break;
+            case 1:
+                ((City_Create_Message_Activity)host).finish();
+                break;
+            default:
+                final Group_Create_Message_Activity $this$5 = (Group_Create_Message_Activity)host;
+                // The task is launched with argument 1 before exitScreen(false) runs.
+                Group_Create_Message_Activity.MessageSendTask.launch($this$5.new MessageSendTask(), 1);
+                $this$5.exitScreen(false);
+                break;
+        }
+    }
+}

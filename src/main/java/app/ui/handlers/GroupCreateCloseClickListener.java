@@ -1,0 +1,44 @@
+package app.ui.handlers;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import tat.example.ildar.seer.Main_Activity;
+import tat.example.ildar.seer.groups.Group_Create_Activity;
+
+/**
+ * Click handler chosen by kind: kind 0 queues a message on the main map, any other kind closes the
+ * create-group screen.
+ */
+public final class GroupCreateCloseClickListener implements View.OnClickListener {
+
+    public final int kind;
+    public final FragmentActivity target;
+
+    public GroupCreateCloseClickListener(FragmentActivity target, int kind) { this.kind = kind; this.target = target; }
+
+    @Override
+    public final void onClick(View v) {
+        FragmentActivity a = target;
+        switch (kind) {
+            case 0: {
+                Main_Activity activity = (Main_Activity) a;
+                // The message is stored before the sound and the camera update run.
+                activity.pendingMessage = activity.getResources().getString(2131886784);
+                activity.playSoundIfEnabled();
+                activity.handleCameraFollow();
+                break;
+            }
+            default: {
+                Group_Create_Activity activity = (Group_Create_Activity) a;
+                // Closing is refused once a create request has started, so the screen stays until
+                // isCreating is cleared.
+                if (!activity.isCreating){
+                    activity.finish();
+                }
+                break;
+            }
+        }
+    }
+}

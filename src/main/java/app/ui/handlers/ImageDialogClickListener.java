@@ -1,0 +1,54 @@
+package app.ui.handlers;
+
+import android.util.Log;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import tat.example.ildar.seer.Open_Image_Activity;
+import tat.example.ildar.seer.menu.Pay_Activity;
+
+public final class ImageDialogClickListener
+    implements android.view.View.OnClickListener
+{
+
+    public final AppCompatActivity host;
+    public final int actionId;
+
+    public ImageDialogClickListener(AppCompatActivity appCompatActivity, int type)
+    {
+        actionId = type;
+        host = appCompatActivity;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        AppCompatActivity target = host;
+        // 0 expects an Open_Image_Activity host; any other value expects Pay_Activity.
+        switch (actionId)
+        {
+        case 0:
+            String as[] = new String[1];
+            Open_Image_Activity imageActivity = (Open_Image_Activity)target;
+            imageActivity.playClickSound();
+            as[0] = imageActivity.getResources().getString(2131886589);
+            AlertDialog.Builder builder = new AlertDialog.Builder(imageActivity);
+            // One-item list; a tap goes to ImageToastDialogListener with actionId 0, which reacts
+            // only to item 0.
+            builder.b(as, new ImageToastDialogListener(imageActivity, 0));
+            builder.a.k = true;
+            builder.create().show();
+            break;
+
+        default:
+            Pay_Activity payActivity = (Pay_Activity)target;
+            payActivity.playClickSound();
+            // finish() does not stop this method, so the log call after it still runs.
+            payActivity.finish();
+            Log.d("llll", "0");
+            break;
+        }
+    }
+}

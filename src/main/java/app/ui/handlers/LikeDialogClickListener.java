@@ -1,0 +1,29 @@
+package app.ui.handlers;
+
+import android.content.DialogInterface;
+
+import tat.example.ildar.seer.Main_Activity;
+
+public final class LikeDialogClickListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    public final Main_Activity activity;
+
+    public LikeDialogClickListener(Main_Activity mainActivity)
+    {
+        activity = mainActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which)
+    {
+        Main_Activity mainActivity = activity;
+        mainActivity.playSoundIfEnabled();
+        // Reports "likeappsuccessful", then starts LikeThreadRunnable on a new thread; the dialog
+        // is cancelled last.
+        mainActivity.loadUrlAsync("likeappsuccessful", true);
+        (new Thread(new LikeThreadRunnable(0, mainActivity))).start();
+        dialog.cancel();
+    }
+}

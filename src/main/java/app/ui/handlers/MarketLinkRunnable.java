@@ -1,0 +1,56 @@
+package app.ui.handlers;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+
+import tat.example.ildar.seer.Main_Activity;
+import tat.example.ildar.seer.groups.Group_Change_Activity;
+
+/**
+ * Runnable whose action code picks the target type. The target must match that code or the cast
+ * throws.
+ */
+public final class MarketLinkRunnable implements Runnable{
+    public final int action;
+    public final Object target;
+
+    public MarketLinkRunnable(int action, Object target) {
+        this.action = action;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (action) {
+            case 0: {
+                Main_Activity target = (Main_Activity) this.target;
+                // Opens the store page through the market: scheme with ACTION_VIEW. The platform
+                // chooses the app that handles it.
+                String link = "market://details?id=com.example.app";
+                Intent sendIntent = new Intent(Intent.ACTION_VIEW);
+                sendIntent.setData(Uri.parse(link));
+                target.startActivity(sendIntent);
+                break;
+            }
+            case 1: {
+                Group_Change_Activity.RemoveGroupRequest target = (Group_Change_Activity.RemoveGroupRequest) this.target;
+                target.activity.progressView.setVisibility(View.VISIBLE);
+                break;
+            }
+            default: {
+                final Toolbar target;
+                final androidx.appcompat.view.menu.h_2 obj;
+                target = ((Toolbar) this.target);
+                // L may be null, and so may its c. The view is collapsed only when both are
+                // present.
+                obj = target.L == null ? null : target.L.c;
+                if (obj != null)
+                    obj.collapseActionView();
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.ui.handlers;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import tat.example.ildar.seer.Main_Activity;
+import tat.example.ildar.seer.groups.GroupChangeResultCallback;
+
+/**
+ * Kind 0 opens the store page from the main screen. Any other kind hides a progress view.
+ */
+public final class MarketLinkTask implements Runnable {
+
+    public final int kind;
+    public final Object target;
+
+    public MarketLinkTask(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0: {
+                int i = Main_Activity.activeCount;
+                Context context = (Main_Activity) target;
+                context.getClass();
+                // Opens the app's store page.
+                Intent intent = new Intent("android.intent.action.VIEW");
+                // If no installed app handles market: URIs, startActivity throws
+                // ActivityNotFoundException.
+                intent.setData(Uri.parse("market://details?id=com.example.seer"));
+                context.startActivity(intent);
+                break;
+            }
+            // 4 is View.INVISIBLE, so the view still takes up its space in the layout.
+            default:
+                ((GroupChangeResultCallback) target).host.outer.progressView.setVisibility(4);
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.ui.handlers;
+
+import android.view.View;
+
+import tat.example.ildar.seer.Main_Activity;
+
+public final class ModeToggleClickListener
+    implements View.OnClickListener
+{
+
+    public final Main_Activity activity;
+
+    public ModeToggleClickListener(Main_Activity mainActivity)
+    {
+        activity = mainActivity;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        Main_Activity mainActivity = activity;
+        mainActivity.playSoundIfEnabled();
+        // Cycles the refresh delay 250 -> 500 -> 1000 -> 250
+        switch(mainActivity.mapRefreshDelay)
+        {
+        // Each case sets the icon, the next delay and the message, then sends a mode code: 500
+        // sends 2, 1000 sends 3, 250 sends 1.
+        case 250: 
+            mainActivity.speedSignButton.setBackgroundResource(2131231212);
+            mainActivity.mapRefreshDelay = 500;
+            mainActivity.pendingMessage = mainActivity.getResources().getString(2131886600);
+            mainActivity.sendAsync(2, "rezhim");
+            break;
+
+        case 1000: 
+            mainActivity.speedSignButton.setBackgroundResource(2131231211);
+            mainActivity.mapRefreshDelay = 250;
+            mainActivity.pendingMessage = mainActivity.getResources().getString(2131886599);
+            mainActivity.sendAsync(1, "rezhim");
+            break;
+
+        case 500: 
+            mainActivity.speedSignButton.setBackgroundResource(2131231213);
+            mainActivity.mapRefreshDelay = 1000;
+            mainActivity.pendingMessage = mainActivity.getResources().getString(2131886598);
+            mainActivity.sendAsync(3, "rezhim");
+            break;
+        }
+        // Runs even when the delay matched no case and nothing changed.
+        mainActivity.handleCameraFollow();
+    }
+}

@@ -1,0 +1,106 @@
+package app.ui.handlers;
+
+import android.os.RemoteException;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.gms.internal.ads.Zt;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
+import com.google.android.material.textfield.z_2;
+
+import app.groups.listeners.ContentOptionsClickListener;
+import common.Checks;
+import maps.CameraUpdates;
+import mapsdelegate.CameraUpdateDelegate;
+import tat.example.ildar.seer.Main_Activity;
+import tat.example.ildar.seer.groups.Group_Open_Content_Activity;
+import wrappers.ObjectWrapper;
+
+/** Handles the zoom-in button, the content options menu and the password visibility toggle, chosen by kind. */
+public final class MultiActionClickListener implements View.OnClickListener {
+
+    public final int kind;
+    public final Object target;
+
+    public MultiActionClickListener(int kind, Object target) { this.kind = kind; this.target = target; }
+
+    @Override
+    public final void onClick(View v) {
+        Object a = target;
+        switch (kind) {
+            case 0: {
+                Main_Activity activity = (Main_Activity) a;
+                try {
+                    activity.playSoundIfEnabled();
+                    float currentZoom = activity.googleMap.getCameraPosition().zoom;
+                    // Zoom-in only animates below level 20. At 20 or above nothing animates, but
+                    // handleCameraFollow still runs.
+                    if (currentZoom < 20.0f){
+                        Zt cameraUpdate;
+                        try {
+                            // Any NullPointerException in this block, such as from a null
+                            // googleMap or delegate, is swallowed by the outer catch and the click
+                            // does nothing.
+                            CameraUpdateDelegate delegate = CameraUpdates.delegate;
+                            Checks.checkNotNull(delegate, "CameraUpdateFactory is not initialized");
+                            ObjectWrapper wrapper = delegate.zoomIn();
+                            cameraUpdate = new Zt(wrapper);
+                        } catch (RemoteException e) {
+                            // RemoteException is rethrown unchecked and is not caught here, so it
+                            // leaves onClick.
+                            throw new RuntimeRemoteException(e);
+                        }
+                        // zoomRequested is set before animateCamera so the camera callback can see
+                        // the zoom as requested. cameraSettled is cleared once the animation has
+                        // been started.
+                        activity.zoomRequested = true;
+                        activity.googleMap.animateCamera(cameraUpdate, activity.cameraCallback);
+                        activity.cameraSettled = false;
+                        activity.zoomedManually = true;
+                    }
+                } catch (NullPointerException ignored) {
+                }
+                activity.handleCameraFollow();
+                break;
+            }
+            // Kind 1 opens a one-item options menu whose selection goes to
+            // ContentOptionsClickListener.
+            case 1: {
+                final String[] items1 = new String[1];
+                Group_Open_Content_Activity activity = (Group_Open_Content_Activity) a;
+                activity.playClickSound();
+                items1[0] = activity.getResources().getString(2131886589);
+                AlertDialog.Builder builder1 = new AlertDialog.Builder(activity);
+                builder1.b(items1, new ContentOptionsClickListener(activity));
+                builder1.a.k = true;
+                AlertDialog dialog1 = builder1.create();
+                dialog1.show();
+                break;
+            }
+            // Any other kind toggles password masking on the text field. The cursor end is
+            // restored afterwards because swapping the transformation method can move it.
+            default: {
+                z_2 view = (z_2) a;
+                TextView editText = view.f;
+                if (editText != null) {
+                    int selection = editText.getSelectionEnd();
+                    if (view.f != null && view.f.getTransformationMethod() instanceof PasswordTransformationMethod) {
+                        view.f.setTransformationMethod(null);
+                    } else {
+                        view.f.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    }
+                    // getSelectionEnd returns -1 when there is no cursor, so the restore is
+                    // skipped.
+                    if (selection >= 0) {
+                        view.f.setSelection(selection);
+                    }
+                    view.q();
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package app.ui.handlers;
+
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
+
+import java.util.ArrayList;
+
+import app.network.ApiCall;
+import app.network.FormBody;
+import app.network.HttpRequest;
+import app.validation.DivPreloadValidator;
+import app.validation.RequestSender;
+import tat.example.ildar.seer.Main_Activity;
+import tat.example.ildar.seer.NoOpCallback;
+import tat.example.ildar.seer.groups.Group_Messages_List_Activity;
+
+/**
+ * Runnable. Kind 0 reports a repost from the main screen; any other kind shows a toast on the
+ * messages screen.
+ */
+public final class RepostTask implements Runnable {
+
+    public final int kind;
+    public final FragmentActivity activity;
+    public final String text;
+
+    public RepostTask(FragmentActivity activity, String text, int kindIndex) {
+        kind = kindIndex;
+        this.activity = activity;
+        this.text = text;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0: {
+                int i = Main_Activity.activeCount;
+                Main_Activity main = (Main_Activity) activity;
+                main.getClass();
+                // An empty text falls back to a share URI built from the selected marker's id and
+                // coordinates. Any other text is used as is. The text must not be null, or equals
+                // throws.
+                String name = text.equals("") ? String.valueOf(Main_Activity.buildShareUri(main.posId, main.posLat, main.posLon)) : text;
+                // Reports the repost of the selected marker to the server.
+                Main_Activity.UserCountCallback callback = main.new UserCountCallback();
+                FormBody.FormBodyBuilder body = new FormBody.FormBodyBuilder();
+                body.setType(FormBody.FORM);
+                int i2 = Main_Activity.activeCount;
+                body.add("user_id", callback.outer.getUserId());
+                body.add("pos_id", callback.outer.posId);
+                body.add("pos_type", callback.outer.posType);
+                body.add("pos_lat", callback.outer.posLat);
+                body.add("pos_lon", callback.outer.posLon);
+                FormBody formBody = body.build();
+                HttpRequest.HttpRequestBuilder builder = new HttpRequest.HttpRequestBuilder();
+                RequestSender.applyUrl(new StringBuilder(), callback.outer.currentServer, "markers/repost_marker.php", builder);
+                builder.method("POST", formBody);
+                HttpRequest request = builder.build();
+                ApiCall call = callback.client;
+                // The response goes to a no-op callback, so a failed report is not shown to the
+                // user and does not hold up sharing.
+                DivPreloadValidator.createEntry(call, call, request).enqueue(new NoOpCallback());
+                // Sharing starts on a new thread right after the request is enqueued, without
+                // waiting for the server.
+                new Thread(new ActivityUiRunnable(main, 0, name)).start();
+                break;
+            }
+            default: {
+                ArrayList<Group_Messages_List_Activity.MessageItem> arrayList = Group_Messages_List_Activity.messages;
+                Group_Messages_List_Activity messages = (Group_Messages_List_Activity) activity;
+                messages.getClass();
+                try {
+                    // Same guard as other toasts: skip when finishing, and swallow
+                    // BadTokenException.
+                    if (!messages.isFinishing()) {
+                        Toast toast = messages.toast;
+                        if (toast != null) {
+                            toast.cancel();
+                        }
+                        // Duration 1 is Toast.LENGTH_LONG, and gravity 17 centres the toast.
+                        messages.toast = Toast.makeText(messages, text, 1);
+                        messages.toast.setGravity(17, 0, 0);
+                        messages.toast.show();
+                    }
+                } catch (WindowManager.BadTokenException unused) {
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package app.ui.handlers;
+
+import android.content.DialogInterface;
+
+import tat.example.ildar.seer.Main_Activity;
+import tat.example.ildar.seer.RetryCallback;
+import y6.t_2;
+import y6.u_2;
+import y6.w_2;
+
+public final class SpeedDialogClickListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    public final Main_Activity activity;
+
+    public SpeedDialogClickListener(Main_Activity mainActivity)
+    {
+        activity = mainActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which)
+    {
+        Main_Activity mainActivity = activity;
+        mainActivity.playSoundIfEnabled();
+        // Empty input only shows a message and sends nothing.
+        if(mainActivity.speedInput.getText().toString().length() > 0)
+        {
+            int j = Integer.parseInt(mainActivity.speedInput.getText().toString());
+            // Allowed speeds: multiples of 5 from 15 to 90
+            if((j % 5 == 0) & (j >= 15) & (j <= 90))
+            {
+                // Posts user_id, pos_id and pos_speed to markers/set_speed.php on currentServer;
+                // RetryCallback receives the result.
+                Main_Activity.EmptyRequest2 emptyrequest2 = mainActivity.new EmptyRequest2();
+                String positionId = String.valueOf(mainActivity.selectedPositionId);
+                String speed = String.valueOf(j);
+                t_2.a_2 formbodybuilder = new t_2.a_2();
+                formbodybuilder.d(t_2.g);
+                Main_Activity outer = emptyrequest2.outer;
+                formbodybuilder.a("user_id", outer.getUserId());
+                formbodybuilder.a("pos_id", positionId);
+                formbodybuilder.a("pos_speed", speed);
+                t_2 formbody = formbodybuilder.c();
+                w_2.a_2 requestBuilder = new w_2.a_2();
+                A5.a_2.b(new StringBuilder(), outer.currentServer, "markers/set_speed.php", requestBuilder);
+                requestBuilder.c("POST", formbody);
+                w_2 request = requestBuilder.a();
+                u_2 client = emptyrequest2.client;
+                A5.C_2.a(client, client, request).e(new RetryCallback(emptyrequest2));
+                // Set as soon as the request is queued, before any response arrives.
+                mainActivity.speedRequestSent = true;
+            } else
+            {
+                mainActivity.showMessage(mainActivity.getResources().getString(2131886369));
+            }
+            mainActivity.showMessage(mainActivity.getResources().getString(2131886371));
+        } else
+        {
+            mainActivity.showMessage(mainActivity.getResources().getString(2131886368));
+        }
+        // The dialog closes on every path.
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,41 @@
+package app.ui.handlers;
+
+import android.view.View;
+
+import tat.example.ildar.seer.Main_Activity;
+import tat.example.ildar.seer.groups.GroupRequestCallback;
+import tat.example.ildar.seer.groups.MesIdCallback;
+import tat.example.ildar.seer.groups.YesFlagCallback;
+
+/** Runs one of several small UI updates, chosen by kind. */
+public final class UiUpdateRunnable implements Runnable {
+
+    public final int kind;
+    public final Object target;
+
+    public UiUpdateRunnable(int kind, Object target) { this.kind = kind; this.target = target; }
+
+    /**
+     * Each kind casts target to a different type; a target that does not match its kind throws
+     * ClassCastException.
+     */
+    @Override
+    public final void run() {
+        Object a = target;
+        switch (kind) {
+            case 0:
+                ((Main_Activity) a).showMessage(((Main_Activity) a).getResources().getString(2131886761));
+                break;
+            case 1:
+                ((GroupRequestCallback) a).holder.this$0.loadingView.setVisibility(View.INVISIBLE);
+                break;
+            case 2:
+                ((MesIdCallback) a).holder.this$0.progressView.setVisibility(View.INVISIBLE);
+                break;
+            // Every kind other than 0 to 2 falls here and sets requestState to 1.
+            default:
+                ((YesFlagCallback) a).holder.this$0.requestState = 1;
+                break;
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package app.ui.handlers;
+
+import android.content.Intent;
+import android.os.RemoteException;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.google.android.gms.internal.ads.Zt;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
+import com.yandex.div.internal.widget.SelectView;
+
+import common.Checks;
+import maps.CameraUpdates;
+import mapsdelegate.CameraUpdateDelegate;
+import tat.example.ildar.seer.Main_Activity;
+import tat.example.ildar.seer.groups.Group_Create_Activity;
+import tat.example.ildar.seer.menu.Terms_Of_Use_Activity;
+import wrappers.ObjectWrapper;
+
+/** Handles the zoom-out button, the terms link and select view clicks, chosen by kind. */
+public final class ZoomOrTermsClickListener implements View.OnClickListener {
+
+    public final int kind;
+    public final KeyEvent.Callback target;
+
+    public ZoomOrTermsClickListener(KeyEvent.Callback target, int kind) { this.kind = kind; this.target = target; }
+
+    @Override
+    public final void onClick(View v) {
+        KeyEvent.Callback a = target;
+        switch (kind) {
+            // Unlike zoom-in there is no bound check; a NullPointerException in this block is
+            // swallowed, but a wrapped RemoteException propagates.
+            case 0: {
+                Main_Activity activity = (Main_Activity) a;
+                try {
+                    activity.playSoundIfEnabled();
+                    Zt cameraUpdate;
+                    try {
+                        CameraUpdateDelegate delegate = CameraUpdates.delegate;
+                        Checks.checkNotNull(delegate, "CameraUpdateFactory is not initialized");
+                        ObjectWrapper wrapper = delegate.zoomOut();
+                        cameraUpdate = new Zt(wrapper);
+                    } catch (RemoteException e) {
+                        throw new RuntimeRemoteException(e);
+                    }
+                    // zoomRequested is set before animateCamera so the callback sees it.
+                    // cameraSettled is cleared once the animation has been started.
+                    activity.zoomRequested = true;
+                    activity.googleMap.animateCamera(cameraUpdate, activity.cameraCallback);
+                    activity.cameraSettled = false;
+                    activity.zoomedManually = true;
+                } catch (NullPointerException ignored) {
+                }
+                // Runs even when the zoom failed or was skipped.
+                activity.handleCameraFollow();
+                break;
+            }
+            case 1: {
+                Group_Create_Activity activity = (Group_Create_Activity) a;
+                Intent intent = new Intent(activity, Terms_Of_Use_Activity.class);
+                activity.startActivity(intent);
+                break;
+            }
+            // Every kind other than 0 and 1 passes the click straight to SelectView.
+            default:
+                SelectView.c((SelectView) a, v);
+                break;
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package tat.example.ildar.seer;
+
+import java.io.IOException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONTokener;
+
+import y6.A_2;
+import y6.C_2;
+import y6.f_2;
+
+/**
+ * A non-empty array is reported as a send failure and followed by a marker reload. Errors are only
+ * logged.
+ */
+public final class ArrayCheckCallback implements f_2 {
+  public final Main_Activity.UnconfirmMarkerRequest holder;
+
+  public ArrayCheckCallback(Main_Activity.UnconfirmMarkerRequest holder) {
+    this.holder = holder;
+  }
+
+  @Override
+  public final void d(IOException e) {
+    e.printStackTrace();
+  }
+
+  @Override
+  public final void f(A_2 response) {
+    Main_Activity.UnconfirmMarkerRequest local = holder;
+    try {
+      if (!response.d()) {
+        throw new IOException("Unexpected code " + response);
+      }
+
+      // Read data in the worker thread
+      final C_2 responseBody = response.i;
+      final String responseData = responseBody != null ? responseBody.f() : "";
+
+      final JSONArray temp = new JSONArray(new JSONTokener(responseData));
+      // An empty array has nothing to report.
+      if (temp.length() == 0) {
+        return;
+      }
+      // The message shares the reload guard. While markers load or loads are blocked, neither the
+      // message is shown nor the reload sent.
+      if (!(local.outer.markersLoading || local.outer.markersBlocked)) {
+        local.outer.showMessage(local.outer.getResources().getString(R.string.send_failure));
+        Main_Activity.MarkersLoadRequest.send(local.outer.new MarkersLoadRequest(), local.outer.lastLatitude, local.outer.lastLongitude);
+      }
+    }
+    catch (IOException ex) {
+      ex.printStackTrace();
+    } catch (JSONException ex) {
+      ex.printStackTrace();
+    }
+  }
+}

@@ -1,0 +1,54 @@
+package tat.example.ildar.seer;
+
+import app.ui.handlers.ShowCodeTask;
+
+import java.io.IOException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+import y6.A_2;
+import y6.C_2;
+import y6.f_2;
+
+/**
+ * Shows the "uc" value of the first array element. Empty arrays, bad JSON and status or I/O
+ * failures show nothing and are only logged.
+ */
+public final class CodeCallback implements f_2 {
+  public final Main_Activity.UserCountRequest holder;
+
+  public CodeCallback(Main_Activity.UserCountRequest holder) {
+    this.holder = holder;
+  }
+
+  @Override
+  public final void d(IOException e) {
+    e.printStackTrace();
+  }
+
+  @Override
+  public final void f(A_2 response) {
+    try {
+      if (!response.d()) {
+        throw new IOException("Unexpected code " + response);
+      }
+
+      final C_2 responseBody = response.i;
+      final String responseData = responseBody != null ? responseBody.f() : "";
+      final JSONArray temp = new JSONArray(new JSONTokener(responseData));
+      if (temp.length() != 0) {
+        final JSONObject jsonObject = temp.getJSONObject(0);
+        // A missing "uc" throws JSONException before any UI task is posted.
+        final String code = jsonObject.getString("uc");
+        holder.outer.runOnUiThread(new ShowCodeTask(this, 0, code));
+      }
+    } catch (IOException ex) {
+      ex.printStackTrace();
+    } catch (JSONException ex) {
+      ex.printStackTrace();
+    }
+  }
+}

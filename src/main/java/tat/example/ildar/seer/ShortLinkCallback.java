@@ -1,0 +1,64 @@
+package tat.example.ildar.seer;
+
+import handlers.ShortLinkTask;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+import y6.A_2;
+import y6.C_2;
+import y6.f_2;
+
+/**
+ * Every handled reply ends by posting ShortLinkTask, and every failure posts it with "".
+ */
+public final class ShortLinkCallback implements f_2 {
+  public final Main_Activity.ShortLinkRequest holder;
+
+  public ShortLinkCallback(Main_Activity.ShortLinkRequest holder) {
+    this.holder = holder;
+  }
+
+  @Override
+  public final void d(IOException e) {
+    e.printStackTrace();
+  }
+
+  @Override
+  public final void f(A_2 response) {
+    Main_Activity.ShortLinkRequest local = holder;
+    try {
+      if (!response.d()) {
+        throw new IOException("Unexpected code " + response);
+      }
+
+      // Read data in the worker thread
+      final C_2 responseBody = response.i;
+      final String responseData = responseBody != null ? responseBody.f() : "";
+      // Expects a JSON object, not an array. An empty body throws JSONException and takes the ""
+      // path.
+      final JSONObject temp = new JSONObject(new JSONTokener(responseData));
+
+      // An empty object also yields "". A non-empty one without "shortLink" throws and does the
+      // same.
+      if (temp.length() != 0) {
+        final String shortLink = temp.getString("shortLink");
+        local.outer.runOnUiThread(new ShortLinkTask(local.outer, shortLink, 0));
+      }
+      else {
+        local.outer.runOnUiThread(new ShortLinkTask(local.outer, "", 0));
+      }
+    }
+    catch (IOException ex) {
+      ex.printStackTrace();
+      local.outer.runOnUiThread(new ShortLinkTask(local.outer, "", 0));
+    }
+    catch (JSONException ex) {
+      ex.printStackTrace();
+      local.outer.runOnUiThread(new ShortLinkTask(local.outer, "", 0));
+    }
+  }
+}

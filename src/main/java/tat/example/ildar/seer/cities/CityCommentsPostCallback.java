@@ -1,0 +1,46 @@
+package tat.example.ildar.seer.cities;
+
+import java.io.IOException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONTokener;
+
+import y6.A_2;
+
+public final class CityCommentsPostCallback implements y6.f_2 {
+    public final City_Comments_List_Activity.PostListener host;
+
+    public CityCommentsPostCallback(City_Comments_List_Activity.PostListener host) {
+        this.host = host;
+    }
+
+    // Request failed
+    @Override
+    public void d(IOException e) {
+        e.printStackTrace();
+    }
+
+    // Server answered
+    @Override
+    public void f(A_2 response) {
+        City_Comments_List_Activity.PostListener listener = host;
+        try {
+            // A non-success response becomes an IOException and is only logged. The draft text is
+            // kept.
+            if (!response.d()) throw new IOException("Unexpected code " + response);
+            String jsonData = response.i != null ? response.i.f() : "";
+            JSONArray commentsJSONArray = new JSONArray(new JSONTokener(jsonData));
+            // The handling is identical to CityCommentsSendCallback: a non-empty array shows the
+            // toast and clears the draft, and no list task follows.
+            if (commentsJSONArray.length()!=0) {
+                listener.owner.showToast(listener.owner.getResources().getString(2131886767));
+                listener.owner.draftText = "";
+            }
+        } catch(IOException e) {
+            e.printStackTrace();
+        } catch(JSONException ex) {
+            ex.printStackTrace();
+        }
+    }
+}

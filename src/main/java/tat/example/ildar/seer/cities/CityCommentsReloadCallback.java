@@ -1,0 +1,48 @@
+package tat.example.ildar.seer.cities;
+
+import java.io.IOException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONTokener;
+
+import listeners.ClearCommentsTask;
+import y6.A_2;
+
+public final class CityCommentsReloadCallback implements y6.f_2 {
+    public final City_Comments_List_Activity.ReloadListener host;
+
+    public CityCommentsReloadCallback(City_Comments_List_Activity.ReloadListener host) {
+        this.host = host;
+    }
+
+    // Request failed
+    @Override
+    public void d(IOException e) {
+        e.printStackTrace();
+    }
+
+    // Server answered
+    @Override
+    public void f(A_2 response) {
+        City_Comments_List_Activity.ReloadListener listener = host;
+        try {
+            // A non-success response is turned into an IOException, so it ends in the same catch
+            // as a parse failure and is only logged.
+            if (!response.d()) throw new IOException("Unexpected code " + response);
+            String jsonData = response.i != null ? response.i.f() : "";
+            JSONArray commentsJSONArray = new JSONArray(new JSONTokener(jsonData));
+            // Only a non-empty array counts as success. An empty one leaves the draft text and the
+            // list untouched.
+            if (commentsJSONArray.length()!=0) {
+                listener.owner.showToast(listener.owner.getResources().getString(R.string.bs_toast_create_comment));
+                listener.owner.runOnUiThread(new ClearCommentsTask(0, listener.owner));
+                listener.owner.draftText = "";
+            }
+        } catch(IOException e) {
+            e.printStackTrace();
+        } catch(JSONException ex) {
+            ex.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package tat.example.ildar.seer.cities;
+
+import progress.ProgressTask;
+
+import java.io.IOException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+import y6.A_2;
+
+public final class CityCreateMessageCallback implements y6.f_2 {
+    public final City_Create_Message_Activity.MessageCreateListener host;
+
+    public CityCreateMessageCallback(City_Create_Message_Activity.MessageCreateListener host) {
+        this.host = host;
+    }
+
+    // Request failed
+    @Override
+    public void d(IOException e) {
+        e.printStackTrace();
+    }
+
+    // Server answered
+    @Override
+    public void f(A_2 response) {
+        City_Create_Message_Activity.MessageCreateListener listener = host;
+        try {
+            if (!response.d()) throw new IOException("Unexpected code " + response);
+            String jsonData = response.i != null ? response.i.f() : "";
+            JSONArray messagesJSONArray = new JSONArray(new JSONTokener(jsonData));
+            // An empty array ends handling silently, with no toast and no progress update.
+            if(messagesJSONArray.length() == 0) {
+                return;
+            } else {
+                // Only the first element is read; any further elements are ignored.
+                JSONObject jo = messagesJSONArray.getJSONObject(0);
+                // In direct mode, "mes_id" is stored on the owner before MessageResultListener
+                // starts. Otherwise the progress task runs and a toast is shown.
+                if (listener.owner.isDirect) {
+                    listener.owner.messageId = jo.getString("mes_id");
+                    City_Create_Message_Activity.MessageResultListener.start(listener.owner.new MessageResultListener());
+                } else {
+                    listener.owner.runOnUiThread(new ProgressTask(2, listener.owner));
+                    listener.owner.showToast(listener.owner.getResources().getString(2131886799));
+                }
+            }
+        } catch(IOException e) {
+            e.printStackTrace();
+        } catch(JSONException ex) {
+            ex.printStackTrace();
+        }
+    }
+}

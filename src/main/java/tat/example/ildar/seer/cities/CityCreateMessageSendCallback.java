@@ -1,0 +1,61 @@
+package tat.example.ildar.seer.cities;
+
+import app.listeners.SetImageStatusTask;
+
+import java.io.IOException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONTokener;
+
+import y6.A_2;
+
+public final class CityCreateMessageSendCallback implements y6.f_2 {
+    public final City_Create_Message_Activity.MessageSendListener host;
+
+    public CityCreateMessageSendCallback(City_Create_Message_Activity.MessageSendListener host) {
+        this.host = host;
+    }
+
+    // Request failed
+    @Override
+    public void d(IOException e) {
+        e.printStackTrace();
+        // On transport failure the dialog is dismissed and an error toast is shown, unlike most
+        // callbacks here, which only log.
+        City_Create_Message_Activity.dismissDialog(host.owner, host.dialog);
+        host.owner.showToast(host.owner.getResources().getString(R.string.error_fatal));
+    }
+
+    // Server answered
+    @Override
+    public void f(A_2 response) {
+        City_Create_Message_Activity.MessageSendListener listener = host;
+
+        try {
+            if (!response.d()) throw new IOException("Unexpected code " + response);
+            String jsonData = response.i != null ? response.i.f() : "";
+            JSONArray resultsArray = new JSONArray(new JSONTokener(jsonData));
+            // An empty array leaves the dialog open and shows no toast. Only the error paths
+            // dismiss it.
+            if (resultsArray.length() != 0) {
+                // Success requires the "result" string to equal "1". On success the dialog is not
+                // dismissed in this callback.
+                if (resultsArray.getJSONObject(0).getString("result").equals("1")) {
+                    listener.owner.runOnUiThread(new SetImageStatusTask(CityCreateMessageSendCallback.this));
+                } else {
+                    listener.owner.showToast(listener.owner.getResources().getString(R.string.error_fatal));
+                    City_Create_Message_Activity.dismissDialog(listener.owner, listener.dialog);
+                }
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+            listener.owner.showToast(listener.owner.getResources().getString(R.string.error_fatal));
+            City_Create_Message_Activity.dismissDialog(listener.owner, listener.dialog);
+        } catch (JSONException ex) {
+            ex.printStackTrace();
+            listener.owner.showToast(listener.owner.getResources().getString(R.string.error_fatal));
+            City_Create_Message_Activity.dismissDialog(listener.owner, listener.dialog);
+        }
+    }
+}

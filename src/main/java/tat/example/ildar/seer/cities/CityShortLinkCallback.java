@@ -1,0 +1,53 @@
+package tat.example.ildar.seer.cities;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+import listeners.ShortLinkTask;
+import y6.A_2;
+
+public final class CityShortLinkCallback implements y6.f_2 {
+    public final City_Comments_List_Activity.ShortLinkListener host;
+
+    public CityShortLinkCallback(City_Comments_List_Activity.ShortLinkListener host) {
+        this.host = host;
+    }
+
+    // Request failed
+    @Override
+    public void d(IOException e) {
+        e.printStackTrace();
+    }
+
+    // Server answered
+    @Override
+    public void f(A_2 response) {
+        City_Comments_List_Activity.ShortLinkListener listener = host;
+        try {
+            if (!response.d()) throw new IOException("Unexpected code " + response);
+            String jsonData = response.i != null ? response.i.f() : "";
+            // The body must be a JSON object, not an array. Empty or non-object text throws
+            // JSONException and yields an empty link.
+            JSONObject linkJSON = new JSONObject(new JSONTokener(jsonData));
+            // An object with no keys counts as no link. One with keys but no "shortLink" throws
+            // and also falls back to "".
+            if (linkJSON.length()!=0) {
+                String link = linkJSON.getString("shortLink");
+                // Each handled outcome queues exactly one ShortLinkTask, and failures pass an
+                // empty link.
+                listener.owner.runOnUiThread(new ShortLinkTask(listener.owner, 0, link));
+            } else {
+                listener.owner.runOnUiThread(new ShortLinkTask(listener.owner, 0, ""));
+            }
+        } catch(IOException e) {
+            e.printStackTrace();
+            listener.owner.runOnUiThread(new ShortLinkTask(listener.owner, 0, ""));
+        } catch(JSONException ex) {
+            ex.printStackTrace();
+            listener.owner.runOnUiThread(new ShortLinkTask(listener.owner, 0, ""));
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package tat.example.ildar.seer.groups;
+
+import app.listeners.ClearListTask;
+
+import java.io.IOException;
+
+public final class CommentsErrorCallback implements y6.f_2 {
+
+    public final Group_Comments_List_Activity.CommentsErrorTask host;
+
+    public CommentsErrorCallback(Group_Comments_List_Activity.CommentsErrorTask commentsErrorTask) {
+        this.host = commentsErrorTask;
+    }
+
+    @Override
+    public final void d(IOException e) {
+        e.printStackTrace();
+    }
+
+    /**
+     * Ignores the reply's contents. Any reply shows the message, sets loadFailed and clears the
+     * list.
+     */
+    @Override
+    public final void f(y6.A_2 response) {
+        host.activity.showMessage(host.activity.getResources().getString(2131886799));
+        host.activity.loadFailed=true;
+        host.activity.runOnUiThread(new ClearListTask(host.activity, 1));
+    }
+}

@@ -1,0 +1,53 @@
+package tat.example.ildar.seer.groups;
+
+import app.listeners.ClearListTask;
+
+import java.io.IOException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONTokener;
+
+public final class CommentsLoadCallback implements y6.f_2 {
+
+    public final Group_Comments_List_Activity.CommentsLoadTask host;
+
+    public CommentsLoadCallback(Group_Comments_List_Activity.CommentsLoadTask commentsLoadTask) {
+        this.host = commentsLoadTask;
+    }
+
+    @Override
+    public final void d(IOException e) {
+        e.printStackTrace();
+    }
+
+    @Override
+    public final void f(y6.A_2 response) {
+        // One try handles both exceptions. Both are only logged, with no message or UI task.
+        try {
+            if (!response.d()) {
+                throw new IOException("Unexpected code "+response);
+            }
+            y6.C_2 responseBody=response.i;
+            String t= "";
+            if (responseBody!=null) {
+                t=responseBody.f();
+            }
+            JSONArray r = new JSONArray(new JSONTokener(t));
+            // An empty array returns before the message, the list clear and the commentInput
+            // reset.
+            if (r.length()==0) {
+                return;
+            }
+            host.activity.showMessage(host.activity.getResources().getString(2131886753));
+            host.activity.runOnUiThread(new ClearListTask(host.activity, 1));
+            host.activity.commentInput="";
+
+
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

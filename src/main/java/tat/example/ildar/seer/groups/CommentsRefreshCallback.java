@@ -1,0 +1,53 @@
+package tat.example.ildar.seer.groups;
+
+import grouplisteners.CommentsUpdateRunnable;
+
+import java.io.IOException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONTokener;
+
+public final class CommentsRefreshCallback implements y6.f_2 {
+
+    public final Group_Comments_List_Activity.CommentsRefreshTask host;
+
+    public CommentsRefreshCallback(Group_Comments_List_Activity.CommentsRefreshTask commentsRefreshTask) {
+        this.host = commentsRefreshTask;
+    }
+
+    @Override
+    public final void d(IOException e) {
+        e.printStackTrace();
+    }
+
+    @Override
+    public final void f(y6.A_2 response) {
+        try {
+            if (!response.d()) {
+                throw new IOException("Unexpected code "+response);
+            }
+            y6.C_2 responseBody=response.i;
+            String t= "";
+            if (responseBody!=null) {
+                t=responseBody.f();
+            }
+            // A null body parses as empty text and throws JSONException, which is only logged.
+            JSONArray r = new JSONArray(new JSONTokener(t));
+            // An empty array skips the message, the update and the commentInput reset. Any
+            // non-empty array counts as success, and its contents are not read.
+            if (r.length()==0) {
+                return;
+            }
+            host.activity.showMessage(host.activity.getResources().getString(2131886753));
+            host.activity.runOnUiThread(new CommentsUpdateRunnable(host.activity, true));
+            host.activity.commentInput="";
+
+
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

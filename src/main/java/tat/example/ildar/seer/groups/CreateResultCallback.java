@@ -1,0 +1,108 @@
+package tat.example.ildar.seer.groups;
+
+import actions.CreateRejectedRunnable;
+import app.ui.handlers.UiUpdateRunnable;
+import app.ui.handlers.DeferredActionRunnable;
+import tasks.CreateSucceededRunnable;
+import tasks.GroupsErrorTask;
+
+import tat.example.ildar.seer.R;
+
+import java.io.IOException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+/**
+ * Reads "result" from the first array element. "1" posts CreateSucceededRunnable. Anything else
+ * shows internet_error and sets sending to false.
+ */
+public final class CreateResultCallback implements y6.f_2 {
+
+    public final Group_Create_Activity.CreateResultHolder listener;
+
+    public CreateResultCallback(Group_Create_Activity.CreateResultHolder listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void d(IOException e) {
+
+        // Shows internet_error, posts DeferredActionRunnable and sets sending to false, the same
+        // outcome as a rejected result.
+        e.printStackTrace();
+
+
+        this.listener.activity.showError(this.listener.activity.getResources().getString(R.string.internet_error));
+
+        this.listener.activity.runOnUiThread(new DeferredActionRunnable(2, this));
+        this.listener.activity.sending = false;
+
+    }
+
+    @Override
+    public final void f(final y6.A_2 response) {
+
+        try {
+
+            // When d() is false, the response is rethrown so the IOException branch handles it
+            // like a read failure.
+            if (!response.d()) {
+                throw new IOException("Unexpected code " + response);
+            }
+
+            y6.C_2 body = response.i;
+            String responseStr =  body != null ? body.f() : "";
+
+            JSONTokener tokener = new JSONTokener(responseStr);
+            JSONArray resultData = new JSONArray(tokener);
+
+            // An empty array returns with no message and leaves sending unchanged.
+            if (resultData.length() == 0) {
+                return;
+            }
+
+            JSONObject obj = resultData.getJSONObject(0);
+
+            if (obj.getString("result").equals("1")) {
+
+                // The success path leaves sending unchanged.
+                this.listener.activity.runOnUiThread(new CreateSucceededRunnable(3, this));
+
+            }
+
+            else {
+                this.listener.activity.showError(this.listener.activity.getResources().getString(R.string.internet_error));
+
+                this.listener.activity.runOnUiThread(new CreateRejectedRunnable(2, this));
+                this.listener.activity.sending = false;
+            }
+        }
+
+        catch(IOException e) {
+
+            e.printStackTrace();
+
+            this.listener.activity.showError(this.listener.activity.getResources().getString(R.string.internet_error));
+
+            // Each failure path posts a different runnable, but all show internet_error and set
+            // sending to false.
+            this.listener.activity.runOnUiThread(new UiUpdateRunnable(1, this));
+            this.listener.activity.sending = false;
+        }
+
+        catch (JSONException e) {
+
+            e.printStackTrace();
+
+            this.listener.activity.showError(this.listener.activity.getResources().getString(R.string.internet_error));
+
+            this.listener.activity.runOnUiThread(new GroupsErrorTask(2, this));
+            this.listener.activity.sending = false;
+        }
+
+    }
+
+}

@@ -1,0 +1,64 @@
+package tat.example.ildar.seer.groups;
+
+import app.ui.handlers.ActivityDispatchRunnable;
+import app.ui.handlers.ActionRunnable;
+
+import java.io.IOException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONTokener;
+
+import listeners.ChangeErrorRunnable;
+
+/**
+ * Handles the group change reply. An empty array posts nothing, while each error type posts its
+ * own runnable.
+ */
+public final class GroupChangeCallback implements y6.f_2 {
+    public final Group_Change_Activity.GroupChangeHolder holder;
+
+    public GroupChangeCallback(Group_Change_Activity.GroupChangeHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void d(IOException e) {
+        e.printStackTrace();
+    }
+
+    @Override
+    public void f(final y6.A_2 response) {
+        final Group_Change_Activity.GroupChangeHolder newHolder = holder;
+        try {
+            try {
+                if (!response.d()) throw new IOException("Unexpected code " + response);
+
+                y6.C_2 responseBody = response.i;
+                String fetched = responseBody != null ? responseBody.f() : "";
+                final JSONTokener jsonTokener = new JSONTokener(fetched);
+                final JSONArray jsonArray = new JSONArray(jsonTokener);
+                if (jsonArray.length() != 0) {
+                    // The result is unused, but a first element that is not an object throws here
+                    // and leads to the ActionRunnable path.
+                    jsonArray.getJSONObject(0);
+                    // When confirmed, GroupChangeTask starts from this callback's thread.
+                    // Otherwise the UI thread gets ActivityDispatchRunnable.
+                    if (newHolder.activity.confirmed) {
+                         Group_Change_Activity.GroupChangeTask.start(newHolder.activity.new GroupChangeTask());
+                    } else {
+                        newHolder.activity.runOnUiThread(new ActivityDispatchRunnable(1, newHolder.activity));
+                    }
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+                // A failed status or unreadable body ends here. JSON errors go to the next handler
+                // instead.
+                newHolder.activity.runOnUiThread(new ChangeErrorRunnable(this, 0));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            newHolder.activity.runOnUiThread(new ActionRunnable(1, this));
+        }
+    }
+}

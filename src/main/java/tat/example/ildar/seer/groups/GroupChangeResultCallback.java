@@ -1,0 +1,91 @@
+package tat.example.ildar.seer.groups;
+
+import grouplisteners.ChangeFailureRunnable;
+import grouplisteners.ChangeParseErrorRunnable;
+import grouplisteners.ChangeRejectedRunnable;
+import app.ui.handlers.MarketLinkTask;
+import listeners.ChangeSuccessRunnable;
+
+import java.io.IOException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONTokener;
+
+/**
+ * Handles the confirm request. Every failure path shows the same string resource, posts its own UI
+ * task and then clears requestInProgress.
+ */
+public final class GroupChangeResultCallback implements y6.f_2 {
+
+    public final Group_Change_Activity.GroupChangeConfirmTask host;
+
+    public GroupChangeResultCallback(Group_Change_Activity.GroupChangeConfirmTask groupChangeConfirmTask) {
+        this.host = groupChangeConfirmTask;
+    }
+
+    @Override
+    public final void d(IOException e) {
+        e.printStackTrace();
+        host.activity.showMessage(host.activity.getResources().getString(2131886317));
+        ChangeFailureRunnable task = new ChangeFailureRunnable(0, this);
+
+        host.activity.runOnUiThread(task);
+        host.activity.requestInProgress=false;
+    }
+
+    @Override
+    public final void f(y6.A_2 response) {
+        try {
+            try {
+                // A failing reply is caught by the inner IOException catch, which posts
+                // MarketLinkTask, not ChangeFailureRunnable.
+                if (!response.d()) {
+                    throw new IOException("Unexpected code "+response);
+                }
+                y6.C_2 responseBody=response.i;
+                String t= "";
+                if (responseBody!=null) {
+                    t=responseBody.f();
+                }
+                // A null body leaves t empty, which JSONArray rejects, so it ends in the
+                // JSONException catch.
+                JSONArray r = new JSONArray(new JSONTokener(t));
+                // An empty array ends the call with no message and no UI task.
+                if (r.length()==0) {
+                    return;
+                }
+                // Only the string "1" in the first element counts as success. A missing "result"
+                // key throws JSONException.
+                if (r.getJSONObject(0).getString("result").equals("1")) {
+
+                    ChangeSuccessRunnable task = new ChangeSuccessRunnable(1, this);
+
+                    host.activity.runOnUiThread(task);
+                }
+                else {
+                    host.activity.showMessage(host.activity.getResources().getString(2131886317));
+                    ChangeRejectedRunnable task = new ChangeRejectedRunnable(this);
+
+                    host.activity.runOnUiThread(task);
+                    host.activity.requestInProgress=false;
+                }
+
+            } catch (IOException e) {
+                e.printStackTrace();
+                host.activity.showMessage(host.activity.getResources().getString(2131886317));
+                MarketLinkTask task = new MarketLinkTask(1, this);
+
+                host.activity.runOnUiThread(task);
+                host.activity.requestInProgress=false;
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            host.activity.showMessage(host.activity.getResources().getString(2131886317));
+            ChangeParseErrorRunnable task = new ChangeParseErrorRunnable(0, this);
+
+            host.activity.runOnUiThread(task);
+            host.activity.requestInProgress=false;
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package tat.example.ildar.seer.groups;
+
+import grouplisteners.RetryFailureRunnable;
+import app.ui.handlers.DeferredActionRunnable;
+import app.ui.handlers.UiUpdateRunnable;
+import listeners.RetryRejectedRunnable;
+
+import java.io.IOException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONTokener;
+
+/**
+ * Handles the retry request. On success it starts a new GroupChangeConfirmTask instead of posting
+ * a UI task.
+ */
+public final class GroupChangeRetryCallback implements y6.f_2 {
+
+    public final Group_Change_Activity.GroupChangeRetryTask host;
+
+    public GroupChangeRetryCallback(Group_Change_Activity.GroupChangeRetryTask groupChangeRetryTask) {
+        this.host = groupChangeRetryTask;
+    }
+
+    /**
+     * Shows the message, posts DeferredActionRunnable, then clears requestInProgress.
+     */
+    @Override
+    public final void d(IOException e) {
+        e.printStackTrace();
+        host.activity.showMessage(host.activity.getResources().getString(2131886317));
+        DeferredActionRunnable task = new DeferredActionRunnable(2, this);
+
+        host.activity.runOnUiThread(task);
+        host.activity.requestInProgress=false;
+    }
+
+    @Override
+    public final void f(y6.A_2 response) {
+        try {
+            try {
+                // A failing reply is rethrown and handled by the inner catch, which posts
+                // RetryFailureRunnable.
+                if (!response.d()) {
+                    throw new IOException("Unexpected code "+response);
+                }
+                y6.C_2 responseBody=response.i;
+                String t= "";
+                if (responseBody!=null) {
+                    t=responseBody.f();
+                }
+                JSONArray r = new JSONArray(new JSONTokener(t));
+                // An empty array returns without a message, without a UI task and without clearing
+                // requestInProgress.
+                if (r.length()==0) {
+                    return;
+                }
+                if (r.getJSONObject(0).getString("result").equals("1")) {
+
+                    // requestInProgress stays set while the confirm request is started.
+                    Group_Change_Activity.GroupChangeConfirmTask.start(host.activity.new GroupChangeConfirmTask());
+                }
+                else {
+                    host.activity.showMessage(host.activity.getResources().getString(2131886317));
+                    RetryRejectedRunnable task = new RetryRejectedRunnable(1, this);
+
+                    host.activity.runOnUiThread(task);
+                    host.activity.requestInProgress=false;
+                }
+
+            } catch (IOException e) {
+                e.printStackTrace();
+                host.activity.showMessage(host.activity.getResources().getString(2131886317));
+                RetryFailureRunnable task = new RetryFailureRunnable(0, this);
+
+                host.activity.runOnUiThread(task);
+                host.activity.requestInProgress=false;
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            host.activity.showMessage(host.activity.getResources().getString(2131886317));
+            UiUpdateRunnable task = new UiUpdateRunnable(1, this);
+
+            host.activity.runOnUiThread(task);
+            host.activity.requestInProgress=false;
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package tat.example.ildar.seer.groups;
+
+import listeners.HideWrapper;
+import listeners.GroupRowRunnable;
+
+import notices.ToastRunnable;
+
+import runners.FinishLoadRunnable;
+
+import java.io.IOException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+import tat.example.ildar.seer.R;
+
+/**
+ * Refreshes the group list. A FinishLoadRunnable is posted on every path, including failures.
+ */
+public final class GroupsRefreshCallback implements y6.f_2 {
+    public final Groups_List_Activity.GroupsRefreshHolder holder;
+
+    public GroupsRefreshCallback(Groups_List_Activity.GroupsRefreshHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void d(IOException e) {
+        e.printStackTrace();
+    }
+
+    @Override
+    public void f(final y6.A_2 response) {
+        final Groups_List_Activity.GroupsRefreshHolder newHolder = holder;
+        try {
+            try {
+                if (!response.d()) throw new IOException("Unexpected code " + response);
+
+                y6.C_2 responseBody = response.i;
+                String fetched = responseBody != null ? responseBody.f() : "";
+                final JSONTokener jsonTokener = new JSONTokener(fetched);
+                final JSONArray jsonArray = new JSONArray(jsonTokener);
+                // Rows are posted in response order with their index and the total count. The
+                // group count is always 0 here.
+                if (jsonArray.length() != 0) {
+                    for (int j = 0; j < jsonArray.length(); j++) {
+                        JSONObject jsonObj = jsonArray.getJSONObject(j);
+                        String id = jsonObj.getString("gi");
+                        String title = jsonObj.getString("gn");
+                        int unread_count = jsonObj.getInt("uc");
+                        newHolder.activity.runOnUiThread(new GroupRowRunnable(newHolder.activity, unread_count, 0, id, title, j, jsonArray.length()));
+                        String as = jsonObj.getString("as");
+                        if (as.equals("0")) {
+                            // Any row with "as" equal to "0" sets hasMore, and it is never cleared
+                            // here.
+                            newHolder.activity.hasMore = true;
+                        }
+                    }
+                    if (newHolder.activity.hasMore) {
+                        newHolder.activity.runOnUiThread(new HideWrapper(1, newHolder.activity));
+                    }
+                }else{
+                    // An empty array shows the no-groups toast and posts no rows.
+                    newHolder.activity.runOnUiThread(new ToastRunnable(newHolder.activity, 1, newHolder.activity.getResources().getString(R.string.toast_no_groups_joined)));
+                }
+                // Reached only when parsing succeeds. After an exception, loading is left
+                // unchanged.
+                newHolder.activity.loading = false;
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        newHolder.activity.runOnUiThread(new FinishLoadRunnable(3, this));
+    }
+}

@@ -1,0 +1,107 @@
+package tat.example.ildar.seer.groups;
+
+import tat.example.ildar.seer.R;
+
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import java.io.IOException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+/**
+ * Carries text, type, progress and image so that result "1" can hand them to ImageUploadTask.
+ * Every failure hides the progress bar and shows internet_error.
+ */
+public final class ImageUploadCallback implements y6.f_2 {
+
+    public final Group_Create_Message_Activity.ImageUploadHolder holder;
+    public final ProgressBar progress;
+    public final String text;
+    public final int type;
+    public final ImageView image;
+
+    public ImageUploadCallback(Group_Create_Message_Activity.ImageUploadHolder holder,
+                        ProgressBar progress, String text, int type, ImageView image) {
+        this.holder = holder;
+        this.progress = progress;
+        this.text = text;
+        this.type = type;
+        this.image = image;
+    }
+
+    @Override
+    public final void d(IOException e) {
+
+        e.printStackTrace();
+
+        // The progress bar is hidden before the error is shown, the reverse of ImageLoadCallback.
+        Group_Create_Message_Activity.hideImageProgress(this.holder.activity, this.progress);
+
+        this.holder.activity.showError(this.holder.activity.getResources().getString(R.string.internet_error));
+    }
+
+    @Override
+    public final void f(final y6.A_2 response) {
+
+        try {
+
+            if (!response.d()) {
+                throw new IOException("Unexpected code " + response);
+            }
+
+            y6.C_2 body = response.i;
+            String responseStr =  body != null ? body.f() : "";
+
+            JSONTokener tokener = new JSONTokener(responseStr);
+            JSONArray resultData = new JSONArray(tokener);
+
+            // An empty array returns with no message and leaves the progress bar visible.
+            if (resultData.length() == 0) {
+                return;
+            }
+
+            JSONObject obj = resultData.getJSONObject(0);
+
+            if (obj.getString("result").equals("1")) {
+
+                // The progress bar is not hidden here, so it stays visible while ImageUploadTask
+                // runs with the same values.
+                Group_Create_Message_Activity.ImageUploadTask.execute(
+                        holder.activity.new ImageUploadTask(),
+                        this.text,
+                        this.type,
+                        this.progress,
+                        this.image
+                );
+
+            }
+
+            else {
+                Group_Create_Message_Activity.hideImageProgress(this.holder.activity, this.progress);
+                this.holder.activity.showError(this.holder.activity.getResources().getString(R.string.internet_error));
+            }
+        }
+
+        catch(IOException e) {
+
+            e.printStackTrace();
+
+            Group_Create_Message_Activity.hideImageProgress(this.holder.activity, this.progress);
+            this.holder.activity.showError(this.holder.activity.getResources().getString(R.string.internet_error));
+        }
+
+        catch (JSONException e) {
+
+            e.printStackTrace();
+
+            Group_Create_Message_Activity.hideImageProgress(this.holder.activity, this.progress);
+            this.holder.activity.showError(this.holder.activity.getResources().getString(R.string.internet_error));
+        }
+
+    }
+
+}

@@ -1,0 +1,76 @@
+package tat.example.ildar.seer.groups;
+
+import actions.MembersFailTask;
+
+import java.io.IOException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+/**
+ * Stores "mes_id" from the first array element and starts ConfirmTask, but only while the activity
+ * is active.
+ */
+public final class MesIdCallback implements y6.f_2 {
+
+    public final Group_Create_Activity.MesIdHolder listener;
+
+    public MesIdCallback(Group_Create_Activity.MesIdHolder listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void d(IOException e) {
+        e.printStackTrace();
+    }
+
+    @Override
+    public final void f(final y6.A_2 response) {
+
+        try {
+
+            if (!response.d()) {
+                throw new IOException("Unexpected code " + response);
+            }
+
+            y6.C_2 body = response.i;
+            String responseStr =  body != null ? body.f() : "";
+
+            JSONTokener tokener = new JSONTokener(responseStr);
+            JSONArray resultData = new JSONArray(tokener);
+
+            // An empty array is ignored silently, and nothing is posted to the UI.
+            if (resultData.length() == 0) {
+                return;
+            }
+
+            JSONObject obj = resultData.getJSONObject(0);
+
+            if (this.listener.activity.isActive) {
+                // mesId is assigned before ConfirmTask is started.
+                this.listener.activity.mesId = obj.getString("mes_id");
+
+                Group_Create_Activity.ConfirmTask.execute(listener.activity.new ConfirmTask());
+            }
+
+            else {
+                // When the activity is inactive, mesId is left unchanged and MembersFailTask is
+                // posted with 2.
+                this.listener.activity.runOnUiThread(new MembersFailTask(2, this.listener.activity));
+            }
+
+        }
+
+        catch(IOException e) {
+            e.printStackTrace();
+        }
+
+        catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+}

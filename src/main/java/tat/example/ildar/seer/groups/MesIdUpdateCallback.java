@@ -1,0 +1,69 @@
+package tat.example.ildar.seer.groups;
+
+import app.listeners.MessagesTask;
+
+import java.io.IOException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+/**
+ * Stores "mes_id" from the first array element and then posts MessagesTask with 1. Errors are only
+ * logged.
+ */
+public final class MesIdUpdateCallback implements y6.f_2 {
+
+    public final Group_Create_Message_Activity.MesIdUpdateHolder listener;
+
+    public MesIdUpdateCallback(Group_Create_Message_Activity.MesIdUpdateHolder listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void d(IOException e) {
+        e.printStackTrace();
+    }
+
+    @Override
+    public final void f(final y6.A_2 response) {
+
+        try {
+
+            if (!response.d()) {
+                throw new IOException("Unexpected code " + response);
+            }
+
+            y6.C_2 body = response.i;
+            String responseStr =  body != null ? body.f() : "";
+
+            JSONTokener tokener = new JSONTokener(responseStr);
+            JSONArray resultData = new JSONArray(tokener);
+
+            // An empty array leaves mesId unchanged and posts nothing.
+            if (resultData.length() == 0) {
+                return;
+            }
+
+            JSONObject obj = resultData.getJSONObject(0);
+
+            // mesId is assigned before MessagesTask is posted.
+            this.listener.activity.mesId = obj.getString("mes_id");
+
+            this.listener.activity.runOnUiThread(new MessagesTask(1, this));
+
+        }
+
+        catch(IOException e) {
+            e.printStackTrace();
+        }
+
+        catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+
+}

@@ -1,0 +1,61 @@
+package tat.example.ildar.seer.groups;
+
+import app.groups.listeners.HideViewRunnable;
+
+import android.util.Log;
+
+import java.io.IOException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+/**
+ * Reads only the first array element. The view is hidden only when its "yes" value is exactly the
+ * string "1".
+ */
+public final class YesFlagCallback implements y6.f_2 {
+    public final Groups_List_Activity.GroupsYesHolder holder;
+
+    public YesFlagCallback(Groups_List_Activity.GroupsYesHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void d(IOException e) {
+        e.printStackTrace();
+    }
+
+    @Override
+    public void f(final y6.A_2 response){
+        final Groups_List_Activity.GroupsYesHolder newHolder = holder;
+        try {
+            if (!response.d()) throw new IOException("Unexpected code " + response);
+
+            y6.C_2 responseBody = response.i;
+            String fetched = responseBody != null ? responseBody.f() : "";
+            final JSONTokener jsonTokener = new JSONTokener(fetched);
+            // JSON errors are caught here, inside the IOException handler. Neither failure path
+            // posts anything to the UI.
+            try {
+
+                final JSONArray jsonArray = new JSONArray(jsonTokener);
+                if (jsonArray.length() != 0) {
+                    JSONObject jsonObj = jsonArray.getJSONObject(0);
+                    String yes_flag = jsonObj.getString("yes");
+                    Log.d("iiii", String.valueOf(yes_flag));
+                    // Any other value, such as "0", leaves the view shown. A missing "yes" key
+                    // throws and is caught below.
+                    if (yes_flag.equals("1")) {
+                        newHolder.activity.runOnUiThread(new HideViewRunnable(3, this));
+                    }
+                }
+            }catch (JSONException e){
+                e.printStackTrace();
+            }
+        } catch (IOException e){
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package tat.example.ildar.seer.menu;
+
+import java.io.IOException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONTokener;
+
+import y6.A_2;
+import y6.C_2;
+import y6.f_2;
+
+/**
+ * reloads the support conversation when the server returns any entries
+ */
+public final class SupportLoadCallback implements f_2 {
+
+    public final Support_Activity.SupportClientHolder owner;
+
+    public SupportLoadCallback(Support_Activity.SupportClientHolder owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void d(IOException e) {
+        e.printStackTrace();
+    }
+
+    /**
+     * Runs once a reply arrives. A non-success status is turned into an IOException and only
+     * logged.
+     */
+    @Override
+    public final void f(A_2 response) {
+
+        try {
+            if (!response.d()) {
+                throw new IOException("Unexpected code " + response);
+            }
+            // A missing body leaves an empty string, which does not parse as an array and ends in
+            // the JSONException branch.
+            String responseString = "";
+            C_2 body = response.i;
+            if (body != null) {
+                responseString = body.f();
+            }
+            JSONTokener responseTokener = new JSONTokener(responseString);
+            JSONArray chatObj;
+            chatObj = new JSONArray(responseTokener);
+            // Any non-empty array starts a fresh SupportSender request. An empty array ends the
+            // chain.
+            if (chatObj.length() != 0) {
+                owner.outer().new SupportSender().send();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}
