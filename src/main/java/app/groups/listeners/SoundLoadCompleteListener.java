@@ -2,7 +2,7 @@ package app.groups.listeners;
 
 import android.media.SoundPool;
 
-import androidx.appcompat.app.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 import tat.example.ildar.seer.groups.Group_HashTags_List_Activity;
 import tat.example.ildar.seer.menu.Terms_Of_Use_Activity;
 
@@ -12,9 +12,9 @@ import tat.example.ildar.seer.menu.Terms_Of_Use_Activity;
  */
 public final class SoundLoadCompleteListener implements SoundPool.OnLoadCompleteListener {
     public final int kind;
-    public final f_2 host;
+    public final AppCompatActivity host;
 
-    public SoundLoadCompleteListener(f_2 host, int kind) {
+    public SoundLoadCompleteListener(AppCompatActivity host, int kind) {
         this.kind = kind;
         this.host = host;
     }
@@ -23,7 +23,7 @@ public final class SoundLoadCompleteListener implements SoundPool.OnLoadComplete
     public void onLoadComplete(SoundPool arg0, int arg1, int arg2) {
         switch (kind) {
             case 0: ((Group_HashTags_List_Activity) host).soundLoaded = true; break;
-            default: ((Terms_Of_Use_Activity) host).soundLoaded = true; break;
+            default: ((Terms_Of_Use_Activity) host).soundEnabled = true; break;
         }
     }
 }
