@@ -6,8 +6,8 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import permission.PermissionCheck;
-import request.PermissionRequest;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import tat.example.ildar.seer.cities.City_Create_Message_Activity;
 import tat.example.ildar.seer.groups.Group_Comments_List_Activity;
 import tat.example.ildar.seer.groups.Group_Create_Message_Activity;
@@ -33,16 +33,16 @@ public final class ActionClickListener implements View.OnClickListener {
                         (City_Create_Message_Activity) this.activity;
                 // A check result other than 0 counts as not granted. Permission is requested only
                 // when both are denied, so either one being granted opens the picker.
-                if (PermissionCheck.check(cityActivity, "android.permission.READ_EXTERNAL_STORAGE") != 0 && PermissionCheck.check(cityActivity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                if (ContextCompat.checkSelfPermission(cityActivity, "android.permission.READ_EXTERNAL_STORAGE") != 0 && ContextCompat.checkSelfPermission(cityActivity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                     // No request is made from a finishing activity. Every branch uses request code
                     // 808.
                     if (!cityActivity.isFinishing()) {
-                        PermissionRequest.request(cityActivity, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 808);
+                        ActivityCompat.requestPermissions(cityActivity, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 808);
                     }
                 } else {
                     Intent intent = new Intent("android.intent.action.PICK");
                     intent.setType("image/*");
-                    cityActivity.imagePickerLauncher.b(intent);
+                    cityActivity.imagePickerLauncher.launch(intent);
                 }
                 break;
             case 1:
@@ -75,16 +75,16 @@ public final class ActionClickListener implements View.OnClickListener {
                     // From API 33 the media read permissions are checked, and picking proceeds if
                     // any checked one is granted.
                     if (Build.VERSION.SDK_INT >= 33) {
-                        if (PermissionCheck.check(createGroupActivity, "android.permission.READ_MEDIA_IMAGES") != 0 && PermissionCheck.check(createGroupActivity, "android.permission.READ_MEDIA_VIDEO") != 0 && PermissionCheck.check(createGroupActivity, "android.permission.READ_MEDIA_IMAGES") != 0) {
+                        if (ContextCompat.checkSelfPermission(createGroupActivity, "android.permission.READ_MEDIA_IMAGES") != 0 && ContextCompat.checkSelfPermission(createGroupActivity, "android.permission.READ_MEDIA_VIDEO") != 0 && ContextCompat.checkSelfPermission(createGroupActivity, "android.permission.READ_MEDIA_IMAGES") != 0) {
                             if (!createGroupActivity.isFinishing()) {
-                                PermissionRequest.request(createGroupActivity, new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO", "android.permission.WRITE_EXTERNAL_STORAGE"}, 808);
+                                ActivityCompat.requestPermissions(createGroupActivity, new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO", "android.permission.WRITE_EXTERNAL_STORAGE"}, 808);
                             }
                         } else {
                             createGroupActivity.pickMedia();
                         }
-                    } else if (PermissionCheck.check(createGroupActivity, "android.permission.READ_EXTERNAL_STORAGE") != 0 && PermissionCheck.check(createGroupActivity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    } else if (ContextCompat.checkSelfPermission(createGroupActivity, "android.permission.READ_EXTERNAL_STORAGE") != 0 && ContextCompat.checkSelfPermission(createGroupActivity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                         if (!createGroupActivity.isFinishing()) {
-                            PermissionRequest.request(createGroupActivity, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 808);
+                            ActivityCompat.requestPermissions(createGroupActivity, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 808);
                         }
                     } else {
                         createGroupActivity.pickMedia();

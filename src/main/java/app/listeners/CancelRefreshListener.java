@@ -16,7 +16,7 @@ public final class CancelRefreshListener
     public final void onCancel(DialogInterface dialog) {
         // The drawer is acted on only while the flag is still set and the drawer is not locked.
         if (activity.closeDrawerOnCancel && !activity.drawerLocked) {
-            activity.drawerLayout.k(activity.drawerView, true);
+            activity.drawerLayout.closeDrawer(activity.drawerView, true);
         }
     }
 }

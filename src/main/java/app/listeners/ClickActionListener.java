@@ -37,7 +37,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 ArrayList<City_Messages_List_Activity.Message> messageList = City_Messages_List_Activity.messages;
                 City_Messages_List_Activity messagesActivity = (City_Messages_List_Activity) owner;
                 messagesActivity.getClass();
-                ((androidx.appcompat.app.c_2) payload).dismiss();
+                ((androidx.appcompat.app.AlertDialog) payload).dismiss();
                 messagesActivity.termsPending = true;
                 messagesActivity.startActivity(new Intent(messagesActivity, (Class<?>) Terms_Of_Use_Activity.class));
                 return;

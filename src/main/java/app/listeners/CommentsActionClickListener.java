@@ -36,7 +36,7 @@ public final class CommentsActionClickListener implements View.OnClickListener {
                 ArrayList commentList = City_Comments_List_Activity.comments;
                 City_Comments_List_Activity commentsActivity = (City_Comments_List_Activity) owner;
                 commentsActivity.getClass();
-                ((androidx.appcompat.app.c_2) payload).dismiss();
+                ((androidx.appcompat.app.AlertDialog) payload).dismiss();
                 commentsActivity.termsPending = true;
                 commentsActivity.startActivity(new Intent(commentsActivity, (Class<?>) Terms_Of_Use_Activity.class));
                 return;

@@ -2,12 +2,11 @@ package app.listeners;
 
 import android.content.DialogInterface;
 
-import calls.CallExecutor;
+import app.validation.RequestSender;
 import handlers.ResponseHandler;
-import helpers.RequestUrls;
-import http.ApiCall;
-import http.FormBody;
-import http.HttpRequest;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import tat.example.ildar.seer.cities.City_Messages_List_Activity;
 
 public final class DeleteMessageListener
@@ -32,21 +31,21 @@ public final class DeleteMessageListener
                 City_Messages_List_Activity.RefreshMessagesTask.execute(activity.new RefreshMessagesTask());
             } else {
                 activity.deleteUrl = url;
-                ApiCall api = new ApiCall();
-                FormBody.FormBodyBuilder builder = new FormBody.FormBodyBuilder();
-                builder.setType(FormBody.FORM);
-                builder.addField("user_id", activity.getUserId());
-                builder.addField("message_id", activity.selectedMessageId);
-                builder.addField("vip_status", String.valueOf(activity.vipStatus));
-                FormBody body = builder.build();
-                HttpRequest.HttpRequestBuilder requestBuilder = new HttpRequest.HttpRequestBuilder();
-                RequestUrls.setUrl(new StringBuilder(), activity.deleteUrl,
+                OkHttpClient api = new OkHttpClient();
+                MultipartBody.Builder builder = new MultipartBody.Builder();
+                builder.setType(MultipartBody.FORM);
+                builder.addFormDataPart("user_id", activity.getUserId());
+                builder.addFormDataPart("message_id", activity.selectedMessageId);
+                builder.addFormDataPart("vip_status", String.valueOf(activity.vipStatus));
+                MultipartBody body = builder.build();
+                Request.Builder requestBuilder = new Request.Builder();
+                RequestSender.buildUrl(new StringBuilder(), activity.deleteUrl,
                         "cities/messages/delete_message.php", requestBuilder);
                 requestBuilder.method("POST", body);
-                HttpRequest request = requestBuilder.build();
+                Request request = requestBuilder.build();
                 // The refresh starts right after enqueueing, not after the response, so it can
                 // still show the message.
-                new CallExecutor(api, request).enqueue(new ResponseHandler(3));
+                api.newCall(request).enqueue(new ResponseHandler(3));
                 City_Messages_List_Activity.RefreshMessagesTask.execute(activity.new RefreshMessagesTask());
             }
         }

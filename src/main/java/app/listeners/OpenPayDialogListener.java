@@ -21,10 +21,10 @@ public final class OpenPayDialogListener
     public final void onClick(DialogInterface dialog, int which) {
         activity.playClickSound();
         dialog.cancel();
-        activity.drawerLayout.k(activity.drawerView, true);
+        activity.drawerLayout.closeDrawer(activity.drawerView, true);
         // Clearing the flag makes CancelRefreshListener skip its drawer call for this dialog.
         activity.closeDrawerOnCancel = false;
         Intent intent = new Intent(activity, Pay_Activity.class);
-        activity.payLauncher.b(intent);
+        activity.payLauncher.launch(intent);
     }
 }

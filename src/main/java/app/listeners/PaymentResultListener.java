@@ -5,8 +5,9 @@ import androidx.activity.result.ActivityResultCallback;
 
 import java.util.ArrayList;
 
-import app.callbacks.ActionCallback;
-import app.consent.ConsentProvider;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
+
 import app.privacy.PrivacyFailureListener;
 import app.privacy.PrivacySuccessListener;
 import tat.example.ildar.seer.cities.City_Messages_List_Activity;
@@ -14,9 +15,9 @@ import tat.example.ildar.seer.menu.Privacy_Activity;
 
 /**
  * One class serves three callbacks. target is a City_Messages_List_Activity for onActivityResult
- * and a Privacy_Activity for checkPurchase, so a wrong type throws ClassCastException.
+ * and a Privacy_Activity for onConsentInfoUpdateSuccess, so a wrong type throws ClassCastException.
  */
-public final class PaymentResultListener implements ActivityResultCallback, ActionCallback, com.google.android.exoplayer2.l_2.e_2 {
+public final class PaymentResultListener implements ActivityResultCallback, ConsentInformation.OnConsentInfoUpdateSuccessListener, com.google.android.exoplayer2.l_2.e_2 {
 
     public final Object target;
 
@@ -32,7 +33,7 @@ public final class PaymentResultListener implements ActivityResultCallback, Acti
         activity.getClass();
         // Only a result of -1 whose payStat extra is 1 unlocks all three flags. A missing payStat
         // defaults to 0 and changes nothing.
-        if (result.b == -1 && result.c.getIntExtra("payStat", 0) == 1) {
+        if (result.getResultCode() == -1 && result.getData().getIntExtra("payStat", 0) == 1) {
             activity.paymentCompleted = true;
             activity.isAdsDisabled = true;
             activity.isPremium = true;
@@ -40,14 +41,13 @@ public final class PaymentResultListener implements ActivityResultCallback, Acti
     }
 
     @Override
-    public void checkPurchase() {
+    public void onConsentInfoUpdateSuccess() {
         Privacy_Activity privacyActivity = (Privacy_Activity) this.target;
-        // The consent form is loaded only while formReference still holds an object. Once it reads
-        // null, the click does nothing.
-        if (privacyActivity.consentHelper.state.formReference.get() != null) {
+        // The consent form is loaded only while one is available; otherwise the click does nothing.
+        if (privacyActivity.consentInformation.isConsentFormAvailable()) {
             PrivacySuccessListener successListener = new PrivacySuccessListener(privacyActivity);
             PrivacyFailureListener failureListener = new PrivacyFailureListener(privacyActivity);
-            ConsentProvider.of(privacyActivity).getLoader().load(successListener, failureListener);
+            UserMessagingPlatform.loadConsentForm(privacyActivity, successListener, failureListener);
         }
     }
 }

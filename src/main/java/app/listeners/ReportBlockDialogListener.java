@@ -7,13 +7,13 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
 
-import app.http.FormData;
-import app.http.HttpClient;
-import app.http.HttpRequest;
 import app.validation.CueBundleValidator;
 import app.validation.DivPreloadValidator;
 import app.validation.PrefsUtil;
 import app.validation.RequestSender;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import tat.example.ildar.seer.cities.City_Messages_List_Activity;
 import tat.example.ildar.seer.cities.SendErrorCallback;
 
@@ -44,17 +44,17 @@ public final class ReportBlockDialogListener implements DialogInterface.OnClickL
             // Report the selected message to the server
             activity.playClickSound();
             City_Messages_List_Activity.ClientHolder clientHolder = activity.new ClientHolder();
-            FormData.Builder formBuilder = new FormData.Builder();
-            formBuilder.setType(FormData.FORM_TYPE);
-            formBuilder.addField("user_id", activity.getUserId());
-            formBuilder.addField("message_id", activity.selectedMessageId);
-            formBuilder.addField("vip_status", String.valueOf(activity.vipStatus));
-            FormData body = formBuilder.build();
-            HttpRequest.Builder requestBuilder = new HttpRequest.Builder();
-            RequestSender.applyUrl(new StringBuilder(), activity.baseUrl, "cities/messages/report_message.php", requestBuilder);
+            MultipartBody.Builder formBuilder = new MultipartBody.Builder();
+            formBuilder.setType(MultipartBody.FORM);
+            formBuilder.addFormDataPart("user_id", activity.getUserId());
+            formBuilder.addFormDataPart("message_id", activity.selectedMessageId);
+            formBuilder.addFormDataPart("vip_status", String.valueOf(activity.vipStatus));
+            MultipartBody body = formBuilder.build();
+            Request.Builder requestBuilder = new Request.Builder();
+            RequestSender.buildUrl(new StringBuilder(), activity.baseUrl, "cities/messages/report_message.php", requestBuilder);
             requestBuilder.method("POST", body);
-            HttpRequest request = requestBuilder.build();
-            HttpClient client = clientHolder.client;
+            Request request = requestBuilder.build();
+            OkHttpClient client = clientHolder.client;
             // The request is enqueued asynchronously, so onClick returns before the server
             // answers.
             DivPreloadValidator.createEntry(client, client, request).enqueue(new SendErrorCallback(clientHolder));

@@ -2,12 +2,12 @@ package app.listeners;
 
 import android.content.Intent;
 
-import calls.CallExecutor;
-import helpers.RequestUrls;
+import app.validation.RequestSender;
 import helpers.Texts;
-import http.ApiCall;
-import http.FormBody;
-import http.HttpRequest;
+import okhttp3.Call;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import tat.example.ildar.seer.cities.City_Messages_List_Activity;
 
 /**
@@ -29,19 +29,19 @@ public final class RepostMessageTask implements Runnable {
         String shareText = text.equals("")
                 ? String.valueOf(City_Messages_List_Activity.buildShareText(messagesActivity.cityName))
                 : text;
-        ApiCall api = new ApiCall();
-        FormBody.FormBodyBuilder builder = new FormBody.FormBodyBuilder();
-        builder.setType(FormBody.FORM);
-        builder.addField("user_id", messagesActivity.getUserId());
-        builder.addField("message_id", messagesActivity.cityName);
-        builder.addField("vip_status", messagesActivity.vipStatus);
-        FormBody body = builder.build();
-        HttpRequest.HttpRequestBuilder requestBuilder = new HttpRequest.HttpRequestBuilder();
-        RequestUrls.setUrl(new StringBuilder(), messagesActivity.baseUrl,
+        OkHttpClient api = new OkHttpClient();
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
+        builder.addFormDataPart("user_id", messagesActivity.getUserId());
+        builder.addFormDataPart("message_id", messagesActivity.cityName);
+        builder.addFormDataPart("vip_status", messagesActivity.vipStatus);
+        MultipartBody body = builder.build();
+        Request.Builder requestBuilder = new Request.Builder();
+        RequestSender.buildUrl(new StringBuilder(), messagesActivity.baseUrl,
                 "cities/messages/repost_message.php", requestBuilder);
         requestBuilder.method("POST", body);
-        HttpRequest request = requestBuilder.build();
-        CallExecutor executor = new CallExecutor(api, request);
+        Request request = requestBuilder.build();
+        Call executor = api.newCall(request);
         // The request is enqueued without waiting, and the chooser opens whatever the server
         // replies.
         executor.enqueue(new RepostCallback());

@@ -1,10 +1,10 @@
 package app.listeners;
 
-import calls.CallExecutor;
-import helpers.RequestUrls;
-import http.ApiCall;
-import http.FormBody;
-import http.HttpRequest;
+import app.validation.RequestSender;
+import okhttp3.Call;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import tat.example.ildar.seer.cities.City_Create_Message_Activity;
 
 /**
@@ -26,19 +26,19 @@ public final class SetImageStatusTask implements Runnable {
                 holder.host;
         City_Create_Message_Activity createActivity = listener.this$0;
 
-        ApiCall api = new ApiCall();
-        FormBody.FormBodyBuilder builder = new FormBody.FormBodyBuilder();
-        builder.setType(FormBody.FORM);
-        builder.addField("user_id", createActivity.getUserId());
-        builder.addField("message_id", createActivity.messageId);
-        builder.addField("vip_status", createActivity.vipStatus);
-        FormBody body = builder.build();
-        HttpRequest.HttpRequestBuilder requestBuilder = new HttpRequest.HttpRequestBuilder();
-        RequestUrls.setUrl(new StringBuilder(), createActivity.baseUrl,
+        OkHttpClient api = new OkHttpClient();
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
+        builder.addFormDataPart("user_id", createActivity.getUserId());
+        builder.addFormDataPart("message_id", createActivity.messageId);
+        builder.addFormDataPart("vip_status", createActivity.vipStatus);
+        MultipartBody body = builder.build();
+        Request.Builder requestBuilder = new Request.Builder();
+        RequestSender.buildUrl(new StringBuilder(), createActivity.baseUrl,
                 "cities/messages/set_image_status.php", requestBuilder);
         requestBuilder.method("POST", body);
-        HttpRequest request = requestBuilder.build();
-        CallExecutor executor = new CallExecutor(api, request);
+        Request request = requestBuilder.build();
+        Call executor = api.newCall(request);
         // Failures are only printed. The activity finishes without waiting for the response.
         executor.enqueue(new StackTraceCallback());
 

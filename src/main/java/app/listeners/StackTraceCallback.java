@@ -2,19 +2,20 @@ package app.listeners;
 
 import java.io.IOException;
 
-import http.Callback;
-import http.HttpResponse;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * Fire-and-forget callback: failures are only printed and responses are ignored.
  */
 public final class StackTraceCallback implements Callback {
     @Override
-    public final void onFailure(IOException e) {
+    public final void onFailure(Call call, IOException e) {
         e.printStackTrace();
     }
 
     @Override
-    public final void onResponse(HttpResponse response) {
+    public final void onResponse(Call call, Response response) {
     }
 }

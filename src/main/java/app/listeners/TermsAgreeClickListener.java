@@ -19,9 +19,9 @@ public final class TermsAgreeClickListener implements View.OnClickListener {
 
     public final CheckBox agreeBox;
 
-    public final androidx.appcompat.app.c_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public TermsAgreeClickListener(City_Messages_List_Activity activity, CheckBox agreeBox, androidx.appcompat.app.c_2 dialog) {
+    public TermsAgreeClickListener(City_Messages_List_Activity activity, CheckBox agreeBox, androidx.appcompat.app.AlertDialog dialog) {
         this.activity = activity;
         this.agreeBox = agreeBox;
         this.dialog = dialog;

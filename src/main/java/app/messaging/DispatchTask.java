@@ -1,7 +1,7 @@
 package app.messaging;
 
 import app.groups.listeners.ImageLoadCallback;
-import app.images.ImageLoader;
+import com.squareup.picasso.Picasso;
 import app.validation.PrefsUtil;
 
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -43,7 +43,7 @@ public final class DispatchTask implements Runnable {
                 activity.descriptionView.setText(activity.groupDescription);
                 // The avatar URL is serverUrl + "images/groups/avatars/small/" + groupId + ".jpg".
                 // Group 42 gives ...small/42.jpg, so serverUrl needs a trailing slash.
-                ImageLoader.get().load(activity.serverUrl + "images/groups/avatars/small/" + activity.groupId + ".jpg").into(activity.avatarView, new ImageLoadCallback());
+                Picasso.get().load(activity.serverUrl + "images/groups/avatars/small/" + activity.groupId + ".jpg").into(activity.avatarView, new ImageLoadCallback());
                 return;
             case 2:
                 ((CreateResultCallback) this.target).listener.outer.progressView.setVisibility(4);

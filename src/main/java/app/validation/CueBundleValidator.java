@@ -32,15 +32,15 @@ import mediautil.EventFlags;
 import mediautil.ListenerRegistry;
 import metrics.MetricsListener;
 import subtitle.Caption;
-import tasks.CompletionListener;
-import tasks.PendingTask;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import tat.example.ildar.seer.Main_Activity;
 
 /**
  * Uses the same kind-based dispatch as the other validators, and also rebuilds a Caption from a
  * Bundle.
  */
-public final class CueBundleValidator implements ValueValidator, ListValidator, Bundleable.Creator, CompletionListener,
+public final class CueBundleValidator implements ValueValidator, ListValidator, Bundleable.Creator, OnCompleteListener,
         ListenerRegistry.FinishedEvent {
     // Selects which validator or callback variant this instance implements.
     public final int kind;
@@ -181,7 +181,7 @@ public final class CueBundleValidator implements ValueValidator, ListValidator, 
     }
 
     @Override
-    public void onComplete(PendingTask task) {
+    public void onComplete(Task task) {
         // Only reads the field; the value is unused.
         int i = Main_Activity.state;
     }

@@ -22,11 +22,11 @@ import com.yandex.div2.DivVideoTemplate;
 
 import java.util.List;
 
-import connection.CallExecutor;
 import mediautil.ListenerRegistry;
 import metrics.MetricsListener;
-import network.ApiCall;
-import network.HttpRequest;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * One class stands in for many validators and callbacks. The kind field decides which delegate
@@ -43,11 +43,16 @@ public final class DivPreloadValidator implements ValueValidator, ListValidator,
 
     /**
      * getClass() only makes a null apiCall throw NullPointerException. apiCall itself is not
-     * passed to the executor.
+     * the client of the call: apiCall2 makes it (RequestSender.newCall).
      */
-    public static CallExecutor createEntry(ApiCall apiCall, ApiCall apiCall2, HttpRequest httpRequest) {
+    public static Call createEntry(OkHttpClient apiCall, OkHttpClient apiCall2, Request httpRequest) {
         apiCall.getClass();
-        return new CallExecutor(apiCall2, httpRequest);
+        return RequestSender.newCall(apiCall, apiCall2, httpRequest);
+    }
+
+    /** The same for the y6 names: the call apiCall2 makes, enqueued with e(callback). */
+    public static C6.e_2 createEntry(y6.u_2 apiCall, y6.u_2 apiCall2, y6.w_2 httpRequest) {
+        return RequestSender.newCall(apiCall, apiCall2, httpRequest);
     }
 
     @Override

@@ -21,8 +21,10 @@ import com.yandex.div2.DivVideoTemplate;
 
 import java.util.List;
 
-import consent.ConsentError;
-import consent.DismissListener;
+import android.util.Log;
+
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
 import media.TrackFormat;
 import mediautil.ListenerRegistry;
 import metrics.MetricsListener;
@@ -32,7 +34,7 @@ import tat.example.ildar.seer.menu.Privacy_Activity;
  * Kind-based validator dispatch. The dismiss and event callbacks do nothing beyond the statements
  * shown.
  */
-public final class DivSchemaValidator implements ValueValidator, ListValidator, DismissListener, ListenerRegistry.Event {
+public final class DivSchemaValidator implements ValueValidator, ListValidator, ConsentInformation.OnConsentInfoUpdateFailureListener, ListenerRegistry.Event {
     // Selects which validator or callback variant this instance implements.
     public final int kind;
 
@@ -41,9 +43,10 @@ public final class DivSchemaValidator implements ValueValidator, ListValidator, 
     }
 
     @Override
-    public void onDismissed(ConsentError error) {
-        // Only reads the field; the value is unused.
+    public void onConsentInfoUpdateFailure(FormError error) {
+        // The privacy screen's failed consent update is only logged.
         int i = Privacy_Activity.DEFAULT_VALUE;
+        Log.w("consent", "consent info update failed: " + error.getMessage());
     }
 
     /**

@@ -26,13 +26,13 @@ import com.yandex.div2.DivVideoSource;
 import java.util.List;
 
 import mediautil.Checks;
-import tasks.FailureListener;
+import com.google.android.gms.tasks.OnFailureListener;
 import tat.example.ildar.seer.Main_Activity;
 
 /**
  * Kind-based validator dispatch, plus a creator that builds a StarRating from a Bundle.
  */
-public final class RatingBundleValidator implements ValueValidator, ListValidator, FailureListener, Bundleable.Creator {
+public final class RatingBundleValidator implements ValueValidator, ListValidator, OnFailureListener, Bundleable.Creator {
     // Selects which validator or callback variant this instance implements.
     public final int kind;
 

@@ -4,7 +4,9 @@ import android.text.Editable;
 import android.view.View;
 import android.widget.EditText;
 
-import java.util.HashSet;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.UserMessagingPlatform;
 
 import app.listeners.PaymentResultListener;
 import app.validation.DivSchemaValidator;
@@ -40,24 +42,13 @@ public final class ActionClickListener implements View.OnClickListener {
                     // rate.
                     privacy_Activity.soundPool.play(privacy_Activity.soundId, 0.12f, 0.12f, 1, 0, 1.0f);
                 }
-                W3.d_2.a_2 paramsBuilder = new W3.d_2.a_2(0);
-                paramsBuilder.a = false;
-                W3.d_2 params = new W3.d_2(paramsBuilder);
-                g3.p0_2 info = W3.f_2.a(privacy_Activity);
+                ConsentRequestParameters params = new ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).build();
+                ConsentInformation info = UserMessagingPlatform.getConsentInformation(privacy_Activity);
                 privacy_Activity.consentInformation = info;
-                // Clear the stored consent state before requesting it again.
-                info.c.c.set(null);
-                // Removes the three consent keys from preferences and resets the flag under its
-                // lock, so the request that follows starts from an empty state.
-                g3.l_2 store = info.a;
-                HashSet hashSet = store.c;
-                g3.S.b(store.a, hashSet);
-                hashSet.clear();
-                store.b.edit().remove("stored_info").remove("consent_status").remove("consent_type").apply();
-                synchronized (info.d) {
-                    info.e = false;
-                }
-                privacy_Activity.consentInformation.b(privacy_Activity, params, new PaymentResultListener(privacy_Activity), new DivSchemaValidator(16));
+                // Clear the stored consent state, so the request that follows starts from an
+                // empty state.
+                info.reset();
+                privacy_Activity.consentInformation.requestConsentInfoUpdate(privacy_Activity, params, new PaymentResultListener(privacy_Activity), new DivSchemaValidator(16));
                 return;
             default:
                 com.google.android.material.textfield.g_2 delegate = (com.google.android.material.textfield.g_2) this.target;

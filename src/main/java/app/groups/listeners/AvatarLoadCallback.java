@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import tat.example.ildar.seer.groups.Group_Messages_List_Activity;
 import tat.example.ildar.seer.groups.Group_Messages_List_Activity.MessageItem;
 
-public final class AvatarLoadCallback implements O4.e_2 {
+public final class AvatarLoadCallback implements com.squareup.picasso.Callback {
     public final Group_Messages_List_Activity activity;
     public final ImageView avatarView;
     public final long userId;
@@ -25,11 +25,11 @@ public final class AvatarLoadCallback implements O4.e_2 {
      * Nothing is done on success.
      */
     @Override
-    public final void e() {
+    public final void onSuccess() {
     }
 
     @Override
-    public final void onError() {
+    public final void onError(Exception e) {
         // Fall back to a generated avatar when loading fails
         ArrayList<MessageItem> list = Group_Messages_List_Activity.messageList;
         long userId = this.userId;

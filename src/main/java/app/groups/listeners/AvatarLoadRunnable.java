@@ -41,13 +41,13 @@ public final class AvatarLoadRunnable implements Runnable {
             nameView.setVisibility(0);
             // Avatars are stored in folders named after the first three characters
             String avatarPrefix = avatarName.substring(0, 3);
-            O4.s_2 loader = O4.s_2.d();
+            com.squareup.picasso.Picasso loader = com.squareup.picasso.Picasso.get();
             StringBuilder pathBuilder = new StringBuilder();
             PathBuilder.buildPath(pathBuilder, activity.baseUrl, "images/users/avatars/small/", avatarPrefix, "/");
-            O4.w_2 request = loader.f(pathBuilder.append(avatarName).append(".jpg").toString());
-            request.f(new ImageTransformation(0));
+            com.squareup.picasso.RequestCreator request = loader.load(pathBuilder.append(avatarName).append(".jpg").toString());
+            request.transform(new ImageTransformation(0));
             // The callback gets the view and names, to deal with how the load ends.
-            request.c(avatarView, new AvatarCallback(activity, displayName, avatarView, avatarName));
+            request.into(avatarView, new AvatarCallback(activity, displayName, avatarView, avatarName));
         }
         nameView.setText(displayName);
     }

@@ -6,9 +6,9 @@ import java.util.ArrayList;
 
 import app.validation.DivPreloadValidator;
 import app.validation.RequestSender;
-import http.ApiCall;
-import http.FormBody;
-import http.HttpRequest;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import tat.example.ildar.seer.groups.CommentPostCallback;
 import tat.example.ildar.seer.groups.Group_Comments_List_Activity;
 
@@ -32,19 +32,19 @@ public final class CommentActionDialogListener implements DialogInterface.OnClic
         if (which == 0) { // Report the selected comment
             activity.hideKeyboard();
             Group_Comments_List_Activity.ReportCommentTask task = activity.new ReportCommentTask();
-            FormBody.FormBodyBuilder fb = new FormBody.FormBodyBuilder();
-            fb.setType(FormBody.FORM);
+            MultipartBody.Builder fb = new MultipartBody.Builder();
+            fb.setType(MultipartBody.FORM);
             fb.addFormDataPart("user_id", activity.getUserId());
             // The report uses the activity's selectedCommentId, not this listener's commentId
             // field.
             fb.addFormDataPart("comment_id", activity.selectedCommentId);
-            FormBody body = fb.build();
-            HttpRequest.HttpRequestBuilder rb = new HttpRequest.HttpRequestBuilder();
+            MultipartBody body = fb.build();
+            Request.Builder rb = new Request.Builder();
             StringBuilder sb = new StringBuilder();
-            RequestSender.setUrl(sb, activity.server, "groups/comments/report_comment.php", rb);
+            RequestSender.buildUrl(sb, activity.server, "groups/comments/report_comment.php", rb);
             rb.method("POST", body);
-            HttpRequest req = rb.build();
-            ApiCall call = task.client;
+            Request req = rb.build();
+            OkHttpClient call = task.client;
             // The call is enqueued, so the click returns at once and CommentPostCallback handles
             // the reply.
             DivPreloadValidator.createEntry(call, call, req).enqueue(new CommentPostCallback(task));

@@ -3,23 +3,23 @@ package app.groups.listeners;
 import android.view.View;
 
 import app.ui.handlers.LambdaDialogListener;
-import androidx.appcompat.app.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 import tat.example.ildar.seer.groups.Group_Comments_List_Activity;
 import tat.example.ildar.seer.groups.Group_HashTag_Map_Activity;
 
 /** Kinds: 0 = change the comment sort, otherwise show a confirmation dialog on the hashtag map. */
 public final class CommentSortOrMapDialogClickListener implements View.OnClickListener {
     public final int kind;
-    public final f_2 host;
+    public final AppCompatActivity host;
 
-    public CommentSortOrMapDialogClickListener(f_2 host, int kind) {
+    public CommentSortOrMapDialogClickListener(AppCompatActivity host, int kind) {
         this.kind = kind;
         this.host = host;
     }
 
     @Override
     public void onClick(View view) {
-        f_2 host = this.host;
+        AppCompatActivity host = this.host;
         switch (kind) {
             case 0: {
                 Group_Comments_List_Activity activity = (Group_Comments_List_Activity) host;
@@ -37,17 +37,17 @@ public final class CommentSortOrMapDialogClickListener implements View.OnClickLi
             default: {
                 int shared = Group_HashTag_Map_Activity.sharedMode;
                 // The cast still requires host to be the map activity, even though it is then held
-                // as f_2.
-                f_2 activity = (Group_HashTag_Map_Activity) host;
+                // as AppCompatActivity.
+                AppCompatActivity activity = (Group_HashTag_Map_Activity) host;
                 activity.getClass();
-                androidx.appcompat.app.c_2.a_2 alert = new androidx.appcompat.app.c_2.a_2(activity);
-                alert.f(2131886736);
+                androidx.appcompat.app.AlertDialog.Builder alert = new androidx.appcompat.app.AlertDialog.Builder(activity);
+                alert.setTitle(2131886736);
                 String string = activity.getResources().getString(2131886124);
-                alert.a.f = string;
+                alert.setMessage(string);
                 // The positive button hands kind 2 to LambdaDialogListener, with the map activity
                 // as its owner.
                 alert.setPositiveButton(2131886537, new LambdaDialogListener(activity, 2));
-                androidx.appcompat.app.c_2 dialog = alert.create();
+                androidx.appcompat.app.AlertDialog dialog = alert.create();
                 dialog.show();
                 break;
             }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import app.validation.DivPreloadValidator;
 import app.validation.RequestSender;
-import androidx.appcompat.app.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 import device.UserIdProvider;
-import http.ApiCall;
-import http.FormBody;
-import http.HttpRequest;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import tat.example.ildar.seer.groups.Group_Comments_List_Activity;
 import tat.example.ildar.seer.groups.Group_HashTag_Map_Activity;
 import tat.example.ildar.seer.groups.SaveHashTagCoordinatesCallback;
@@ -16,9 +16,9 @@ import tat.example.ildar.seer.groups.SaveHashTagCoordinatesCallback;
 /** Kinds: 0 = change the comment sort, otherwise save the hashtag coordinates from the map. */
 public final class CommentSortOrMapSaveClickListener implements View.OnClickListener {
     public final int kind;
-    public final f_2 host;
+    public final AppCompatActivity host;
 
-    public CommentSortOrMapSaveClickListener(f_2 host, int kind) {
+    public CommentSortOrMapSaveClickListener(AppCompatActivity host, int kind) {
         this.kind = kind;
         this.host = host;
     }
@@ -42,9 +42,9 @@ public final class CommentSortOrMapSaveClickListener implements View.OnClickList
                 Group_HashTag_Map_Activity activity = (Group_HashTag_Map_Activity) host;
                 // Both coordinates are rounded to five decimals: 55.7963421 becomes 55.79634.
                 // Math.round returns a long, so it is cast back to double before dividing.
-                double ca = (double) Math.round(activity.map.e().b.b * 100000d) / 100000d;
+                double ca = (double) Math.round(activity.map.getCameraPosition().target.latitude * 100000d) / 100000d;
                 activity.lat = ca;
-                double ca2 = (double) Math.round(activity.map.e().b.c * 100000d) / 100000d;
+                double ca2 = (double) Math.round(activity.map.getCameraPosition().target.longitude * 100000d) / 100000d;
                 activity.lon = ca2;
                 // The form sends the String.valueOf text of the rounded values, such as
                 // "55.79634". Values below 0.001 in size come out in exponent form, such as
@@ -52,20 +52,20 @@ public final class CommentSortOrMapSaveClickListener implements View.OnClickList
                 activity.latText = String.valueOf(ca);
                 activity.lonText = String.valueOf(activity.lon);
                 Group_HashTag_Map_Activity.SaveHashTagCoordinatesTask task = activity.new SaveHashTagCoordinatesTask();
-                FormBody.FormBodyBuilder fb = new FormBody.FormBodyBuilder();
-                fb.setType(FormBody.FORM);
+                MultipartBody.Builder fb = new MultipartBody.Builder();
+                fb.setType(MultipartBody.FORM);
                 String uid = UserIdProvider.getUserId(activity.getContentResolver());
                 fb.addFormDataPart("user_id", uid);
                 fb.addFormDataPart("hashtag_id", activity.hashTagId);
                 fb.addFormDataPart("hashtag_lat", activity.latText);
                 fb.addFormDataPart("hashtag_lon", activity.lonText);
-                FormBody body = fb.build();
-                HttpRequest.HttpRequestBuilder rb = new HttpRequest.HttpRequestBuilder();
+                MultipartBody body = fb.build();
+                Request.Builder rb = new Request.Builder();
                 StringBuilder sb = new StringBuilder();
-                RequestSender.setUrl(sb, activity.server, "groups/hashtags/set_hashtag_coor.php", rb);
+                RequestSender.buildUrl(sb, activity.server, "groups/hashtags/set_hashtag_coor.php", rb);
                 rb.method("POST", body);
-                HttpRequest req = rb.build();
-                ApiCall call = task.client;
+                Request req = rb.build();
+                OkHttpClient call = task.client;
                 // The call is enqueued, so the click returns at once and
                 // SaveHashTagCoordinatesCallback handles the reply.
                 DivPreloadValidator.createEntry(call, call, req).enqueue(new SaveHashTagCoordinatesCallback(task));

@@ -4,23 +4,23 @@ import android.view.View;
 
 import com.google.android.gms.maps.model.MapStyleOptions;
 
-import androidx.appcompat.app.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 import tat.example.ildar.seer.groups.Group_Comments_List_Activity;
 import tat.example.ildar.seer.groups.Group_HashTag_Map_Activity;
 
 /** Kinds: 0 = change the comment sort, otherwise cycle the map style. */
 public final class CommentSortOrMapStyleClickListener implements View.OnClickListener {
     public final int kind;
-    public final f_2 host;
+    public final AppCompatActivity host;
 
-    public CommentSortOrMapStyleClickListener(f_2 host, int kind) {
+    public CommentSortOrMapStyleClickListener(AppCompatActivity host, int kind) {
         this.kind = kind;
         this.host = host;
     }
 
     @Override
     public void onClick(View view) {
-        f_2 host = this.host;
+        AppCompatActivity host = this.host;
         switch (kind) {
             case 0: {
                 Group_Comments_List_Activity activity = (Group_Comments_List_Activity) host;
@@ -46,15 +46,15 @@ public final class CommentSortOrMapStyleClickListener implements View.OnClickLis
                     // the click does nothing.
                     if (i == 3) {
                         activity.styleMode = 1;
-                        activity.map.l(1);
-                        activity.map.k(MapStyleOptions.loadRawResourceStyle(activity, 2131820551));
+                        activity.map.setMapType(1);
+                        activity.map.setMapStyle(MapStyleOptions.loadRawResourceStyle(activity, 2131820551));
                     } else if (i == 1) {
                         activity.styleMode = 2;
-                        activity.map.l(1);
-                        activity.map.k(MapStyleOptions.loadRawResourceStyle(activity, 2131820549));
+                        activity.map.setMapType(1);
+                        activity.map.setMapStyle(MapStyleOptions.loadRawResourceStyle(activity, 2131820549));
                     } else if (i == 2) {
                         activity.styleMode = 3;
-                        activity.map.l(4);
+                        activity.map.setMapType(4);
                     }
                 } catch (NullPointerException e) {
                 }

@@ -76,8 +76,8 @@ public final class CommentsPlayerListener implements Player.Listener {
     }
 
     /**
-     * States are the ExoPlayer constants. 1 (idle) and 4 (ended) both call the overlay's g(), 3
-     * (ready) calls b(), and 2 (buffering) leaves the overlay as it is. Any other value is
+     * States are the ExoPlayer constants. 1 (idle) and 4 (ended) both show the overlay's controls,
+     * 3 (ready) hides them, and 2 (buffering) leaves the overlay as it is. Any other value is
      * ignored. Because idle and ended share one path, a finished clip and one not yet started
      * leave the overlay in the same state.
      */
@@ -85,13 +85,13 @@ public final class CommentsPlayerListener implements Player.Listener {
     public final void onPlaybackStateChanged(int i) {
         Group_Comments_List_Activity group_Comments_List_Activity = this.activity;
         if (i == 1) {
-            group_Comments_List_Activity.playerOverlay.g();
+            group_Comments_List_Activity.playerOverlay.showController();
         } else if (i != 2) {
             if (i == 3) {
-                group_Comments_List_Activity.playerOverlay.b();
+                group_Comments_List_Activity.playerOverlay.hideController();
             } else if (i != 4) {
             } else {
-                group_Comments_List_Activity.playerOverlay.g();
+                group_Comments_List_Activity.playerOverlay.showController();
             }
         }
     }

@@ -12,7 +12,6 @@ import java.util.Collection;
 import java.util.HashSet;
 
 import app.validation.CueBundleValidator;
-import app.validation.DivPreloadValidator;
 import app.validation.PrefsUtil;
 import app.validation.RequestSender;
 import tat.example.ildar.seer.R;
@@ -48,7 +47,7 @@ public final class GroupReportBlockDialogListener implements DialogInterface.OnC
             bodyBuilder.a("group_id", activity.groupId);
             y6.t_2 body = bodyBuilder.c();
             y6.w_2.a_2 requestBuilder = new y6.w_2.a_2();
-            DivPreloadValidator.appendUrl(new StringBuilder(), activity.baseUrl, "groups/report_group.php", requestBuilder);
+            RequestSender.buildUrl(new StringBuilder(), activity.baseUrl, "groups/report_group.php", requestBuilder);
             requestBuilder.c("POST", body);
             y6.w_2 httpRequest = requestBuilder.a();
             y6.u_2 client = request.client;

@@ -7,9 +7,9 @@ import java.util.ArrayList;
 import app.validation.DivPreloadValidator;
 import app.validation.RequestSender;
 import device.UserIdProvider;
-import http.ApiCall;
-import http.FormBody;
-import http.HttpRequest;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import tat.example.ildar.seer.groups.ChangeHashTagNameCallback;
 import tat.example.ildar.seer.groups.Group_HashTags_List_Activity;
 
@@ -34,20 +34,20 @@ public final class HashTagChangeNameDialogListener implements DialogInterface.On
                 // underscores and no "#" prefix.
                 activity.hashTagName = name;
                 Group_HashTags_List_Activity.ChangeHashTagNameTask task = activity.new ChangeHashTagNameTask();
-                FormBody.FormBodyBuilder fb = new FormBody.FormBodyBuilder();
-                fb.setType(FormBody.FORM);
+                MultipartBody.Builder fb = new MultipartBody.Builder();
+                fb.setType(MultipartBody.FORM);
                 String uid = UserIdProvider.getUserId(activity.getContentResolver());
                 fb.addFormDataPart("user_id", uid);
                 // The request is keyed by hashtag_id, not by the group id.
                 fb.addFormDataPart("hashtag_id", activity.hashTagId);
                 fb.addFormDataPart("hashtag_name", activity.hashTagName);
-                FormBody body = fb.build();
-                HttpRequest.HttpRequestBuilder rb = new HttpRequest.HttpRequestBuilder();
+                MultipartBody body = fb.build();
+                Request.Builder rb = new Request.Builder();
                 StringBuilder sb = new StringBuilder();
-                RequestSender.setUrl(sb, activity.server, "groups/hashtags/change_hashtag_name.php", rb);
+                RequestSender.buildUrl(sb, activity.server, "groups/hashtags/change_hashtag_name.php", rb);
                 rb.method("POST", body);
-                HttpRequest req = rb.build();
-                ApiCall call = task.client;
+                Request req = rb.build();
+                OkHttpClient call = task.client;
                 // The call is enqueued, and ChangeHashTagNameCallback handles the reply.
                 DivPreloadValidator.createEntry(call, call, req).enqueue(new ChangeHashTagNameCallback(task));
             }

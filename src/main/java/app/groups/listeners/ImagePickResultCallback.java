@@ -27,10 +27,10 @@ public final class ImagePickResultCallback implements ActivityResultCallback {
         int unused = Group_Create_Activity.requestCode;
         Group_Create_Activity activity = this.activity;
         // -1 is Activity.RESULT_OK; any other result is ignored.
-        if (((ActivityResult) result).b == -1) {
+        if (((ActivityResult) result).getResultCode() == -1) {
             String path = null;
             try {
-                Uri imageUri = ((ActivityResult) result).c.getData();
+                Uri imageUri = ((ActivityResult) result).getData().getData();
                 // An IllegalArgumentException from the query is swallowed, leaving path null.
                 try {
                     // Resolve the file path of the picked image
@@ -55,11 +55,11 @@ public final class ImagePickResultCallback implements ActivityResultCallback {
                     // A missing file is skipped silently and hasPhoto is left unchanged.
                     if (file.exists()) {
                         activity.hasPhoto = true;
-                        O4.s_2 loader = O4.s_2.d();
-                        O4.w_2 request = loader.e(file);
-                        request.a(R.drawable.gallery_photo);
-                        request.f(new ImageScaleTransformation());
-                        request.c(activity.groupImage, new PhotoLoadCallback(activity));
+                        com.squareup.picasso.Picasso loader = com.squareup.picasso.Picasso.get();
+                        com.squareup.picasso.RequestCreator request = loader.load(file);
+                        request.placeholder(R.drawable.gallery_photo);
+                        request.transform(new ImageScaleTransformation());
+                        request.into(activity.groupImage, new PhotoLoadCallback(activity));
                     }
                 } else {
                     activity.showMessage(activity.getResources().getString(R.string.choose_and_image));

@@ -45,7 +45,7 @@ public final class MessageOptionsListener implements View.OnClickListener {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             DialogInterface.OnClickListener listener = new MessageMenuListener(activity, groupId);
             builder.setItems(options, listener);
-            builder.a.k = true;
+            builder.setCancelable(true);
             builder.create().show();
         } else {
             // Someone else's message: report or block
@@ -65,7 +65,7 @@ public final class MessageOptionsListener implements View.OnClickListener {
             DialogInterface.OnClickListener listener = new GroupReportBlockDialogListener(activity, menuHolder);
             // Position 0 is report and 1 is block or unblock.
             builder.setItems(new String[]{reportOption, blockOption}, listener);
-            builder.a.k = true;
+            builder.setCancelable(true);
             builder.create().show();
         }
     }

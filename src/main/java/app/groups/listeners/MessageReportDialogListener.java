@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 
 import java.util.ArrayList;
 
-import app.validation.DivPreloadValidator;
 import app.validation.RequestSender;
 import tat.example.ildar.seer.groups.Group_Messages_List_Activity;
 import tat.example.ildar.seer.groups.ReportMessageCallback;
@@ -39,7 +38,7 @@ public final class MessageReportDialogListener implements DialogInterface.OnClic
             bodyBuilder.a("message_id", activity.messageId);
             y6.t_2 body = bodyBuilder.c();
             y6.w_2.a_2 requestBuilder = new y6.w_2.a_2();
-            DivPreloadValidator.appendUrl(new StringBuilder(), activity.baseUrl, "groups/messages/report_message.php", requestBuilder);
+            RequestSender.buildUrl(new StringBuilder(), activity.baseUrl, "groups/messages/report_message.php", requestBuilder);
             requestBuilder.c("POST", body);
             y6.w_2 httpRequest = requestBuilder.a();
             y6.u_2 client = request.client;

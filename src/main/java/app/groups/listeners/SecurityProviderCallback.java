@@ -29,7 +29,7 @@ import tat.example.ildar.seer.groups.Group_Comments_List_Activity;
  * each method casts it to the type it needs. Calling a method that does not match the constructor
  * argument throws ClassCastException.
  */
-public final class SecurityProviderCallback implements O4.e_2, wV, l10, eK {
+public final class SecurityProviderCallback implements com.squareup.picasso.Callback, wV, l10, eK {
     public final Object target;
 
     /**
@@ -105,11 +105,11 @@ public final class SecurityProviderCallback implements O4.e_2, wV, l10, eK {
     }
 
     @Override
-    public void e() {
+    public void onSuccess() {
     }
 
     @Override
-    public void onError() {
+    public void onError(Exception e) {
         Group_Comments_List_Activity group_Comments_List_Activity = (Group_Comments_List_Activity) this.target;
         group_Comments_List_Activity.avatarView.setImageBitmap(group_Comments_List_Activity.createAvatar(group_Comments_List_Activity.profileUserId, group_Comments_List_Activity.profileName));
     }

@@ -74,9 +74,9 @@ public final class ActionClickListener
                 } else
                 {
                     AlertDialog.Builder builder = new AlertDialog.Builder(messages);
-                    builder.f(2131886661);
+                    builder.setTitle(2131886661);
                     String message = messages.getResources().getString(2131886125);
-                    builder.a.f = message;
+                    builder.setMessage(message);
                     builder.setPositiveButton(2131886537, new EmptyDialogListener());
                     AlertDialog alertDialog = builder.create();
                     alertDialog.show();
@@ -95,9 +95,9 @@ public final class ActionClickListener
             My_Profile_Activity profile = (My_Profile_Activity)target;
             profile.playClickSound();
             AlertDialog.Builder profileBuilder = new AlertDialog.Builder(profile);
-            profileBuilder.f(2131886661);
+            profileBuilder.setTitle(2131886661);
             String profileMessage = profile.getResources().getString(2131886116);
-            profileBuilder.a.f = profileMessage;
+            profileBuilder.setMessage(profileMessage);
             profileBuilder.setPositiveButton(2131886537, new ProfileConfirmListener(profile)).setNegativeButton(2131886181, new ProfileCancelListener(profile));
             // No dialog is shown while the activity is finishing, because showing a dialog on a
             // finishing activity can throw.

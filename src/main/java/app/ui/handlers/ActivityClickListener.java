@@ -45,9 +45,9 @@ public final class ActivityClickListener implements View.OnClickListener{
                             // Without a signed-in account, the add dialog never opens. This dialog
                             // offers sign-in instead.
                             String message = target.getResources().getString(R.string.need_google_acc);
-                            androidx.appcompat.app.c_2.a_2 builder = new androidx.appcompat.app.c_2.a_2(target);
-                            builder.f(R.string.can_not_open_add_dialog);
-                            builder.a.f = message;
+                            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(target);
+                            builder.setTitle(R.string.can_not_open_add_dialog);
+                            builder.setMessage(message);
                             builder.setPositiveButton(R.string.yes, new SignInDialogListener(target, 0));
                             builder.create().show();
                         }

@@ -1,6 +1,6 @@
 package app.ui.handlers;
 
-import app.ads.InterstitialLoader;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import tat.example.ildar.seer.Main_Activity;
 import tat.example.ildar.seer.R;
 import tat.example.ildar.seer.groups.RemoveGroupCallback;
@@ -25,7 +25,7 @@ public final class AdLoadRunnable implements Runnable{
                 Main_Activity target = (Main_Activity) this.target;
                 // The interstitial result goes to InterstitialCallback, which keeps a reference to
                 // the activity.
-                InterstitialLoader.load(target, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", target.adRequest, new InterstitialCallback(target));
+                InterstitialAd.load(target, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", target.adRequest, new InterstitialCallback(target));
                 break;
             }
             case 1: {

@@ -21,6 +21,6 @@ public final class AddMarkerRunnable implements Runnable {
         final Main_Activity $this$1 = this.activity;
         // googleMap must be non-null when this runs. The value returned for this marker is
         // appended to markerQueue.
-        $this$1.markerQueue.add($this$1.googleMap.b(this.marker));
+        $this$1.markerQueue.add($this$1.googleMap.addMarker(this.marker));
     }
 }

@@ -26,8 +26,8 @@ public final class CoordinateDialogClickListener implements View.OnClickListener
         // Type 40 separates this option from CoordinateReportClickListener, which passes 41 with
         // the same coordinate and title.
         int reportType = 40;
-        double iLatitude = coordinate.b;
-        double iLongitude = coordinate.c;
+        double iLatitude = coordinate.latitude;
+        double iLongitude = coordinate.longitude;
         String mTitle = activity.getResources().getString(2131886344);
         String mBody = activity.getResources().getString(2131886358);
         activity.showAddMarkerDialog(reportType, iLatitude, iLongitude, mTitle, mBody);

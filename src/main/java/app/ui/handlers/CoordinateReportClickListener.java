@@ -26,8 +26,8 @@ public final class CoordinateReportClickListener implements View.OnClickListener
         // Type 41 separates this option from CoordinateDialogClickListener, which passes 40 with
         // the same coordinate and title.
         int reportType = 41;
-        double iLatitude = coordinate.b;
-        double iLongitude = coordinate.c;
+        double iLatitude = coordinate.latitude;
+        double iLongitude = coordinate.longitude;
         String mTitle = activity.getResources().getString(2131886344);
         String mBody = activity.getResources().getString(2131886360);
         activity.showAddMarkerDialog(reportType, iLatitude, iLongitude, mTitle, mBody);

@@ -8,9 +8,8 @@ import java.util.Locale;
 
 import app.groups.listeners.GroupUiRunnable;
 import app.validation.UserIdProvider;
-import http.FormBody;
-import http.HttpRequest;
-import httpcall.CallExecutor;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
 import tat.example.ildar.seer.Main_Activity;
 import tat.example.ildar.seer.groups.CreateGroupCallback;
 import tat.example.ildar.seer.groups.Group_Create_Activity;
@@ -134,26 +133,26 @@ public final class CreateGroupClickListener implements View.OnClickListener {
                         Group_Create_Activity.MesIdHolder holder = activity. new MesIdHolder();
                         activity.runOnUiThread(new GroupUiRunnable(1, holder));
                         activity.isCreating = true;
-                        FormBody.FormBodyBuilder bodyBuilder = new FormBody.FormBodyBuilder();
-                        bodyBuilder.setType(FormBody.FORM);
-                        bodyBuilder.add("user_id", UserIdProvider.getUserId(activity.getContentResolver()));
-                        bodyBuilder.add("text_title", activity.title);
-                        bodyBuilder.add("text_snippet", activity.description);
-                        bodyBuilder.add("text_country", activity.country);
-                        bodyBuilder.add("text_city", activity.city);
-                        bodyBuilder.add("open_wall", activity.openWall);
-                        bodyBuilder.add("show_admin", activity.showAdmin);
+                        MultipartBody.Builder bodyBuilder = new MultipartBody.Builder();
+                        bodyBuilder.setType(MultipartBody.FORM);
+                        bodyBuilder.addFormDataPart("user_id", UserIdProvider.getUserId(activity.getContentResolver()));
+                        bodyBuilder.addFormDataPart("text_title", activity.title);
+                        bodyBuilder.addFormDataPart("text_snippet", activity.description);
+                        bodyBuilder.addFormDataPart("text_country", activity.country);
+                        bodyBuilder.addFormDataPart("text_city", activity.city);
+                        bodyBuilder.addFormDataPart("open_wall", activity.openWall);
+                        bodyBuilder.addFormDataPart("show_admin", activity.showAdmin);
                         // The language is the two- or three-letter code of the default locale,
                         // e.g. "en".
-                        bodyBuilder.add("admin_lang",  Locale.getDefault().getLanguage());
-                        FormBody body = bodyBuilder.build();
-                        HttpRequest.HttpRequestBuilder requestBuilder = new HttpRequest.HttpRequestBuilder();
+                        bodyBuilder.addFormDataPart("admin_lang",  Locale.getDefault().getLanguage());
+                        MultipartBody body = bodyBuilder.build();
+                        Request.Builder requestBuilder = new Request.Builder();
                         requestBuilder.url(activity.baseUrl + "groups/control/create_group.php");
                         requestBuilder.method("POST", body);
-                        HttpRequest request = requestBuilder.build();
+                        Request request = requestBuilder.build();
                         // The request goes through the holder's own client, and its callback
                         // receives the same holder.
-                        new CallExecutor(holder.client, request).enqueue(new CreateGroupCallback(holder));
+                        holder.client.newCall(request).enqueue(new CreateGroupCallback(holder));
                     }
                 }
                 break;

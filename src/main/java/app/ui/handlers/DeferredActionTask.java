@@ -9,7 +9,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.yandex.mobile.ads.impl.rc0;
 import com.yandex.mobile.ads.impl.w31;
 
-import app.maps.MapController;
+import com.google.android.gms.maps.GoogleMap;
 import tat.example.ildar.seer.Main_Activity;
 import tat.example.ildar.seer.groups.Group_Create_Activity;
 import tat.example.ildar.seer.profile.My_Profile_Activity;
@@ -43,15 +43,15 @@ public final class DeferredActionTask implements Runnable {
                 break;
             case 0: {
                 // Draws a 500 m red circle around the given position.
-                MapController map = ((Main_Activity) subject).googleMap;
+                GoogleMap map = ((Main_Activity) subject).googleMap;
                 CircleOptions options = new CircleOptions();
-                options.b = (LatLng) param;
-                options.c = 500.0;
-                options.d = 5.0F;
+                options.center((LatLng) param);
+                options.radius(500.0);
+                options.strokeWidth(5.0F);
                 // Both colours use the same red and differ only in alpha: 100 of 255 for the
                 // first, 30 of 255 for the second.
-                options.e = Color.argb(100, 253, 7, 7);
-                options.f = Color.argb(30, 253, 7, 7);
+                options.strokeColor(Color.argb(100, 253, 7, 7));
+                options.fillColor(Color.argb(30, 253, 7, 7));
                 map.addCircle(options);
                 break;
             }

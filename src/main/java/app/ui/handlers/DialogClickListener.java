@@ -51,14 +51,14 @@ public final class DialogClickListener implements View.OnClickListener {
                     // activity can raise BadTokenException, and any that slips through is caught
                     // below and ignored.
                     if (!activity.isFinishing()) {
-                        androidx.appcompat.app.c_2.a_2 builder = new androidx.appcompat.app.c_2.a_2(
+                        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(
                                 activity);
                         String title = activity.getResources().getString(
                                 R.string.remove_title);
                         builder.setTitle(title);
                         String confirm = activity.getResources().getString(
                                 R.string.remove_text);
-                        builder.a.f = confirm;
+                        builder.setMessage(confirm);
                         builder.setPositiveButton(R.string.yes,
                                 new RemoveGroupConfirmListener(activity));
                         builder.setNegativeButton(R.string.no,

@@ -14,10 +14,10 @@ public final class FinishClickListener implements View.OnClickListener {
 
     private final int mode;
 
-    private final androidx.fragment.app.k_2 host;
+    private final androidx.fragment.app.FragmentActivity host;
 
     public FinishClickListener(
-        androidx.fragment.app.k_2 host,
+        androidx.fragment.app.FragmentActivity host,
         int mode
     ) {
         this.mode = mode;
@@ -26,7 +26,7 @@ public final class FinishClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        androidx.fragment.app.k_2 host = this.host;
+        androidx.fragment.app.FragmentActivity host = this.host;
         switch (this.mode) {
             case 0:
                 final Main_Activity $this$1 = (Main_Activity) host;

@@ -54,16 +54,16 @@ public final class FragmentClickListener implements View.OnClickListener {
                         target.openCreateMessage();
                     }
                 } else {
-                    final androidx.appcompat.app.c_2.a_2 builder = new androidx.appcompat.app.c_2.a_2(
+                    final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(
                             target);
-                    builder.f(R.string.can_not_open_add_dialog);
+                    builder.setTitle(R.string.can_not_open_add_dialog);
                     String message = target.getResources().getString(
                             R.string.need_google_acc);
 
-                    builder.a.f = message;
+                    builder.setMessage(message);
                     // The positive button opens the profile so the user can sign in.
                     builder.setPositiveButton(R.string.yes, new OpenProfileClickListener(target));
-                    androidx.appcompat.app.c_2 curDialog = builder.create();
+                    androidx.appcompat.app.AlertDialog curDialog = builder.create();
                     curDialog.show();
                 }
                 break;
@@ -71,7 +71,7 @@ public final class FragmentClickListener implements View.OnClickListener {
             default: {
                 final Support_Activity activity = (Support_Activity) this.target;
                 activity.playClickSound();
-                androidx.appcompat.app.c_2.a_2 builder = new androidx.appcompat.app.c_2.a_2(
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(
                         activity);
                 // Inflated with no parent, so the layout's root layout parameters are not applied
                 // until the dialog sets the view.
@@ -81,13 +81,13 @@ public final class FragmentClickListener implements View.OnClickListener {
                 // receive.
                 activity.feedbackText = (EditText) forminputs.findViewById(R.id.feedbacktext);
                 builder.setView(forminputs);
-                builder.f(R.string.feedback_title);
-                builder.c(R.string.feedback_help);
+                builder.setTitle(R.string.feedback_title);
+                builder.setMessage(R.string.feedback_help);
                 builder.setPositiveButton(R.string.yes, new FeedbackSendListener(activity));
                 builder.setNegativeButton(R.string.no, new FeedbackCancelListener(activity));
 
                 // Create the AlertDialog
-                final androidx.appcompat.app.c_2 dialog = builder.create();
+                final androidx.appcompat.app.AlertDialog dialog = builder.create();
                 dialog.show();
                 break;
             }

@@ -16,6 +16,6 @@ public final class GoogleSignInInitRunnable implements Runnable {
     @Override
     public final void run() {
         Main_Activity $this$atTarget = this.activity;
-        $this$atTarget.signInAccount = com.google.android.gms.auth.api.signin.a_2.a($this$atTarget);
+        $this$atTarget.signInAccount = com.google.android.gms.auth.api.signin.GoogleSignIn.getLastSignedInAccount($this$atTarget);
     }
 }

@@ -31,7 +31,7 @@ public final class GroupClickListener implements View.OnClickListener{
                 Main_Activity target = (Main_Activity) this.target;
                 target.playSoundIfEnabled();
 
-                final androidx.appcompat.app.c_2.a_2 builder = new androidx.appcompat.app.c_2.a_2(target);
+                final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(target);
                 final View adressview = View.inflate(target, R.layout.country_info, null);
                 TextView country = (TextView) adressview.findViewById(R.id.textcountry);
                 TextView province = (TextView) adressview.findViewById(R.id.textprovince);
@@ -42,10 +42,10 @@ public final class GroupClickListener implements View.OnClickListener{
                 builder.setView(adressview);
                 builder.setPositiveButton(R.string.check_button_text, new LambdaDialogListener(target, 0));
                 // Cancel uses a plain string instead of a resource id.
-                builder.e(target.getResources().getString(R.string.cancel_button_text),
+                builder.setNegativeButton(target.getResources().getString(R.string.cancel_button_text),
                         new InfoDialogListener(target));
 
-                final androidx.appcompat.app.c_2 alert = builder.create();
+                final androidx.appcompat.app.AlertDialog alert = builder.create();
                 alert.show();
                 break;
             }

@@ -7,11 +7,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.device.UserIdProvider;
 import app.groups.listeners.HashTagRefreshDialogListener;
-import app.http.FormBody;
-import app.http.HttpRequest;
-import app.http.WebClient;
-import app.httputil.CallHelper;
-import app.httputil.UrlHelper;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.OkHttpClient;
+import app.validation.RequestSender;
 import tat.example.ildar.seer.Main_Activity;
 import tat.example.ildar.seer.R;
 import tat.example.ildar.seer.cities.Cities_List_Activity;
@@ -122,39 +121,39 @@ public final class GroupListClickListener implements View.OnClickListener{
                         // The ChangeRunnable runs on the UI thread before the request is built.
                         target.runOnUiThread(new ChangeRunnable(1, task));
                         target.isSending = true;
-                        FormBody.FormBodyBuilder builder = new FormBody.FormBodyBuilder();
+                        MultipartBody.Builder builder = new MultipartBody.Builder();
                         // Add post variables
-                        builder.setType(FormBody.FORM);
-                        builder.addFormField("user_id",
+                        builder.setType(MultipartBody.FORM);
+                        builder.addFormDataPart("user_id",
                                 UserIdProvider.getUserId(target.getContentResolver()));
-                        builder.addFormField("group_id", target.groupId);
+                        builder.addFormDataPart("group_id", target.groupId);
                         // Text parts
-                        builder.addFormField("text_title", target.title);
-                        builder.addFormField("text_snippet", target.snippet);
-                        builder.addFormField("show_admin", target.showAdmin);
-                        builder.addFormField("admin_email", target.adminEmail);
-                        builder.addFormField("admin_accid", target.adminAccountId);
-                        final FormBody body = builder.build();
-                        final HttpRequest.HttpRequestBuilder webbuilder = new HttpRequest.HttpRequestBuilder();
+                        builder.addFormDataPart("text_title", target.title);
+                        builder.addFormDataPart("text_snippet", target.snippet);
+                        builder.addFormDataPart("show_admin", target.showAdmin);
+                        builder.addFormDataPart("admin_email", target.adminEmail);
+                        builder.addFormDataPart("admin_accid", target.adminAccountId);
+                        final MultipartBody body = builder.build();
+                        final Request.Builder webbuilder = new Request.Builder();
                         // The endpoint path is joined to the server the activity was started with.
-                        UrlHelper.appendUrl(new StringBuilder(), target.server, "groups/control/change_group.php", webbuilder);
+                        RequestSender.buildUrl(new StringBuilder(), target.server, "groups/control/change_group.php", webbuilder);
                         webbuilder.method("POST", body);
-                        final HttpRequest request = webbuilder.build();
-                        WebClient client = task.client;
+                        final Request request = webbuilder.build();
+                        OkHttpClient client = task.client;
                         // The request is sent asynchronously. GroupChangeCallback receives the
                         // outcome and holds the task.
-                        CallHelper.newCall(client, client, request).enqueue(new GroupChangeCallback(task));
+                        RequestSender.newCall(client, client, request).enqueue(new GroupChangeCallback(task));
                     }
                 }
                 break;
             }
             default: {
                 Group_HashTags_List_Activity target = (Group_HashTags_List_Activity) this.target;
-                androidx.appcompat.app.c_2.a_2 builder = new androidx.appcompat.app.c_2.a_2(
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(
                         target);
-                builder.f(R.string.hashtag_refresh);
+                builder.setTitle(R.string.hashtag_refresh);
                 String message = target.getResources().getString(R.string.sure);
-                builder.a.f = message;
+                builder.setMessage(message);
                 // The list is refreshed only after the user confirms. Declining does nothing.
                 builder.setPositiveButton(R.string.yes, new HashTagRefreshDialogListener(target));
                 builder.create().show();

@@ -37,8 +37,8 @@ public final class ImageDialogClickListener
             AlertDialog.Builder builder = new AlertDialog.Builder(imageActivity);
             // One-item list; a tap goes to ImageToastDialogListener with actionId 0, which reacts
             // only to item 0.
-            builder.b(as, new ImageToastDialogListener(imageActivity, 0));
-            builder.a.k = true;
+            builder.setItems(as, new ImageToastDialogListener(imageActivity, 0));
+            builder.setCancelable(true);
             builder.create().show();
             break;
 

@@ -63,7 +63,7 @@ public final class ImageToastDialogListener
             // selected again.
             cityMessages.isSoundReady = true;
             cityMessages.isFlagH = false;
-            cityMessages.tabLayout.k(cityMessages.tab, true);
+            cityMessages.tabLayout.selectTab(cityMessages.tab, true);
             break;
         }
     }

@@ -1,6 +1,6 @@
 package app.ui.handlers;
 
-import ads.AdRequestData;
+import com.google.android.gms.ads.AdRequest;
 import tat.example.ildar.seer.Main_Activity;
 
 /**
@@ -22,7 +22,7 @@ public final class MainActivityInitRunnable implements Runnable {
                 // A finishing activity gets no ad request. Otherwise the request is built here,
                 // and a background thread then posts AdLoadRunnable back to the UI thread.
                 if (!activity.isFinishing()) {
-                    activity.adRequest = (new AdRequestData.Builder()).build();
+                    activity.adRequest = (new AdRequest.Builder()).build();
                     new Thread(new MainActivityPostRunnable(activity, 0)).start();
                 }
                 break;

@@ -14,10 +14,9 @@ import com.google.android.gms.maps.model.LatLng;
 import com.monetization.ads.exo.drm.f_2;
 
 import callbacks.RepostCallback;
-import http.ApiCall;
-import http.FormBody;
-import http.HttpRequest;
-import httpcall.CallExecutor;
+import okhttp3.OkHttpClient;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
 import tat.example.ildar.seer.Main_Activity;
 import tat.example.ildar.seer.groups.Group_Messages_List_Activity;
 
@@ -44,7 +43,7 @@ public final class MapActionRunnable implements Runnable {
                 Main_Activity activity = (Main_Activity) b;
                 activity.reportEvent("press_long_click");
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                builder.f(2131886343);
+                builder.setTitle(2131886343);
                 View dView = View.inflate(activity, 2131558464, null);
                 LinearLayout par_report = (LinearLayout) dView.findViewById(2131362376);
                 LinearLayout par_send_friend = (LinearLayout) dView.findViewById(2131362378);
@@ -103,24 +102,24 @@ public final class MapActionRunnable implements Runnable {
             // description; an empty description is replaced by describeGroup for the current
             // group.
             case 2: {
-                ApiCall api = new ApiCall();
+                OkHttpClient api = new OkHttpClient();
                 Group_Messages_List_Activity activity = (Group_Messages_List_Activity) b;
                 String desc_text = (String) a;
                 if (desc_text.equals("")) {
                     desc_text = String.valueOf(Group_Messages_List_Activity.describeGroup(activity.groupId));
                 }
-                FormBody.FormBodyBuilder bodyBuilder = new FormBody.FormBodyBuilder();
-                bodyBuilder.setType(FormBody.FORM);
-                bodyBuilder.add("user_id", activity.getUserId());
-                bodyBuilder.add("group_id", activity.groupId);
-                FormBody body = bodyBuilder.build();
-                HttpRequest.HttpRequestBuilder requestBuilder = new HttpRequest.HttpRequestBuilder();
+                MultipartBody.Builder bodyBuilder = new MultipartBody.Builder();
+                bodyBuilder.setType(MultipartBody.FORM);
+                bodyBuilder.addFormDataPart("user_id", activity.getUserId());
+                bodyBuilder.addFormDataPart("group_id", activity.groupId);
+                MultipartBody body = bodyBuilder.build();
+                Request.Builder requestBuilder = new Request.Builder();
                 requestBuilder.url(activity.baseUrl + "groups/repost_group.php");
                 requestBuilder.method("POST", body);
-                HttpRequest request = requestBuilder.build();
+                Request request = requestBuilder.build();
                 // The repost request is enqueued and not awaited, so the share chooser opens
                 // whatever the request's outcome.
-                new CallExecutor(api, request).enqueue(new RepostCallback());
+                api.newCall(request).enqueue(new RepostCallback());
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
                 // The shared text is the link, a space, a newline, then the description: "L" and

@@ -22,7 +22,7 @@ public final class MapFragmentInitializer
         // returns null, nothing is posted.
         if(!activity.isFinishing() && activity.googleMap == null)
         {
-            SupportMapFragment fragment = (SupportMapFragment)activity.m().c.g(2131362372);
+            SupportMapFragment fragment = (SupportMapFragment)activity.getSupportFragmentManager().findFragmentById(2131362372);
             if(fragment != null)
             {
                 activity.runOnUiThread(new MapFragmentRunnable(activity, 0, fragment));

@@ -42,13 +42,9 @@ public final class MarketLinkRunnable implements Runnable{
             }
             default: {
                 final Toolbar target;
-                final androidx.appcompat.view.menu.h_2 obj;
                 target = ((Toolbar) this.target);
-                // L may be null, and so may its c. The view is collapsed only when both are
-                // present.
-                obj = target.L == null ? null : target.L.c;
-                if (obj != null)
-                    obj.collapseActionView();
+                // Has no effect when no action view is expanded.
+                target.collapseActionView();
                 break;
             }
         }

@@ -21,10 +21,10 @@ public final class MessageSendClickListener implements View.OnClickListener {
 
     private final int mode;
 
-    private final androidx.fragment.app.k_2 host;
+    private final androidx.fragment.app.FragmentActivity host;
 
     public MessageSendClickListener(
-        androidx.fragment.app.k_2 host,
+        androidx.fragment.app.FragmentActivity host,
         int mode
     ) {
         this.mode = mode;
@@ -34,7 +34,7 @@ public final class MessageSendClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
 
-        androidx.fragment.app.k_2 host = this.host;
+        androidx.fragment.app.FragmentActivity host = this.host;
         switch (this.mode) {
 
             case 0:

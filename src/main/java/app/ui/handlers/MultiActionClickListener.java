@@ -1,23 +1,18 @@
 package app.ui.handlers;
 
-import android.os.RemoteException;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.google.android.gms.internal.ads.Zt;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.material.textfield.z_2;
 
 import app.groups.listeners.ContentOptionsClickListener;
-import common.Checks;
-import maps.CameraUpdates;
-import mapsdelegate.CameraUpdateDelegate;
 import tat.example.ildar.seer.Main_Activity;
 import tat.example.ildar.seer.groups.Group_Open_Content_Activity;
-import wrappers.ObjectWrapper;
 
 /** Handles the zoom-in button, the content options menu and the password visibility toggle, chosen by kind. */
 public final class MultiActionClickListener implements View.OnClickListener {
@@ -39,20 +34,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     // Zoom-in only animates below level 20. At 20 or above nothing animates, but
                     // handleCameraFollow still runs.
                     if (currentZoom < 20.0f){
-                        Zt cameraUpdate;
-                        try {
-                            // Any NullPointerException in this block, such as from a null
-                            // googleMap or delegate, is swallowed by the outer catch and the click
-                            // does nothing.
-                            CameraUpdateDelegate delegate = CameraUpdates.delegate;
-                            Checks.checkNotNull(delegate, "CameraUpdateFactory is not initialized");
-                            ObjectWrapper wrapper = delegate.zoomIn();
-                            cameraUpdate = new Zt(wrapper);
-                        } catch (RemoteException e) {
-                            // RemoteException is rethrown unchecked and is not caught here, so it
-                            // leaves onClick.
-                            throw new RuntimeRemoteException(e);
-                        }
+                        CameraUpdate cameraUpdate = CameraUpdateFactory.zoomIn();
                         // zoomRequested is set before animateCamera so the camera callback can see
                         // the zoom as requested. cameraSettled is cleared once the animation has
                         // been started.
@@ -74,8 +56,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 activity.playClickSound();
                 items1[0] = activity.getResources().getString(2131886589);
                 AlertDialog.Builder builder1 = new AlertDialog.Builder(activity);
-                builder1.b(items1, new ContentOptionsClickListener(activity));
-                builder1.a.k = true;
+                builder1.setItems(items1, new ContentOptionsClickListener(activity));
+                builder1.setCancelable(true);
                 AlertDialog dialog1 = builder1.create();
                 dialog1.show();
                 break;

@@ -87,7 +87,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 dialogBuilder.setView(inflate);
                 AlertDialog.Builder titledBuilder = dialogBuilder.setTitle(tags.getResources().getString(R.string.group_change_master_dialog_tag_rename));
                 String message = tags.getResources().getString(R.string.dialog_can_are_you_sure);
-                titledBuilder.a.f = message;
+                titledBuilder.setMessage(message);
                 // Both button listeners receive the activity, not the dialog.
                 titledBuilder.setPositiveButton(R.string.button_ok, new HashTagRenameDialogListener(tags)).setNegativeButton(R.string.button_cancel, new HashTagDismissDialogListener(tags));
                 dialogBuilder.create().show();

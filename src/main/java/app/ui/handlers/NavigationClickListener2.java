@@ -59,12 +59,12 @@ public final class NavigationClickListener2 implements View.OnClickListener {
                     if (activity.player != null) {
                         activity.player.setPlayWhenReady(false);
                         activity.player.stop();
-                        activity.player.F(5, 0L);
+                        activity.player.seekTo(0L);
                     }
                     if (activity.playerView.getPlayer() != null) {
                         activity.playerView.getPlayer().setPlayWhenReady(false);
                         activity.playerView.getPlayer().stop();
-                        activity.playerView.getPlayer().j(0L);
+                        activity.playerView.getPlayer().seekTo(0L);
                     }
                 }
                 activity.finish();

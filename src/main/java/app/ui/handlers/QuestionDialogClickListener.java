@@ -43,9 +43,9 @@ public final class QuestionDialogClickListener implements View.OnClickListener {
                         $this$1.loadingView.setVisibility(View.GONE);
                         // Set before show(), so it stays true even if showing fails.
                         $this$1.questionDialogShown = true;
-                        final androidx.appcompat.app.c_2.a_2 create = new androidx.appcompat.app.c_2.a_2($this$1);
-                        create.f(R.string.main_help_title);
-                        create.a.f = $this$1.getResources().getString(R.string.main_help_message);
+                        final androidx.appcompat.app.AlertDialog.Builder create = new androidx.appcompat.app.AlertDialog.Builder($this$1);
+                        create.setTitle(R.string.main_help_title);
+                        create.setMessage($this$1.getResources().getString(R.string.main_help_message));
                         create.setPositiveButton(R.string.exit_ok, new HelpDialogOkListener($this$1))
                                 .setNegativeButton(R.string.alert_cancel_text, new MainDialogClickListener($this$1, 0));
                         if (!$this$1.isFinishing()) {

@@ -7,11 +7,11 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 
-import app.network.ApiCall;
-import app.network.FormBody;
-import app.network.HttpRequest;
 import app.validation.DivPreloadValidator;
 import app.validation.RequestSender;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import tat.example.ildar.seer.Main_Activity;
 import tat.example.ildar.seer.NoOpCallback;
 import tat.example.ildar.seer.groups.Group_Messages_List_Activity;
@@ -45,20 +45,20 @@ public final class RepostTask implements Runnable {
                 String name = text.equals("") ? String.valueOf(Main_Activity.buildShareUri(main.posId, main.posLat, main.posLon)) : text;
                 // Reports the repost of the selected marker to the server.
                 Main_Activity.UserCountCallback callback = main.new UserCountCallback();
-                FormBody.FormBodyBuilder body = new FormBody.FormBodyBuilder();
-                body.setType(FormBody.FORM);
+                MultipartBody.Builder body = new MultipartBody.Builder();
+                body.setType(MultipartBody.FORM);
                 int i2 = Main_Activity.activeCount;
-                body.add("user_id", callback.outer.getUserId());
-                body.add("pos_id", callback.outer.posId);
-                body.add("pos_type", callback.outer.posType);
-                body.add("pos_lat", callback.outer.posLat);
-                body.add("pos_lon", callback.outer.posLon);
-                FormBody formBody = body.build();
-                HttpRequest.HttpRequestBuilder builder = new HttpRequest.HttpRequestBuilder();
-                RequestSender.applyUrl(new StringBuilder(), callback.outer.currentServer, "markers/repost_marker.php", builder);
+                body.addFormDataPart("user_id", callback.outer.getUserId());
+                body.addFormDataPart("pos_id", callback.outer.posId);
+                body.addFormDataPart("pos_type", callback.outer.posType);
+                body.addFormDataPart("pos_lat", callback.outer.posLat);
+                body.addFormDataPart("pos_lon", callback.outer.posLon);
+                MultipartBody formBody = body.build();
+                Request.Builder builder = new Request.Builder();
+                RequestSender.buildUrl(new StringBuilder(), callback.outer.currentServer, "markers/repost_marker.php", builder);
                 builder.method("POST", formBody);
-                HttpRequest request = builder.build();
-                ApiCall call = callback.client;
+                Request request = builder.build();
+                OkHttpClient call = callback.client;
                 // The response goes to a no-op callback, so a failed report is not shown to the
                 // user and does not hold up sharing.
                 DivPreloadValidator.createEntry(call, call, request).enqueue(new NoOpCallback());

@@ -32,7 +32,7 @@ public final class SettingsDialogClickListener
         mainActivity.playSoundIfEnabled();
         AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
         SettingsSetup settingssetup = new SettingsSetup(mainActivity);
-        builder.a.m = settingssetup;
+        builder.setOnDismissListener(settingssetup);
         View view1 = View.inflate(mainActivity, 2131558460, null);
         LinearLayout linearlayout = (LinearLayout)view1.findViewById(2131362383);
         LinearLayout linearlayout1 = (LinearLayout)view1.findViewById(2131362384);

@@ -19,10 +19,10 @@ public final class ShareLinkClickListener implements View.OnClickListener {
 
     private final int mode;
 
-    private final androidx.fragment.app.k_2 host;
+    private final androidx.fragment.app.FragmentActivity host;
 
     public ShareLinkClickListener(
-        androidx.fragment.app.k_2 host,
+        androidx.fragment.app.FragmentActivity host,
         int mode
     ) {
         this.mode = mode;
@@ -31,7 +31,7 @@ public final class ShareLinkClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        androidx.fragment.app.k_2 host = this.host;
+        androidx.fragment.app.FragmentActivity host = this.host;
         switch (this.mode) {
             case 0:
                 final Main_Activity $this$1 = (Main_Activity) host;
@@ -99,7 +99,7 @@ public final class ShareLinkClickListener implements View.OnClickListener {
                 final y6.y_2 b = y6.z_2.a_2.a(jsonObject.toString(), mediaType);
 
                 final y6.w_2.a_2 url = new y6.w_2.a_2();
-                url.d("https://firebasedynamiclinks.googleapis.com/v1/shortLinks?key=YOUR_FIREBASE_API_KEY");
+                url.d($this$2.getString(R.string.short_links_url));
                 url.c("POST", b);
 
                 final y6.w_2 a = url.a();

@@ -2,6 +2,7 @@ package app.ui.handlers;
 
 import android.content.DialogInterface;
 
+import app.validation.RequestSender;
 import tat.example.ildar.seer.Main_Activity;
 import tat.example.ildar.seer.RetryCallback;
 import y6.t_2;
@@ -44,11 +45,11 @@ public final class SpeedDialogClickListener
                 formbodybuilder.a("pos_speed", speed);
                 t_2 formbody = formbodybuilder.c();
                 w_2.a_2 requestBuilder = new w_2.a_2();
-                A5.a_2.b(new StringBuilder(), outer.currentServer, "markers/set_speed.php", requestBuilder);
+                RequestSender.buildUrl(new StringBuilder(), outer.currentServer, "markers/set_speed.php", requestBuilder);
                 requestBuilder.c("POST", formbody);
                 w_2 request = requestBuilder.a();
                 u_2 client = emptyrequest2.client;
-                A5.C_2.a(client, client, request).e(new RetryCallback(emptyrequest2));
+                RequestSender.newCall(client, client, request).e(new RetryCallback(emptyrequest2));
                 // Set as soon as the request is queued, before any response arrives.
                 mainActivity.speedRequestSent = true;
             } else

@@ -56,7 +56,7 @@ public final class UiSetupTask implements Runnable {
                         main.getWindowManager().getDefaultDisplay().getMetrics(metrics);
                         // Screen width in dp. For example, 1080 px at density 2.625 gives 411.
                         int i3 = (int) (metrics.widthPixels / metrics.density);
-                        AdSize adSize = AdSize.a(main, i3);
+                        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(main, i3);
                         main.speedLimitLayout.setAdSize(adSize);
                         // Rechecked because the activity can start finishing while setup is still
                         // running.

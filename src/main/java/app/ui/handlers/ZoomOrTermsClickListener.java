@@ -1,21 +1,16 @@
 package app.ui.handlers;
 
 import android.content.Intent;
-import android.os.RemoteException;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.google.android.gms.internal.ads.Zt;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.yandex.div.internal.widget.SelectView;
 
-import common.Checks;
-import maps.CameraUpdates;
-import mapsdelegate.CameraUpdateDelegate;
 import tat.example.ildar.seer.Main_Activity;
 import tat.example.ildar.seer.groups.Group_Create_Activity;
 import tat.example.ildar.seer.menu.Terms_Of_Use_Activity;
-import wrappers.ObjectWrapper;
 
 /** Handles the zoom-out button, the terms link and select view clicks, chosen by kind. */
 public final class ZoomOrTermsClickListener implements View.OnClickListener {
@@ -30,20 +25,12 @@ public final class ZoomOrTermsClickListener implements View.OnClickListener {
         KeyEvent.Callback a = target;
         switch (kind) {
             // Unlike zoom-in there is no bound check; a NullPointerException in this block is
-            // swallowed, but a wrapped RemoteException propagates.
+            // swallowed.
             case 0: {
                 Main_Activity activity = (Main_Activity) a;
                 try {
                     activity.playSoundIfEnabled();
-                    Zt cameraUpdate;
-                    try {
-                        CameraUpdateDelegate delegate = CameraUpdates.delegate;
-                        Checks.checkNotNull(delegate, "CameraUpdateFactory is not initialized");
-                        ObjectWrapper wrapper = delegate.zoomOut();
-                        cameraUpdate = new Zt(wrapper);
-                    } catch (RemoteException e) {
-                        throw new RuntimeRemoteException(e);
-                    }
+                    CameraUpdate cameraUpdate = CameraUpdateFactory.zoomOut();
                     // zoomRequested is set before animateCamera so the callback sees it.
                     // cameraSettled is cleared once the animation has been started.
                     activity.zoomRequested = true;

@@ -1,23 +1,22 @@
 package tat.example.ildar.seer.cities;
 
-import tasks.BaseTask;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-public final class CityMessagesRefreshTask extends BaseTask {
+public final class CityMessagesRefreshTask extends FullScreenContentCallback {
 
     public final City_Messages_List_Activity.Refresher owner;
 
     public CityMessagesRefreshTask(City_Messages_List_Activity.Refresher owner) {
-        super(3);
         this.owner = owner;
     }
 
     @Override
-    public void onPostExecute() {
+    public void onAdDismissedFullScreenContent() {
         // The old ad is cleared first, so the field stays null when no new ad is loaded.
         owner.owner.interstitialAd = null;
         if (!owner.owner.isAdsDisabled || !owner.owner.isPremium) owner.owner.loadInterstitialAd();
     }
 
     @Override
-    public void onPreExecute() {}
+    public void onAdShowedFullScreenContent() {}
 }

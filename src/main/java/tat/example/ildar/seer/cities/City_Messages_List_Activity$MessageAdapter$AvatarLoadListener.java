@@ -1,11 +1,11 @@
 package tat.example.ildar.seer.cities;
 
-import images.ImageLoadListener;
+import com.squareup.picasso.Callback;
 
 /**
  * Both callbacks are empty, so photo load results are ignored.
  */
-public final class City_Messages_List_Activity$MessageAdapter$AvatarLoadListener implements ImageLoadListener
+public final class City_Messages_List_Activity$MessageAdapter$AvatarLoadListener implements Callback
     {
         @Override
         public final void onSuccess()
@@ -14,7 +14,7 @@ public final class City_Messages_List_Activity$MessageAdapter$AvatarLoadListener
         }
 
         @Override
-        public final void onError()
+        public final void onError(Exception e)
         {
 
         }

@@ -33,36 +33,35 @@ import app.validation.PathBuilder;
 import app.validation.RequestSender;
 import validation.UrlFormatter;
 
-import images.ImageLoadListener;
-import images.ImageLoader;
-import images.ImageRequest;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import transforms.ImageTransformation;
+import J5.ImageTransformation;
 
 import callbacks.ResponseCallback;
 
-import calls.CallExecutor;
+import okhttp3.Call;
 
 import identity.UserIdProvider;
 
-import http.ApiCall;
-import http.FormBody;
-import http.HttpRequest;
+import okhttp3.OkHttpClient;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
 
-import links.DeepLink;
-import links.LinkService;
+import com.google.firebase.dynamiclinks.DynamicLink;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 
-import rewards.RewardLoadCallback;
-import rewards.RewardVideo;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
-import adconfig.DeviceConfiguration;
-import adconfig.LoadError;
-import adconfig.LoadRequest;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.LoadAdError;
 
-import contracts.ResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -109,7 +108,7 @@ import tat.example.ildar.seer.R;
 import tat.example.ildar.seer.profile.My_Profile_Activity;
 import tat.example.ildar.seer.profile.Other_Profile_Activity;
 
-public class City_Messages_List_Activity extends androidx.appcompat.app.f_2 {
+public class City_Messages_List_Activity extends androidx.appcompat.app.AppCompatActivity {
 
     public String baseUrl;
 
@@ -131,7 +130,7 @@ public class City_Messages_List_Activity extends androidx.appcompat.app.f_2 {
     public Toast toast;
     public int[] likedMessageIds;
 
-    public androidx.activity.result.c_2 resultLauncher;
+    public androidx.activity.result.ActivityResultLauncher<Intent> resultLauncher;
 
     public String messageId;
 
@@ -144,7 +143,7 @@ public class City_Messages_List_Activity extends androidx.appcompat.app.f_2 {
     public ListView listView;
     public MessageAdapter messageAdapter;
     public TabLayout tabLayout;
-    public TabLayout.g_2 tab;
+    public TabLayout.Tab tab;
     public SeekBar seekBar;
     public Button actionButton;
 
@@ -177,7 +176,7 @@ public class City_Messages_List_Activity extends androidx.appcompat.app.f_2 {
 
     public boolean isPaid = false;
 
-    public RewardVideo interstitialAd;
+    public com.google.android.gms.ads.rewarded.RewardedAd interstitialAd;
 
     public RewardedAd rewardedAd;
     public boolean useYandexAds;
@@ -234,11 +233,11 @@ public class City_Messages_List_Activity extends androidx.appcompat.app.f_2 {
     }
 
     public final class ApiClientHolder {
-        public final ApiCall client = new ApiCall();
+        public final OkHttpClient client = new OkHttpClient();
     }
 
     public final class ClientHolder {
-        public final ApiCall client = new ApiCall();
+        public final OkHttpClient client = new OkHttpClient();
     }
 
     @Override
@@ -265,7 +264,7 @@ public class City_Messages_List_Activity extends androidx.appcompat.app.f_2 {
         // A NullPointerException from analytics is swallowed, so the screen still opens.
         try {
             final FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this);
-            analytics.a(analyticsBundle, "open_city_messages_list_activity");
+            analytics.logEvent("open_city_messages_list_activity", analyticsBundle);
         } catch (NullPointerException ignored) {}
 
         // получаем ссылки на строки в ресурсах для сайта
@@ -301,13 +300,9 @@ public class City_Messages_List_Activity extends androidx.appcompat.app.f_2 {
         progressBar = (ProgressBar) findViewById(R.id.cities_messages_progressbar);
         progressBar.setVisibility(View.VISIBLE);
 
-        tab = tabLayout.h(0);
-        final TabLayout.g_2 customTab = tabLayout.h(1);
-        customTab.e = LayoutInflater.from(customTab.h.getContext()).inflate(R.layout.custom_tab_item, customTab.h, false);
-        final TabLayout.i_2 customTabView = customTab.h;
-        if (customTabView != null) {
-            customTabView.e();
-        }
+        tab = tabLayout.getTabAt(0);
+        final TabLayout.Tab customTab = tabLayout.getTabAt(1);
+        customTab.setCustomView(LayoutInflater.from(customTab.view.getContext()).inflate(R.layout.custom_tab_item, customTab.view, false));
 
         // paystatus 1 from the launching intent turns on all three paid flags. Any other value
         // leaves them false.
@@ -365,7 +360,7 @@ public class City_Messages_List_Activity extends androidx.appcompat.app.f_2 {
         soundPool.setOnLoadCompleteListener(new SoundReadyListener(this, 0));
         soundId = soundPool.load(this, R.raw.button_click, 1);
 
-        tabLayout.a(new TabSelectedListener(this));
+        tabLayout.addOnTabSelectedListener(new TabSelectedListener(this));
 
         seekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
 
@@ -379,8 +374,8 @@ public class City_Messages_List_Activity extends androidx.appcompat.app.f_2 {
             LoadMessagesTask.execute(new LoadMessagesTask());
         }
 
-        ResultContract request = new ResultContract(0);
-        resultLauncher = l(request, new PaymentResultListener(this));
+        ActivityResultContracts.StartActivityForResult request = new ActivityResultContracts.StartActivityForResult();
+        resultLauncher = registerForActivityResult(request, new PaymentResultListener(this));
 
     }
 
@@ -406,7 +401,7 @@ public class City_Messages_List_Activity extends androidx.appcompat.app.f_2 {
     @Override
     public final void onResume() {
         super.onResume();
-        signInAccount = com.google.android.gms.auth.api.signin.a_2.a(this);
+        signInAccount = com.google.android.gms.auth.api.signin.GoogleSignIn.getLastSignedInAccount(this);
         // Each flag is cleared before its work, so one request from another screen causes one
         // reload.
         if (reloadPending) {
@@ -446,7 +441,7 @@ public class City_Messages_List_Activity extends androidx.appcompat.app.f_2 {
 
     public final class LoadMessagesTask {
 
-        public final ApiCall client = new ApiCall();
+        public final OkHttpClient client = new OkHttpClient();
 
         public static void execute(LoadMessagesTask task) {
             final City_Messages_List_Activity cityMessagesListActivity = task.getActivity();
@@ -454,27 +449,27 @@ public class City_Messages_List_Activity extends androidx.appcompat.app.f_2 {
             // The flag is set when the request is built, not when the response arrives.
             cityMessagesListActivity.messagesLoaded = true;
 
-            final FormBody.Builder formBuilder = new FormBody.Builder();
-            formBuilder.setType(FormBody.FORM);
-            formBuilder.addPart("id", cityMessagesListActivity.getUserId());
+            final MultipartBody.Builder formBuilder = new MultipartBody.Builder();
+            formBuilder.setType(MultipartBody.FORM);
+            formBuilder.addFormDataPart("id", cityMessagesListActivity.getUserId());
             // If the extra was missing, String.valueOf sends the text "null" for lat or lon.
-            formBuilder.addPart("lat", String.valueOf(cityMessagesListActivity.latitude));
-            formBuilder.addPart("lon", String.valueOf(cityMessagesListActivity.longitude));
-            formBuilder.addPart("radius", String.valueOf(cityMessagesListActivity.radius));
+            formBuilder.addFormDataPart("lat", String.valueOf(cityMessagesListActivity.latitude));
+            formBuilder.addFormDataPart("lon", String.valueOf(cityMessagesListActivity.longitude));
+            formBuilder.addFormDataPart("radius", String.valueOf(cityMessagesListActivity.radius));
             // scrollDirection starts at 0, and onResume sets it to 1 for a reload.
-            formBuilder.addPart("up_or_down", String.valueOf(cityMessagesListActivity.scrollDirection));
-            formBuilder.addPart("start_message", String.valueOf(cityMessagesListActivity.startMessage));
-            formBuilder.addPart("end_message", String.valueOf(cityMessagesListActivity.endMessage));
-            formBuilder.addPart("vip_status", cityMessagesListActivity.vipStatus);
-            final FormBody formBody = formBuilder.build();
+            formBuilder.addFormDataPart("up_or_down", String.valueOf(cityMessagesListActivity.scrollDirection));
+            formBuilder.addFormDataPart("start_message", String.valueOf(cityMessagesListActivity.startMessage));
+            formBuilder.addFormDataPart("end_message", String.valueOf(cityMessagesListActivity.endMessage));
+            formBuilder.addFormDataPart("vip_status", cityMessagesListActivity.vipStatus);
+            final MultipartBody formBody = formBuilder.build();
 
-            final HttpRequest.Builder requestBuilder = new HttpRequest.Builder();
+            final Request.Builder requestBuilder = new Request.Builder();
             RequestSender.buildUrl(new StringBuilder(), cityMessagesListActivity.baseUrl, "cities/messages/load_messages.php", requestBuilder);
             requestBuilder.method("POST", formBody);
-            final HttpRequest request = requestBuilder.build();
+            final Request request = requestBuilder.build();
 
-            final ApiCall client = task.client;
-            final CallExecutor executor = DivPreloadValidator
+            final OkHttpClient client = task.client;
+            final Call executor = DivPreloadValidator
                     .createEntry(client, client, request);
             executor.enqueue(new LoadMessagesCallback(task));
         }
@@ -487,26 +482,26 @@ public class City_Messages_List_Activity extends androidx.appcompat.app.f_2 {
 
     public final class DeleteMessageTask {
 
-        public final ApiCall client = new ApiCall();
+        public final OkHttpClient client = new OkHttpClient();
 
         public static void execute(DeleteMessageTask task) {
-            final FormBody.Builder formBuilder = new FormBody.Builder();
-            formBuilder.setType(FormBody.FORM);
+            final MultipartBody.Builder formBuilder = new MultipartBody.Builder();
+            formBuilder.setType(MultipartBody.FORM);
             final City_Messages_List_Activity activity = task.getActivity();
-            formBuilder.addPart("user_id", activity.getUserId());
+            formBuilder.addFormDataPart("user_id", activity.getUserId());
             // selectedMessageId must be set before this runs, because it is the only message key
             // sent.
-            formBuilder.addPart("message_id", activity.selectedMessageId);
-            formBuilder.addPart("vip_status", String.valueOf(activity.vipStatus));
-            final FormBody formBody = formBuilder.build();
+            formBuilder.addFormDataPart("message_id", activity.selectedMessageId);
+            formBuilder.addFormDataPart("vip_status", String.valueOf(activity.vipStatus));
+            final MultipartBody formBody = formBuilder.build();
 
-            final HttpRequest.Builder requestBuilder = new HttpRequest.Builder();
+            final Request.Builder requestBuilder = new Request.Builder();
             RequestSender.buildUrl(new StringBuilder(), activity.baseUrl, "cities/messages/delete_message.php", requestBuilder);
             requestBuilder.method("POST", formBody);
-            final HttpRequest request = requestBuilder.build();
+            final Request request = requestBuilder.build();
 
-            final ApiCall client = task.client;
-            final CallExecutor executor = DivPreloadValidator
+            final OkHttpClient client = task.client;
+            final Call executor = DivPreloadValidator
                     .createEntry(client, client, request);
             executor.enqueue(new SendMessageCallback(task));
         }
@@ -597,19 +592,19 @@ public class City_Messages_List_Activity extends androidx.appcompat.app.f_2 {
                         // folder. For example, "abc123" loads small/abc/abc123.jpg under baseUrl.
                         String avatarPrefix = cleanAvatarId.substring(0, 3);
 
-                        ImageLoader imageLoader = ImageLoader.getInstance();
+                        Picasso imageLoader = Picasso.get();
                         StringBuilder avatarUrl = new StringBuilder();
                         PathBuilder.build(avatarUrl, activity.baseUrl, "images/users/avatars/small/", avatarPrefix, "/");
-                        ImageRequest bitmapRequest = imageLoader.load(avatarUrl.append(cleanAvatarId).append(".jpg").toString());
+                        RequestCreator bitmapRequest = imageLoader.load(avatarUrl.append(cleanAvatarId).append(".jpg").toString());
 
                         bitmapRequest.transform(new ImageTransformation(0));
-                        bitmapRequest.into(avatarImageView, new ImageLoadListener() {
+                        bitmapRequest.into(avatarImageView, new Callback() {
                             @Override
                             public final void onSuccess() {
                             }
 
                             @Override
-                            public final void onError() {
+                            public final void onError(Exception e) {
 
                                 // при ошибке загрузки рисуем аватар из первой буквы имени
                                 Bitmap avatarBitmap = createAvatar(City_Messages_List_Activity.this, message.userId, message.title);
@@ -637,10 +632,10 @@ public class City_Messages_List_Activity extends androidx.appcompat.app.f_2 {
                 // baseUrl.
                 if (message.hasPhoto != 0) {
                     photoImageView.setVisibility(View.VISIBLE);
-                    ImageLoader imageLoader = ImageLoader.getInstance();
+                    Picasso imageLoader = Picasso.get();
                     String url = UrlFormatter.format(new StringBuilder(), message.photoPrefix, "images/messages/small/", messageId, ".jpg");
-                    ImageRequest imageRequest = imageLoader.load(url);
-                    ImageLoadListener listener = new City_Messages_List_Activity$MessageAdapter$AvatarLoadListener();
+                    RequestCreator imageRequest = imageLoader.load(url);
+                    Callback listener = new City_Messages_List_Activity$MessageAdapter$AvatarLoadListener();
                     imageRequest.into(photoImageView, listener);
                 }
 
@@ -800,22 +795,22 @@ public class City_Messages_List_Activity extends androidx.appcompat.app.f_2 {
     }
 
     public final void showTermsDialog() {
-        androidx.appcompat.app.c_2.a_2 builder = new androidx.appcompat.app.c_2.a_2(this);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
         final View dialogView = View.inflate(this, R.layout.city_terms_dialog, null);
         final CheckBox checkBox = (CheckBox) dialogView.findViewById(R.id.city_terms_checkbox);
         final TextView termsLink = (TextView) dialogView.findViewById(R.id.city_terms_here_view);
         builder.setView(dialogView);
-        builder.f(R.string.city_terms_title);
-        builder.c(R.string.rules_message);
+        builder.setTitle(R.string.city_terms_title);
+        builder.setMessage(R.string.rules_message);
 
         builder.setPositiveButton(R.string.confirm, new NoOpClickListener())
                 .setNegativeButton(R.string.cancel, new DismissClickListener());
 
-        final androidx.appcompat.app.c_2 dialog = builder.create();
+        final androidx.appcompat.app.AlertDialog dialog = builder.create();
         dialog.show();
 
         termsLink.setOnClickListener(new ClickActionListener(this, 0, dialog));
-        dialog.f.k.setOnClickListener(new TermsAgreeClickListener(this, checkBox, dialog));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new TermsAgreeClickListener(this, checkBox, dialog));
     }
 
     public final String getDisplayName(String name) {
@@ -832,38 +827,38 @@ public class City_Messages_List_Activity extends androidx.appcompat.app.f_2 {
 
         if (like == 1) {
             // LIKE
-            final ApiCall client = new ApiCall();
+            final OkHttpClient client = new OkHttpClient();
 
-            final FormBody.Builder formBuilder = new FormBody.Builder();
-            formBuilder.setType(FormBody.FORM);
-            formBuilder.addPart("user_id", activity.getUserId());
-            formBuilder.addPart("message_id", activity.messageId);
-            formBuilder.addPart("vip_status", activity.vipStatus);
-            final FormBody formBody = formBuilder.build();
-            final HttpRequest.Builder requestBuilder = new HttpRequest.Builder();
+            final MultipartBody.Builder formBuilder = new MultipartBody.Builder();
+            formBuilder.setType(MultipartBody.FORM);
+            formBuilder.addFormDataPart("user_id", activity.getUserId());
+            formBuilder.addFormDataPart("message_id", activity.messageId);
+            formBuilder.addFormDataPart("vip_status", activity.vipStatus);
+            final MultipartBody formBody = formBuilder.build();
+            final Request.Builder requestBuilder = new Request.Builder();
             RequestSender.buildUrl(new StringBuilder(), activity.baseUrl, "cities/messages/like_message.php", requestBuilder);
             requestBuilder.method("POST", formBody);
-            final HttpRequest request = requestBuilder.build();
-            final CallExecutor executor = new CallExecutor(client, request);
+            final Request request = requestBuilder.build();
+            final Call executor = client.newCall(request);
 
             executor.enqueue(new ResponseCallback(2));
 
         } else {
             // UNLIKE
-            final ApiCall apiCall = new ApiCall();
+            final OkHttpClient apiCall = new OkHttpClient();
 
-            final FormBody.Builder formBuilder = new FormBody.Builder();
-            formBuilder.setType(FormBody.FORM);
-            formBuilder.addPart("user_id", activity.getUserId());
-            formBuilder.addPart("message_id", activity.messageId);
-            formBuilder.addPart("vip_status", activity.vipStatus);
-            FormBody formBody = formBuilder.build();
+            final MultipartBody.Builder formBuilder = new MultipartBody.Builder();
+            formBuilder.setType(MultipartBody.FORM);
+            formBuilder.addFormDataPart("user_id", activity.getUserId());
+            formBuilder.addFormDataPart("message_id", activity.messageId);
+            formBuilder.addFormDataPart("vip_status", activity.vipStatus);
+            MultipartBody formBody = formBuilder.build();
 
-            final HttpRequest.Builder requestBuilder = new HttpRequest.Builder();
+            final Request.Builder requestBuilder = new Request.Builder();
             RequestSender.buildUrl(new StringBuilder(), activity.baseUrl, "cities/messages/unlike_message.php", requestBuilder);
             requestBuilder.method("POST", formBody);
-            HttpRequest httpRequest = requestBuilder.build();
-            final CallExecutor apiCall1 = new CallExecutor(apiCall, httpRequest);
+            Request httpRequest = requestBuilder.build();
+            final Call apiCall1 = apiCall.newCall(httpRequest);
 
             apiCall1.enqueue(new UnlikeCallback());
         }
@@ -917,7 +912,7 @@ public class City_Messages_List_Activity extends androidx.appcompat.app.f_2 {
             }
 
         } else {
-            final RewardVideo interstitialAd = this.interstitialAd;
+            final com.google.android.gms.ads.rewarded.RewardedAd interstitialAd = this.interstitialAd;
             if (interstitialAd != null) {
                 interstitialAd.show(this, new LoadTerms(this));
             } else {
@@ -929,8 +924,8 @@ public class City_Messages_List_Activity extends androidx.appcompat.app.f_2 {
 
 
     public final void loadInterstitialAd() {
-        LoadRequest.Builder builder = new LoadRequest.Builder();
-        LoadRequest request = new LoadRequest(builder);
+        com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
+        com.google.android.gms.ads.AdRequest request = builder.build();
 
         ArrayList testDeviceIdsList = new ArrayList<>();
         ArrayList testDeviceIds = this.testDeviceIds;
@@ -940,7 +935,7 @@ public class City_Messages_List_Activity extends androidx.appcompat.app.f_2 {
             testDeviceIdsList.addAll(testDeviceIds);
         }
         // The whole testDeviceIds list is registered as test devices before the ad is requested.
-        MobileAds.a(new DeviceConfiguration(testDeviceIdsList, 1));
+        MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIdsList).build());
 
         String adUnitId;
 
@@ -954,22 +949,27 @@ public class City_Messages_List_Activity extends androidx.appcompat.app.f_2 {
             adUnitId = "ca-app-pub-3940256099942544/5224354917";
         }
 
-        RewardVideo.load(this, adUnitId, request, new RewardLoadCallback(1) {
+        com.google.android.gms.ads.rewarded.RewardedAd.load(this, adUnitId, request, new Refresher() {
 
             @Override
-            public final void onLoadFailed(LoadError error) {
+            public final void onAdFailedToLoad(LoadAdError error) {
                 // Clearing the field makes showAd fall back to the loading toast.
                 City_Messages_List_Activity.this.interstitialAd = null;
             }
 
             @Override
-            public final void onLoaded(Object interstitialAd) {
-                RewardVideo loadedAd = (RewardVideo) interstitialAd;
+            public final void onAdLoaded(com.google.android.gms.ads.rewarded.RewardedAd interstitialAd) {
+                com.google.android.gms.ads.rewarded.RewardedAd loadedAd = interstitialAd;
                 City_Messages_List_Activity.this.interstitialAd = loadedAd;
-                loadedAd.setContentCallback(new CityMessagesRefreshTask(this));
+                loadedAd.setFullScreenContentCallback(new CityMessagesRefreshTask(this));
             }
         });
 
+    }
+
+    /** The rewarded ad's load callback; CityMessagesRefreshTask reaches this screen through it. */
+    public abstract class Refresher extends RewardedAdLoadCallback {
+        public final City_Messages_List_Activity owner = City_Messages_List_Activity.this;
     }
 
     public static void openProfile(final City_Messages_List_Activity activity, final String args) {
@@ -1012,15 +1012,15 @@ public class City_Messages_List_Activity extends androidx.appcompat.app.f_2 {
         // messageId is appended as msgid to the store link.
         Uri shareUri = Uri.parse("https://play.google.com/store/apps/details?id=tat.example.demo.seer&amp;referrer=utm_source%3Dshare_message" + MessageUtils.concat("&msgid=", messageId));
 
-        DeepLink.Builder linkProvider = LinkService.getInstance().createLink();
+        DynamicLink.Builder linkProvider = FirebaseDynamicLinks.getInstance().createDynamicLink();
         linkProvider.setLink(shareUri);
-        linkProvider.applyDefaults();
+        linkProvider.setDomainUriPrefix("https://your-domain.page.link");
 
         Bundle extras = new Bundle();
         extras.putString("apn", "tat.example.demo.seer");
-        linkProvider.parameters.putAll(extras);
+        linkProvider.setAndroidParameters(new DynamicLink.AndroidParameters.Builder(extras.getString("apn")).build());
 
-        return linkProvider.build().getUri();
+        return linkProvider.buildDynamicLink().getUri();
     }
 
 }

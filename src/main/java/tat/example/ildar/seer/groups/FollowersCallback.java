@@ -16,7 +16,7 @@ import org.json.JSONTokener;
 
 //Колбек загрузки списка подписчиков группы
 public final class FollowersCallback implements
-        app.http.HttpCallback {
+        okhttp3.Callback {
     public final Group_Followers_List_Activity.FollowersRequest activityHolder;
 
     public FollowersCallback(Group_Followers_List_Activity.FollowersRequest activityHolder) {
@@ -24,22 +24,22 @@ public final class FollowersCallback implements
     }
 
     @Override
-    public final void onFailure(IOException exception) {
+    public final void onFailure(okhttp3.Call call, IOException exception) {
         // A failure is only logged. The list reset that ends onResponse does not run on this path.
         exception.printStackTrace();
     }
 
     @Override
-    public final void onResponse(app.http.HttpResponse response) {
+    public final void onResponse(okhttp3.Call call, okhttp3.Response response) {
         Group_Followers_List_Activity.FollowersRequest holder = this.activityHolder;
         try {
             if (!response.isSuccessful()) {
                 throw new IOException("Unexpected code " + response);
             }
-            app.http.HttpResponseBody body = response.body;
+            okhttp3.ResponseBody body = response.body();
             // A missing body parses as an empty string and fails with JSONException. Nothing is
             // then posted except the final reset.
-            String responseString = body != null ? body.readString() : "";
+            String responseString = body != null ? body.string() : "";
             JSONArray jsonArray = new JSONArray(new JSONTokener(responseString));
             Log.d("hhhh", String.valueOf(jsonArray));
             if (jsonArray.length() != 0) {

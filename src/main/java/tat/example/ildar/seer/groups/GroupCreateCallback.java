@@ -17,7 +17,7 @@ import org.json.JSONTokener;
 
 //Колбек ответа сервера при создании сообщения группы
 public final class GroupCreateCallback implements
-        app.http.HttpCallback {
+        okhttp3.Callback {
     /**
      * The owner of this holder shows the error message and hides the progress bar. The three views
      * are updated only when the result is "1".
@@ -35,7 +35,7 @@ public final class GroupCreateCallback implements
     }
 
     @Override
-    public final void onFailure(IOException exception) {
+    public final void onFailure(okhttp3.Call call, IOException exception) {
         // A network failure is only logged. No message reaches the user and the progress bar is
         // left as it was.
         exception.printStackTrace();
@@ -43,16 +43,16 @@ public final class GroupCreateCallback implements
     }
 
     @Override
-    public final void onResponse(app.http.HttpResponse response) {
+    public final void onResponse(okhttp3.Call call, okhttp3.Response response) {
         Group_Create_Message_Activity.SendRequest holder = this.activityHolder;
         try {
             if (!response.isSuccessful()) {
                 throw new IOException("Unexpected code " + response);
             }
-            app.http.HttpResponseBody body = response.body;
+            okhttp3.ResponseBody body = response.body();
             // A missing body becomes an empty string. The JSONArray parse rejects it, so it ends
             // in the same error message.
-            String responseString = body != null ? body.readString() : "";
+            String responseString = body != null ? body.string() : "";
             JSONArray jsonArray = new JSONArray(new JSONTokener(responseString));
             // An empty array ends the call silently, with no message and no view update.
             if (jsonArray.length() == 0) {

@@ -3,10 +3,10 @@ package tat.example.ildar.seer.groups;
 import android.widget.ProgressBar;
 
 /**
- * Hides the progress view once e() runs. onError() does nothing, so after a failure the view stays
+ * Hides the progress view once onSuccess() runs. onError() does nothing, so after a failure the view stays
  * as it was.
  */
-public final class VideoPrepareCallback implements O4.e_2 {
+public final class VideoPrepareCallback implements com.squareup.picasso.Callback {
     public final Group_Open_Content_Activity.PlayerBinding.VideoHolder holder;
 
     public VideoPrepareCallback(Group_Open_Content_Activity.PlayerBinding.VideoHolder holder) {
@@ -14,7 +14,7 @@ public final class VideoPrepareCallback implements O4.e_2 {
     }
 
     @Override
-    public void e() {
+    public void onSuccess() {
         V0.k_2 controller = new V0.k_2(holder.context);
         controller.v = true;
         controller.j();
@@ -23,5 +23,5 @@ public final class VideoPrepareCallback implements O4.e_2 {
     }
 
     @Override
-    public void onError() { }
+    public void onError(Exception e) { }
 }

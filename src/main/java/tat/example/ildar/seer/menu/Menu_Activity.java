@@ -43,7 +43,7 @@ public class Menu_Activity extends AppCompatActivity {
 
     public void onAboutMenuClick(View view) {
         playClickSound();
-        mFirebaseAnalytics.a(bundle, "open_about_activity");
+        mFirebaseAnalytics.logEvent("open_about_activity", bundle);
         Intent intent = new Intent(this, About_Activity.class);
         startActivity(intent);
     }
@@ -67,7 +67,7 @@ public class Menu_Activity extends AppCompatActivity {
         getWindow().addFlags(128);
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        mFirebaseAnalytics.a(bundle, "open_menu_activity");
+        mFirebaseAnalytics.logEvent("open_menu_activity", bundle);
 
         soundPool = new SoundPool.Builder().setMaxStreams(10).build();
         soundPool.setOnLoadCompleteListener(new app.menu.listeners.MenuSoundLoadListener(this));
@@ -95,7 +95,7 @@ public class Menu_Activity extends AppCompatActivity {
 
     public void onGroupMenuClick(View view) {
         playClickSound();
-        mFirebaseAnalytics.a(bundle, "open_group_activity");
+        mFirebaseAnalytics.logEvent("open_group_activity", bundle);
         // If no app can open the link, the exception is swallowed and the click does nothing
         // beyond the sound.
         try {
@@ -116,7 +116,7 @@ public class Menu_Activity extends AppCompatActivity {
             // Skipped while the activity is finishing. A BadTokenException thrown while starting
             // is swallowed.
             if (!isFinishing()) {
-                mFirebaseAnalytics.a(bundle, "open_our_apps");
+                mFirebaseAnalytics.logEvent("open_our_apps", bundle);
                 Intent maps = new Intent(Intent.ACTION_VIEW);
                 maps.setData(Uri.parse(getResources().getString(2131886782)));
                 startActivity(maps);
@@ -127,7 +127,7 @@ public class Menu_Activity extends AppCompatActivity {
 
     public void onPrivacyMenuClick(View view) {
         playClickSound();
-        mFirebaseAnalytics.a(bundle, "open_privacy_activity");
+        mFirebaseAnalytics.logEvent("open_privacy_activity", bundle);
         Intent intent = new Intent(this, Privacy_Activity.class);
         // Any value other than 1 starts Privacy_Activity without the extra.
         if (eeaUser == 1) {
@@ -138,7 +138,7 @@ public class Menu_Activity extends AppCompatActivity {
 
     public void onProfileClick(View view) {
         playClickSound();
-        mFirebaseAnalytics.a(bundle, "open_profile_activity");
+        mFirebaseAnalytics.logEvent("open_profile_activity", bundle);
         Intent intent = new Intent(this, My_Profile_Activity.class);
         intent.putExtra("server", serverId);
         startActivity(intent);
@@ -146,14 +146,14 @@ public class Menu_Activity extends AppCompatActivity {
 
     public void onSettingsMenuClick(View view) {
         playClickSound();
-        mFirebaseAnalytics.a(bundle, "open_settings_activity");
+        mFirebaseAnalytics.logEvent("open_settings_activity", bundle);
         Intent intent = new Intent(this, Preference_Activity.class);
         startActivity(intent);
     }
 
     public void onTechPodderzhkaClick(View view) {
         playClickSound();
-        mFirebaseAnalytics.a(bundle, "open_tech_activity");
+        mFirebaseAnalytics.logEvent("open_tech_activity", bundle);
         Intent intent = new Intent(this, Support_Activity.class);
         startActivity(intent);
     }
@@ -163,7 +163,7 @@ public class Menu_Activity extends AppCompatActivity {
         // hide it.
         progressBar.setVisibility(View.VISIBLE);
         playClickSound();
-        mFirebaseAnalytics.a(bundle, "open_tell_activity");
+        mFirebaseAnalytics.logEvent("open_tell_activity", bundle);
         new Thread(new ShowNoUserTask(3, this)).start();
     }
 

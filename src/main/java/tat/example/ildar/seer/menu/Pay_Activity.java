@@ -25,10 +25,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
-import com.android.billingclient.api.h_2;
+import com.android.billingclient.api.SkuDetails;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
@@ -39,7 +40,7 @@ import tat.example.ildar.seer.R;
 
 /** @noinspection deprecation*/
 public class Pay_Activity extends AppCompatActivity implements PurchasesUpdatedListener {
-    public com.android.billingclient.api.d_2 billingClient;
+    public BillingClient billingClient;
     public SoundPool soundPool;
     public int soundId;
     public boolean soundEnabled;
@@ -69,8 +70,8 @@ public class Pay_Activity extends AppCompatActivity implements PurchasesUpdatedL
     public static final int DEFAULT_VALUE = 0;
     public ProgressBar progressBar;
     public int months = 12;
-    public h_2 monthlyDetails;
-    public h_2 yearlyDetails;
+    public SkuDetails monthlyDetails;
+    public SkuDetails yearlyDetails;
     public String monthlyProductId;
     public String yearlyProductId;
 
@@ -98,7 +99,7 @@ public class Pay_Activity extends AppCompatActivity implements PurchasesUpdatedL
         progressBar.setVisibility(View.VISIBLE);
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        mFirebaseAnalytics.a(bundle, "open_pay_activity");
+        mFirebaseAnalytics.logEvent("open_pay_activity", bundle);
 
         // Находим элементы
         titleText = findViewById(R.id.title_text);
@@ -150,9 +151,9 @@ public class Pay_Activity extends AppCompatActivity implements PurchasesUpdatedL
         resultIntent = new Intent();
 
         // Инициализируем BillingClient с текущим контекстом и прослушивателем
-        billingClient = new com.android.billingclient.api.d_2(this, this);
+        billingClient = BillingClient.newBuilder(this).setListener(this).enablePendingPurchases().build();
         // Запускаем соединение с Google Play
-        billingClient.i(new app.menu.listeners.BillingStateListener(this));
+        billingClient.startConnection(new app.menu.listeners.BillingStateListener(this));
 
         soundPool = new SoundPool.Builder().setMaxStreams(10).build();
         soundPool.setOnLoadCompleteListener(new app.menu.listeners.PaySoundLoadListener(this));
@@ -162,10 +163,10 @@ public class Pay_Activity extends AppCompatActivity implements PurchasesUpdatedL
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        // The client is ended and cleared only when it exists and b() returns true; otherwise the
+        // The client is ended and cleared only when it exists and is ready; otherwise the
         // field keeps its reference.
-        if (billingClient != null && billingClient.b()) {
-            billingClient.a();
+        if (billingClient != null && billingClient.isReady()) {
+            billingClient.endConnection();
             billingClient = null;
         }
     }
@@ -174,15 +175,15 @@ public class Pay_Activity extends AppCompatActivity implements PurchasesUpdatedL
     @Override
     public final void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
         // Если код ответа равен OK и покупки не нулевые
-        if (billingResult.a == 0 && purchases != null && purchases.size() != 0) {
+        if (billingResult.getResponseCode() == 0 && purchases != null && purchases.size() != 0) {
 
             // Only the first purchase in the list is used, both for the text and for the
             // acknowledgement below.
             Purchase purchase = purchases.get(0);
             // The kk pattern prints the hour as 1 to 24, so a midnight purchase shows as 24.
-            String purchaseTime = String.valueOf(DateFormat.format("yyyy-MM-dd kk:mm:ss", purchase.c.optLong("purchaseTime")));
+            String purchaseTime = String.valueOf(DateFormat.format("yyyy-MM-dd kk:mm:ss", purchase.getPurchaseTime()));
             // An unknown product id yields an empty title line.
-            String title = getSubscriptionTitle(purchase.g());
+            String title = getSubscriptionTitle(purchase.getSkus());
             // The text is built for every purchase but is shown only when the check below passes.
             String errorText = getResources().getString(2131886563)
                     + " \n"
@@ -192,7 +193,7 @@ public class Pay_Activity extends AppCompatActivity implements PurchasesUpdatedL
                     + " \n"
                     + title
                     + " \n";
-            if (purchase.b() == 1) {
+            if (purchase.getPurchaseState() == 1) {
                 // payStat 1 travels back to the caller in resultIntent, together with the result
                 // code.
                 resultIntent.putExtra("payStat", 1);
@@ -202,20 +203,20 @@ public class Pay_Activity extends AppCompatActivity implements PurchasesUpdatedL
 
             // Подтверждаем покупку
             Purchase purchase1 = purchases.get(0);
-            if (purchase1.b() == 1) {
-                if (!purchase1.e()) {
+            if (purchase1.getPurchaseState() == 1) {
+                if (!purchase1.isAcknowledged()) {
                     // Получаем токен покупки из purchase.
-                    String purchaseToken = purchase1.c();
+                    String purchaseToken = purchase1.getPurchaseToken();
                     if (purchaseToken == null) {
                         // A null token throws out of the callback instead of skipping the
                         // purchase.
                         throw new IllegalArgumentException("Purchase token must be set");
                     } else {
-                        AcknowledgePurchaseParams acknowledgePurchaseParams = new AcknowledgePurchaseParams();
-                        acknowledgePurchaseParams.a = purchaseToken;
+                        AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
+                                .setPurchaseToken(purchaseToken).build();
 
                         AcknowledgeListener listener = new AcknowledgeListener(17);
-                        billingClient.f(acknowledgePurchaseParams, listener);
+                        billingClient.acknowledgePurchase(acknowledgePurchaseParams, listener);
                     }
                 }
             }

@@ -11,7 +11,7 @@ import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.consent.ConsentManager;
+import com.google.android.ump.ConsentInformation;
 
 import tat.example.ildar.seer.R;
 
@@ -20,7 +20,7 @@ public class Privacy_Activity extends AppCompatActivity {
     public int soundId;
     public boolean soundEnabled;
     public static final int DEFAULT_VALUE = 0;
-    public ConsentManager consentHelper;
+    public ConsentInformation consentInformation;
 
 
     @Override

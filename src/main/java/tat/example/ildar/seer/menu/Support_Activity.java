@@ -148,7 +148,7 @@ public class Support_Activity extends AppCompatActivity {
         public final u_2 client = new u_2();
 
         public void send() {
-            // Relative path, appended to the fixed base address below.
+            // Relative path, appended to the support server's base address below.
             String serverUrl = "users/support/load_support_response.php";
             t_2.a_2 formBuilder = new t_2.a_2();
             formBuilder.d(t_2.g);
@@ -157,7 +157,7 @@ public class Support_Activity extends AppCompatActivity {
             formBuilder.a("ru_status", String.valueOf(ruStatus));
             t_2 formBody = formBuilder.c();
             w_2.a_2 requestBuilder = new w_2.a_2();
-            requestBuilder.d("https://server.example/app/v2/" + serverUrl);
+            requestBuilder.d(getString(R.string.support_url) + serverUrl);
             requestBuilder.c("POST", formBody);
             w_2 newRequest = requestBuilder.a();
             DivPreloadValidator.createEntry(client, client, newRequest)
@@ -188,7 +188,7 @@ public class Support_Activity extends AppCompatActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        com.google.android.gms.auth.api.signin.a_2.a(this);
+        com.google.android.gms.auth.api.signin.GoogleSignIn.getLastSignedInAccount(this);
     }
 
     public final void playClickSound() {

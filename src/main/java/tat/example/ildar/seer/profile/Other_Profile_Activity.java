@@ -150,7 +150,7 @@ public class Other_Profile_Activity extends AppCompatActivity {
         try {
             // An analytics failure that throws a NullPointerException is swallowed so the screen
             // still opens.
-            FirebaseAnalytics.getInstance(this).a(analyticsParams, "open_other_profile_activity");
+            FirebaseAnalytics.getInstance(this).logEvent("open_other_profile_activity", analyticsParams);
         } catch (NullPointerException NPE) {
         }
     }
@@ -290,10 +290,10 @@ public class Other_Profile_Activity extends AppCompatActivity {
         final TextView termsLabel = termsRootView.findViewById(R.id.terrm_of_use_text);
 
         alertDialogBuilder.setView(termsRootView);
-        alertDialogBuilder.f(R.string.self_info);
-        alertDialogBuilder.c(R.string.ready);
+        alertDialogBuilder.setTitle(R.string.self_info);
+        alertDialogBuilder.setMessage(R.string.ready);
         alertDialogBuilder.setPositiveButton(R.string.go_to_terms_of_use,
-                new DismissListener()).a.k = false;
+                new DismissListener()).setCancelable(false);
         AlertDialog alertDialog = alertDialogBuilder.create();
         alertDialog.show();
 
@@ -301,6 +301,6 @@ public class Other_Profile_Activity extends AppCompatActivity {
 
         // Attached after show(), with the checkbox and the dialog passed in, so the handler can
         // read the checkbox state when pressed.
-        alertDialog.f.k.setOnClickListener(new TermsConfirmListener(this, termsCheckbox, alertDialog));
+        alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new TermsConfirmListener(this, termsCheckbox, alertDialog));
     }
 }

@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's text.CueGroup: a listener parameter type only.
+package com.google.android.exoplayer2.text;
+
+public final class CueGroup {
+}

@@ -1,0 +1,19 @@
+// Stand-in for Google Mobile Ads' AdRequest: an ad request (nothing is ever sent; every load reports no fill).
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static final int ERROR_CODE_NO_FILL = 3;
+
+    protected AdRequest(Builder builder) {
+    }
+
+    public static class Builder {
+        public Builder() {
+        }
+
+        public AdRequest build() {
+            return new AdRequest(this);
+        }
+    }
+}

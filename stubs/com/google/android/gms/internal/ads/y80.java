@@ -1,0 +1,5 @@
+// Stand-in for a Google Mobile Ads internal type (R8 name y80): a plain type, no member is used.
+package com.google.android.gms.internal.ads;
+
+public class y80 {
+}

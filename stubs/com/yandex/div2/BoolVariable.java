@@ -1,0 +1,8 @@
+// Stand-in for DivKit's BoolVariable (library internal; only its R8-renamed validator checks are named here): no check is done, each returns false.
+package com.yandex.div2;
+
+public final class BoolVariable {
+    public static boolean a(String value) {
+        return false;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for DivKit's DivCornersRadius (library internal; only its R8-renamed validator checks are named here): no check is done, each returns false.
+package com.yandex.div2;
+
+public final class DivCornersRadius {
+    public static boolean a(Long value) {
+        return false;
+    }
+
+    public static boolean f(Long value) {
+        return false;
+    }
+}

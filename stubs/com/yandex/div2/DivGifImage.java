@@ -1,0 +1,22 @@
+// Stand-in for DivKit's DivGifImage (library internal; only its R8-renamed validator checks are named here): no check is done, each returns false.
+package com.yandex.div2;
+
+import java.util.List;
+
+public final class DivGifImage {
+    public static boolean f(List list) {
+        return false;
+    }
+
+    public static boolean i(List list) {
+        return false;
+    }
+
+    public static boolean j(List list) {
+        return false;
+    }
+
+    public static boolean t(List list) {
+        return false;
+    }
+}

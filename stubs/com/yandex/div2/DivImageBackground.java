@@ -1,0 +1,18 @@
+// Stand-in for DivKit's DivImageBackground (library internal; only its R8-renamed validator checks are named here): no check is done, each returns false.
+package com.yandex.div2;
+
+import java.util.List;
+
+public final class DivImageBackground {
+    public static boolean a(List list) {
+        return false;
+    }
+
+    public static boolean b(Double value) {
+        return false;
+    }
+
+    public static boolean c(Double value) {
+        return false;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for DivKit's DivPhoneInputMaskTemplate (library internal; only its R8-renamed validator checks are named here): no check is done, each returns false.
+package com.yandex.div2;
+
+public final class DivPhoneInputMaskTemplate {
+    public static boolean b(String value) {
+        return false;
+    }
+}

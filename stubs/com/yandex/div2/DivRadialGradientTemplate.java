@@ -1,0 +1,10 @@
+// Stand-in for DivKit's DivRadialGradientTemplate (library internal; only its R8-renamed validator checks are named here): no check is done, each returns false.
+package com.yandex.div2;
+
+import java.util.List;
+
+public final class DivRadialGradientTemplate {
+    public static boolean b(List list) {
+        return false;
+    }
+}
