@@ -28,15 +28,15 @@ public final class ClearListTask implements Runnable {
             default:
                 Group_Comments_List_Activity groupActivity =
                         (Group_Comments_List_Activity) activity;
-                // Nothing happens unless both the static list and the RecyclerView exist. The list
+                // Nothing happens unless both the static list and the list view exist. The list
                 // is cleared before refetching, which restarts from offset 0.
                 if (Group_Comments_List_Activity.comments != null) {
-                    if (groupActivity.recyclerView != null) {
+                    if (groupActivity.listView != null) {
                         Group_Comments_List_Activity.comments.clear();
-                        groupActivity.recyclerView.setAdapter(groupActivity.adapter);
+                        groupActivity.listView.setAdapter(groupActivity.adapter);
                         groupActivity.offset = 0;
-                        Group_Comments_List_Activity.LoadCommentsTask.execute(
-                                groupActivity.new LoadCommentsTask());
+                        Group_Comments_List_Activity.CommentsListTask.execute(
+                                groupActivity.new CommentsListTask());
                     }
                 }
                 break;

@@ -45,10 +45,10 @@ public final class ClickActionListener implements View.OnClickListener {
                 Group_Comments_List_Activity.CommentViewHolder commentViewHolder = (Group_Comments_List_Activity.CommentViewHolder) owner;
                 commentViewHolder.getClass();
                 ArrayList commentList = Group_Comments_List_Activity.comments;
-                Group_Comments_List_Activity groupActivity = commentViewHolder.owner;
+                Group_Comments_List_Activity groupActivity = commentViewHolder.activity;
                 groupActivity.playClickSound();
                 // Opens the profile of the comment's author, always with the second argument "0".
-                groupActivity.openProfile(((Group_Comments_List_Activity.CommentItem) payload).userId, "0");
+                groupActivity.openProfile(((Group_Comments_List_Activity.CommentItem) payload).authorId, "0");
                 return;
         }
     }

@@ -24,7 +24,7 @@ public final class DeferredActionTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                ((ResponseHandler) this.target).callback.owner.progressView.setVisibility(4);
+                ((ResponseHandler) this.target).callback.owner.progressBar.setVisibility(4);
                 return;
             case 1:
                 ((Group_Comments_List_Activity) this.target).finish();

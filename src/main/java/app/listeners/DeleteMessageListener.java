@@ -3,7 +3,6 @@ package app.listeners;
 import android.content.DialogInterface;
 
 import app.validation.RequestSender;
-import handlers.ResponseHandler;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -25,16 +24,16 @@ public final class DeleteMessageListener
         if (which == 0) {
             activity.playClickSound();
             String baseUrl = activity.baseUrl;
-            // A url containing baseUrl only refreshes the list without a delete request. Any other
-            // url becomes deleteUrl and serves as the request base.
+            // A url containing baseUrl needs only the delete on baseUrl, whose reply reloads the
+            // list. Any other url becomes deleteUrl and gets the same delete first.
             if (url.contains(baseUrl)) {
-                City_Messages_List_Activity.RefreshMessagesTask.execute(activity.new RefreshMessagesTask());
+                City_Messages_List_Activity.DeleteMessageTask.execute(activity.new DeleteMessageTask());
             } else {
                 activity.deleteUrl = url;
                 OkHttpClient api = new OkHttpClient();
                 MultipartBody.Builder builder = new MultipartBody.Builder();
                 builder.setType(MultipartBody.FORM);
-                builder.addFormDataPart("user_id", activity.getUserId());
+                builder.addFormDataPart("user_id", activity.getAppUserId());
                 builder.addFormDataPart("message_id", activity.selectedMessageId);
                 builder.addFormDataPart("vip_status", String.valueOf(activity.vipStatus));
                 MultipartBody body = builder.build();
@@ -43,10 +42,10 @@ public final class DeleteMessageListener
                         "cities/messages/delete_message.php", requestBuilder);
                 requestBuilder.method("POST", body);
                 Request request = requestBuilder.build();
-                // The refresh starts right after enqueueing, not after the response, so it can
-                // still show the message.
-                api.newCall(request).enqueue(new ResponseHandler(3));
-                City_Messages_List_Activity.RefreshMessagesTask.execute(activity.new RefreshMessagesTask());
+                // The delete on baseUrl starts right after enqueueing, not after the response;
+                // its reply reloads the list.
+                api.newCall(request).enqueue(new StackTraceCallback());
+                City_Messages_List_Activity.DeleteMessageTask.execute(activity.new DeleteMessageTask());
             }
         }
     }

@@ -30,13 +30,13 @@ public final class DialogTask implements Runnable {
                 listener = (City_Create_Message_Activity.MessageSendListener) target;
                 // The dialog is stored on the listener so SetImageStatusTask can dismiss it once
                 // sending finishes.
-                listener.progressDialog = new ProgressDialog(activity = listener.this$0);
-                listener.progressDialog.setMessage(activity.getResources().getString(2131886324));
-                listener.progressDialog.show();
+                listener.dialog = new ProgressDialog(activity = listener.owner);
+                listener.dialog.setMessage(activity.getResources().getString(2131886324));
+                listener.dialog.show();
                 break;
             case 1:
                 ((tat.example.ildar.seer.profile
-                        .ProfileStatusCallback) target).owner.this$0.progressBar
+                        .ProfileStatusCallback) target).owner.outer.progressBar
                         .setVisibility(4);
                 break;
             case 2:

@@ -38,7 +38,7 @@ public final class MessagesTask implements Runnable {
                 break;
             case 1:
                 ((tat.example.ildar.seer.groups.MesIdUpdateCallback) target)
-                        .listener.this$0.actionButton.setVisibility(0);
+                        .listener.activity.actionButton.setVisibility(0);
                 break;
             case 2:
                 ((Pay_Activity) target).progressBar.setVisibility(4);

@@ -25,6 +25,6 @@ public final class OpenPayDialogListener
         // Clearing the flag makes CancelRefreshListener skip its drawer call for this dialog.
         activity.closeDrawerOnCancel = false;
         Intent intent = new Intent(activity, Pay_Activity.class);
-        activity.payLauncher.launch(intent);
+        activity.resultLauncher.launch(intent);
     }
 }

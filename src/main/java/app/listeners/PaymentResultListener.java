@@ -34,7 +34,7 @@ public final class PaymentResultListener implements ActivityResultCallback, Cons
         // Only a result of -1 whose payStat extra is 1 unlocks all three flags. A missing payStat
         // defaults to 0 and changes nothing.
         if (result.getResultCode() == -1 && result.getData().getIntExtra("payStat", 0) == 1) {
-            activity.paymentCompleted = true;
+            activity.isPaid = true;
             activity.isAdsDisabled = true;
             activity.isPremium = true;
         }

@@ -45,7 +45,7 @@ public final class PlayerEventsListener implements ListenerEvent, SubscriptionCh
         if (activity.isSoundReady) {
             activity.isPremium = true;
             activity.preferences.edit().putLong("expiredVIPMilliseconds", System.currentTimeMillis()).apply();
-            activity.adsExpiryPending = false;
+            activity.isSoundReady = false;
         }
     }
 }

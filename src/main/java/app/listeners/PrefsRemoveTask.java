@@ -4,7 +4,7 @@ import java.util.Collection;
 import java.util.HashSet;
 import java.util.Set;
 
-import helpers.PrefsStringSet;
+import app.validation.PrefsUtil;
 import mediautil.MediaUtil;
 import tat.example.ildar.seer.cities.City_Comments_List_Activity;
 
@@ -39,7 +39,7 @@ public final class PrefsRemoveTask implements Runnable {
                     // A new HashSet is edited and written back, so the set read from preferences
                     // is not changed in place.
                     Set<String> ids = new HashSet<>(
-                            (Collection<String>) PrefsStringSet.get(activity.preferences, "commidlike"));
+                            (Collection<String>) PrefsUtil.getStringSet(activity.preferences, "commidlike"));
                     ids.remove(commID);
                     activity.preferences.edit().putStringSet("commidlike", ids).apply();
                     activity.refreshLikedIds();

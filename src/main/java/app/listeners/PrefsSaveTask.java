@@ -6,8 +6,8 @@ import java.util.Collection;
 import java.util.HashSet;
 import java.util.Set;
 
-import helpers.PrefsEditor;
-import helpers.PrefsStringSet;
+import app.validation.CueBundleValidator;
+import app.validation.PrefsUtil;
 import tat.example.ildar.seer.cities.City_Comments_List_Activity;
 
 /**
@@ -40,13 +40,13 @@ public final class PrefsSaveTask implements Runnable {
                     // The stored set is copied before adding. Adding an id that is already present
                     // leaves the set unchanged.
                     ids = new HashSet<>(
-                            (Collection<String>) PrefsStringSet.get(activity.preferences, "commidlike"));
+                            (Collection<String>) PrefsUtil.getStringSet(activity.preferences, "commidlike"));
                     ids.add(commID);
-                    PrefsEditor.putStringSet(activity.preferences, "commidlike", ids);
+                    CueBundleValidator.saveStringSet(activity.preferences, "commidlike", ids);
                 } else {
                     ids = new HashSet<>();
                     ids.add(commID);
-                    PrefsEditor.putStringSet(activity.preferences, "commidlike", ids);
+                    CueBundleValidator.saveStringSet(activity.preferences, "commidlike", ids);
                 }
                 // This runs in both branches so the cached liked ids match the saved set, because
                 // LikeClickListener reads that cache.

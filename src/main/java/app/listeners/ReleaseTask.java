@@ -24,7 +24,7 @@ public final class ReleaseTask implements Runnable {
         switch (mode) {
             case 0:
                 ((tat.example.ildar.seer.cities
-                        .CityCommentsListCallback) target).host.this$0.progressBar
+                        .CityCommentsListCallback) target).host.owner.progressBar
                         .setVisibility(4);
                 break;
             case 1:

@@ -46,7 +46,7 @@ public final class ReportBlockDialogListener implements DialogInterface.OnClickL
             City_Messages_List_Activity.ClientHolder clientHolder = activity.new ClientHolder();
             MultipartBody.Builder formBuilder = new MultipartBody.Builder();
             formBuilder.setType(MultipartBody.FORM);
-            formBuilder.addFormDataPart("user_id", activity.getUserId());
+            formBuilder.addFormDataPart("user_id", activity.getAppUserId());
             formBuilder.addFormDataPart("message_id", activity.selectedMessageId);
             formBuilder.addFormDataPart("vip_status", String.valueOf(activity.vipStatus));
             MultipartBody body = formBuilder.build();

@@ -3,7 +3,7 @@ package app.listeners;
 import android.content.Intent;
 
 import app.validation.RequestSender;
-import helpers.Texts;
+import app.validation.MediaSourceValidator;
 import okhttp3.Call;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -27,12 +27,12 @@ public final class RepostMessageTask implements Runnable {
         City_Messages_List_Activity messagesActivity = activity;
         // Empty text falls back to text built from the city name.
         String shareText = text.equals("")
-                ? String.valueOf(City_Messages_List_Activity.buildShareText(messagesActivity.cityName))
+                ? String.valueOf(City_Messages_List_Activity.buildShareUri(messagesActivity.cityName))
                 : text;
         OkHttpClient api = new OkHttpClient();
         MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.setType(MultipartBody.FORM);
-        builder.addFormDataPart("user_id", messagesActivity.getUserId());
+        builder.addFormDataPart("user_id", messagesActivity.getAppUserId());
         builder.addFormDataPart("message_id", messagesActivity.cityName);
         builder.addFormDataPart("vip_status", messagesActivity.vipStatus);
         MultipartBody body = builder.build();
@@ -44,12 +44,12 @@ public final class RepostMessageTask implements Runnable {
         Call executor = api.newCall(request);
         // The request is enqueued without waiting, and the chooser opens whatever the server
         // replies.
-        executor.enqueue(new RepostCallback());
+        executor.enqueue(new StackTraceCallback());
         Intent intent = new Intent();
         intent.setAction("android.intent.action.SEND");
         // The shared text is draftText, then " \n", then shareText, in that order.
         intent.putExtra("android.intent.extra.TEXT",
-                Texts.concat(new StringBuilder(),
+                MediaSourceValidator.concatThree(new StringBuilder(),
                         messagesActivity.draftText, " \n", shareText));
         intent.setType("text/html");
         // 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION.

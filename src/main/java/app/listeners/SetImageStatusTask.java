@@ -24,12 +24,12 @@ public final class SetImageStatusTask implements Runnable {
     public final void run() {
         City_Create_Message_Activity.MessageSendListener listener =
                 holder.host;
-        City_Create_Message_Activity createActivity = listener.this$0;
+        City_Create_Message_Activity createActivity = listener.owner;
 
         OkHttpClient api = new OkHttpClient();
         MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.setType(MultipartBody.FORM);
-        builder.addFormDataPart("user_id", createActivity.getUserId());
+        builder.addFormDataPart("user_id", createActivity.getAppUserId());
         builder.addFormDataPart("message_id", createActivity.messageId);
         builder.addFormDataPart("vip_status", createActivity.vipStatus);
         MultipartBody body = builder.build();
@@ -44,7 +44,7 @@ public final class SetImageStatusTask implements Runnable {
 
         // The dialog from DialogTask mode 0 is dismissed before finish() so it is not left on a
         // closing window.
-        City_Create_Message_Activity.dismissDialog(createActivity, listener.progressDialog);
+        City_Create_Message_Activity.dismissDialog(createActivity, listener.dialog);
         createActivity.showToast(createActivity.getResources().getString(2131886799));
         createActivity.finish();
     }

@@ -45,7 +45,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
                 // Below API 33 this click does nothing and leaves the dialog open.
                 return;
             default:
-                ArrayList hashtagList = Group_HashTags_List_Activity.hashtags;
+                ArrayList hashtagList = Group_HashTags_List_Activity.hashTags;
                 ((Group_HashTags_List_Activity) this.host).playClickSound();
                 // Cancelling the dialog also fires any cancel listener it has.
                 dialog.cancel();

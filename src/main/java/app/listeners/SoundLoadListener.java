@@ -5,7 +5,7 @@ import android.media.SoundPool;
 import tat.example.ildar.seer.cities.City_Create_Message_Activity;
 
 /**
- * Sets soundLoaded on any load completion. sampleId and status are not checked, so a failed load
+ * Sets soundEnabled on any load completion. sampleId and status are not checked, so a failed load
  * counts too.
  */
 public final class SoundLoadListener
@@ -18,6 +18,6 @@ public final class SoundLoadListener
 
     @Override
     public final void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-        activity.soundLoaded = true;
+        activity.soundEnabled = true;
     }
 }

@@ -6,10 +6,11 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import tat.example.ildar.seer.cities.City_Messages_List_Activity;
 import tat.example.ildar.seer.menu.Support_Activity;
+import tat.example.ildar.seer.profile.My_Profile_Activity;
 
 /**
- * Kind 0 sets soundEnabled on a City_Messages_List_Activity and any other kind sets soundLoaded on
- * a Support_Activity. The flag is set whatever load status is reported.
+ * Kind 0 sets soundEnabled on a City_Messages_List_Activity, kind 2 on a My_Profile_Activity and
+ * any other kind on a Support_Activity. The flag is set whatever load status is reported.
  */
 public final class SoundReadyListener implements SoundPool.OnLoadCompleteListener {
 
@@ -28,8 +29,11 @@ public final class SoundReadyListener implements SoundPool.OnLoadCompleteListene
             case 0:
                 ((City_Messages_List_Activity) this.host).soundEnabled = true;
                 return;
+            case 2:
+                ((My_Profile_Activity) this.host).soundEnabled = true;
+                return;
             default:
-                ((Support_Activity) this.host).soundLoaded = true;
+                ((Support_Activity) this.host).soundEnabled = true;
                 return;
         }
     }

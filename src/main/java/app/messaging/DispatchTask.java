@@ -46,7 +46,7 @@ public final class DispatchTask implements Runnable {
                 Picasso.get().load(activity.serverUrl + "images/groups/avatars/small/" + activity.groupId + ".jpg").into(activity.avatarView, new ImageLoadCallback());
                 return;
             case 2:
-                ((CreateResultCallback) this.target).listener.outer.progressView.setVisibility(4);
+                ((CreateResultCallback) this.target).listener.activity.progressView.setVisibility(4);
                 break;
             case 3:
                 Group_Messages_List_Activity activity2 = (Group_Messages_List_Activity) this.target;

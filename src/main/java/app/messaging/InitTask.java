@@ -74,7 +74,7 @@ public final class InitTask implements Runnable {
                     return;
                 }
             case 1:
-                ((CreateRetryCallback) obj).listener.outer.progressView.setVisibility(4);
+                ((CreateRetryCallback) obj).listener.activity.progressView.setVisibility(4);
                 return;
             case 2:
                 Group_Messages_List_Activity activity = (Group_Messages_List_Activity) obj;

@@ -49,7 +49,7 @@ public final class CueBundleValidator implements ValueValidator, ListValidator, 
         this.kind = kind;
     }
 
-    public static void saveStringSet(SharedPreferences prefs, String key, HashSet values) {
+    public static void saveStringSet(SharedPreferences prefs, String key, java.util.Set<String> values) {
         // apply() queues the write and returns at once, so no write failure is reported to the
         // caller.
         prefs.edit().putStringSet(key, values).apply();
@@ -183,7 +183,7 @@ public final class CueBundleValidator implements ValueValidator, ListValidator, 
     @Override
     public void onComplete(Task task) {
         // Only reads the field; the value is unused.
-        int i = Main_Activity.state;
+        int i = Main_Activity.activeCount;
     }
 
     @Override

@@ -43,7 +43,7 @@ public final class RatingBundleValidator implements ValueValidator, ListValidato
     @Override
     public void onFailure(Exception exc) {
         // Only reads the field; the value is unused.
-        int i = Main_Activity.state;
+        int i = Main_Activity.activeCount;
     }
 
     @Override

@@ -32,7 +32,7 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 Group_Comments_List_Activity group_Comments_List_Activity = (Group_Comments_List_Activity) this.target;
-                group_Comments_List_Activity.openProfile(group_Comments_List_Activity.profileUserId, group_Comments_List_Activity.profileMode);
+                group_Comments_List_Activity.openProfile(group_Comments_List_Activity.userId, group_Comments_List_Activity.profileMode);
                 return;
             case 1:
                 Privacy_Activity privacy_Activity = (Privacy_Activity) this.target;

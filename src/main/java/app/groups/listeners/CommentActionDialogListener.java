@@ -31,10 +31,10 @@ public final class CommentActionDialogListener implements DialogInterface.OnClic
 
         if (which == 0) { // Report the selected comment
             activity.hideKeyboard();
-            Group_Comments_List_Activity.ReportCommentTask task = activity.new ReportCommentTask();
+            Group_Comments_List_Activity.CommentPostTask task = activity.new CommentPostTask();
             MultipartBody.Builder fb = new MultipartBody.Builder();
             fb.setType(MultipartBody.FORM);
-            fb.addFormDataPart("user_id", activity.getUserId());
+            fb.addFormDataPart("user_id", activity.getCurrentUserId());
             // The report uses the activity's selectedCommentId, not this listener's commentId
             // field.
             fb.addFormDataPart("comment_id", activity.selectedCommentId);

@@ -31,7 +31,7 @@ public final class CommentListResetRunnable implements Runnable {
             default: {
                 FollowersCallback callback = (FollowersCallback) target;
                 // 4 is View.INVISIBLE, so the view keeps its layout space.
-                callback.activityHolder.outer.statusView.setVisibility(4);
+                callback.activityHolder.owner.statusView.setVisibility(4);
                 break;
             }
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import app.validation.DivPreloadValidator;
 import app.validation.RequestSender;
 import androidx.appcompat.app.AppCompatActivity;
-import device.UserIdProvider;
+import app.identity.UserIdProvider;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;

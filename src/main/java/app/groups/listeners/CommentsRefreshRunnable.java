@@ -23,7 +23,7 @@ public final class CommentsRefreshRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0: {
-                ArrayList unused = Group_Comments_List_Activity.commentList;
+                ArrayList unused = Group_Comments_List_Activity.comments;
                 Group_Comments_List_Activity activity = (Group_Comments_List_Activity) this.target;
                 activity.refreshComments();
                 return;

@@ -43,7 +43,7 @@ public final class GroupReportBlockDialogListener implements DialogInterface.OnC
             Group_Messages_List_Activity.ReportGroupRequest request = activity.new ReportGroupRequest();
             y6.t_2.a_2 bodyBuilder = new y6.t_2.a_2();
             bodyBuilder.d(y6.t_2.g);
-            bodyBuilder.a("user_id", activity.getUserId());
+            bodyBuilder.a("user_id", activity.getAppUserId());
             bodyBuilder.a("group_id", activity.groupId);
             y6.t_2 body = bodyBuilder.c();
             y6.w_2.a_2 requestBuilder = new y6.w_2.a_2();

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import app.validation.DivPreloadValidator;
 import app.validation.RequestSender;
-import device.UserIdProvider;
+import app.identity.UserIdProvider;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -39,7 +39,7 @@ public final class HashTagChangeNameDialogListener implements DialogInterface.On
                 String uid = UserIdProvider.getUserId(activity.getContentResolver());
                 fb.addFormDataPart("user_id", uid);
                 // The request is keyed by hashtag_id, not by the group id.
-                fb.addFormDataPart("hashtag_id", activity.hashTagId);
+                fb.addFormDataPart("hashtag_id", activity.selectedHashTagId);
                 fb.addFormDataPart("hashtag_name", activity.hashTagName);
                 MultipartBody body = fb.build();
                 Request.Builder rb = new Request.Builder();

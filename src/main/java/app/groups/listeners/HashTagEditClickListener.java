@@ -34,13 +34,13 @@ public final class HashTagEditClickListener implements View.OnClickListener {
         View inflate = View.inflate(group_HashTags_List_Activity, R.layout.hashtag_edit_layout, null);
         // Inflated with a null parent because the dialog supplies its own container. The field is
         // kept on the activity for the save step.
-        group_HashTags_List_Activity.hashTagEditText = (EditText) inflate.findViewById(R.id.et_hashtag);
-        group_HashTags_List_Activity.hashTagEditText.setText(hashTag);
+        group_HashTags_List_Activity.nameInput = (EditText) inflate.findViewById(R.id.et_hashtag);
+        group_HashTags_List_Activity.nameInput.setText(hashTag);
         builder.setView(inflate);
         AlertDialog.Builder title = builder.setTitle(group_HashTags_List_Activity.getResources().getString(R.string.action_edit));
         String string = group_HashTags_List_Activity.getResources().getString(R.string.ok);
         title.setMessage(string);
-        title.setPositiveButton(R.string.save, new HashTagSaveDialogListener(group_HashTags_List_Activity)).setNegativeButton(R.string.cancel, new SettingsDialogClickListener(group_HashTags_List_Activity, 1));
+        title.setPositiveButton(R.string.save, new HashTagChangeNameDialogListener(group_HashTags_List_Activity)).setNegativeButton(R.string.cancel, new SettingsDialogClickListener(group_HashTags_List_Activity, 1));
         builder.create().show();
     }
 }

@@ -7,7 +7,8 @@ import java.util.ArrayList;
 import tat.example.ildar.seer.groups.Group_HashTags_List_Activity;
 
 /**
- * Only hides the keyboard. Unlike the dismiss listener, it does not cancel the dialog.
+ * Hides the keyboard and has the group's hashtags gathered afresh. Unlike the dismiss listener, it
+ * does not cancel the dialog.
  */
 public final class HashTagRefreshDialogListener implements DialogInterface.OnClickListener {
     public final Group_HashTags_List_Activity activity;
@@ -20,5 +21,6 @@ public final class HashTagRefreshDialogListener implements DialogInterface.OnCli
     public void onClick(DialogInterface dialog, int which) {
         ArrayList list = Group_HashTags_List_Activity.hashTags;
         activity.hideKeyboard();
+        Group_HashTags_List_Activity.HashTagsRefreshTask.execute(activity.new HashTagsRefreshTask());
     }
 }

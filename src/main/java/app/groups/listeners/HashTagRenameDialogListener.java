@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import app.validation.DivPreloadValidator;
 import app.validation.RequestSender;
-import device.UserIdProvider;
+import app.identity.UserIdProvider;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;

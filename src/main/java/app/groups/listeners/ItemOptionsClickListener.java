@@ -32,11 +32,11 @@ public final class ItemOptionsClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 Group_Comments_List_Activity.CommentViewHolder commentViewHolder = (Group_Comments_List_Activity.CommentViewHolder) obj;
-                Group_Comments_List_Activity group_Comments_List_Activity = commentViewHolder.outer;
+                Group_Comments_List_Activity group_Comments_List_Activity = commentViewHolder.activity;
                 group_Comments_List_Activity.onUserAction();
                 Group_Comments_List_Activity.CommentItem commentItem = (Group_Comments_List_Activity.CommentItem) obj2;
                 boolean equals = commentItem.authorId.equals(group_Comments_List_Activity.getCurrentUserId());
-                String str = commentItem.commentId;
+                String str = commentItem.id;
                 // Other users' comments get the share and block options; own comments and the owner get delete.
                 if (!equals && !group_Comments_List_Activity.groupOwnerId.equals(group_Comments_List_Activity.getCurrentUserId())) {
                     // Block state is keyed by the numeric authorUid as a string, while the

@@ -35,7 +35,7 @@ public final class LikeClickListener implements View.OnClickListener {
         CommentItem item = this.commentItem;
         ImageView icon = this.likeIcon;
         TextView count = this.likeCount;
-        ArrayList comments = Group_Comments_List_Activity.commentList;
+        ArrayList comments = Group_Comments_List_Activity.comments;
         Group_Comments_List_Activity activity = vh.activity;
         activity.prepareForAction();
         // item.id must be a decimal integer; otherwise NumberFormatException is thrown after

@@ -28,7 +28,7 @@ public final class ListItemClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 Group_Comments_List_Activity.CommentViewHolder commentViewHolder = (Group_Comments_List_Activity.CommentViewHolder) obj;
-                Group_Comments_List_Activity group_Comments_List_Activity = commentViewHolder.outer;
+                Group_Comments_List_Activity group_Comments_List_Activity = commentViewHolder.activity;
                 group_Comments_List_Activity.onUserAction();
                 // "0" is the profile mode used when opening from a comment author.
                 group_Comments_List_Activity.openProfile(((Group_Comments_List_Activity.CommentItem) obj2).authorId, "0");

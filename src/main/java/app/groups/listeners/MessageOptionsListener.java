@@ -35,7 +35,7 @@ public final class MessageOptionsListener implements View.OnClickListener {
         ArrayList<MessageItem> unused = Group_Messages_List_Activity.messageList;
         Group_Messages_List_Activity activity = vh.activity;
         activity.prepareForAction();
-        String user_id = activity.getUserId();
+        String user_id = activity.getAppUserId();
         // Ids are compared as strings, so they must match exactly.
         if (user_id.equals(info.userId)) {
             // Own message: group options

@@ -34,7 +34,7 @@ public final class MessageReportDialogListener implements DialogInterface.OnClic
             Group_Messages_List_Activity.ReportMessageRequest request = activity.new ReportMessageRequest();
             y6.t_2.a_2 bodyBuilder = new y6.t_2.a_2();
             bodyBuilder.d(y6.t_2.g);
-            bodyBuilder.a("user_id", activity.getUserId());
+            bodyBuilder.a("user_id", activity.getAppUserId());
             bodyBuilder.a("message_id", activity.messageId);
             y6.t_2 body = bodyBuilder.c();
             y6.w_2.a_2 requestBuilder = new y6.w_2.a_2();

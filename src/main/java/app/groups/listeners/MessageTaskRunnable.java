@@ -5,7 +5,7 @@ import android.content.Intent;
 import app.validation.MediaSourceValidator;
 import app.validation.RequestSender;
 
-import P3.ResponseHandler;
+import tat.example.ildar.seer.groups.NoOpCallback;
 
 import com.yandex.mobile.ads.impl.m5;
 import com.yandex.mobile.ads.impl.wi;
@@ -50,7 +50,7 @@ public final class MessageTaskRunnable implements Runnable {
                 y6.u_2 client = new y6.u_2();
                 y6.t_2.a_2 bodyBuilder = new y6.t_2.a_2();
                 bodyBuilder.d(y6.t_2.g);
-                bodyBuilder.a("user_id", activity.getUserId());
+                bodyBuilder.a("user_id", activity.getAppUserId());
                 bodyBuilder.a("message_id", activity.messageId);
                 bodyBuilder.a("group_id", activity.groupId);
                 y6.t_2 body = bodyBuilder.c();
@@ -58,9 +58,9 @@ public final class MessageTaskRunnable implements Runnable {
                 RequestSender.buildUrl(new StringBuilder(), activity.baseUrl, "groups/messages/repost_message.php", builder);
                 builder.c("POST", body);
                 y6.w_2 request = builder.a();
-                // The response goes to ResponseHandler; nothing here checks it before the share
+                // The response goes to NoOpCallback; nothing here checks it before the share
                 // chooser opens.
-                new C6.e_2(client, request).e(new ResponseHandler());
+                new C6.e_2(client, request).e(new NoOpCallback());
                 // Share text is the title, a space and a newline, then the text, e.g. "Title
                 // \nhello".
                 String message = MediaSourceValidator.concatThree(new StringBuilder(), activity.shareTitle, " \n", text);
@@ -71,7 +71,7 @@ public final class MessageTaskRunnable implements Runnable {
                 // 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION.
                 shareIntent.addFlags(1);
                 // 4 is View.INVISIBLE, so the share view keeps its layout space.
-                activity.shareView.setVisibility(4);
+                activity.shareProgress.setVisibility(4);
                 activity.startActivity(Intent.createChooser(shareIntent, ""));
                 return;
             }

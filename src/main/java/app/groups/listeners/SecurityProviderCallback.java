@@ -111,7 +111,7 @@ public final class SecurityProviderCallback implements com.squareup.picasso.Call
     @Override
     public void onError(Exception e) {
         Group_Comments_List_Activity group_Comments_List_Activity = (Group_Comments_List_Activity) this.target;
-        group_Comments_List_Activity.avatarView.setImageBitmap(group_Comments_List_Activity.createAvatar(group_Comments_List_Activity.profileUserId, group_Comments_List_Activity.profileName));
+        group_Comments_List_Activity.avatarView.setImageBitmap(group_Comments_List_Activity.createAvatar(group_Comments_List_Activity.userId, group_Comments_List_Activity.userName));
     }
 
     public SecurityProviderCallback(Object obj) {

@@ -34,7 +34,7 @@ public final class TermsAcceptListener implements View.OnClickListener {
         if (this.checkBox.isChecked()) {
             this.dialog.dismiss();
             activity.onTermsAccepted();
-            SharedPreferences.Editor editor = activity.settings.edit();
+            SharedPreferences.Editor editor = activity.preferences.edit();
             // Saved as 1 only after onTermsAccepted runs; apply writes asynchronously.
             editor.putInt("termsofuse", 1);
             editor.apply();

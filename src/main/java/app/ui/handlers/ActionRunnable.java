@@ -39,7 +39,9 @@ public final class ActionRunnable implements Runnable{
             }
             case 1: {
                 GroupChangeCallback target = (GroupChangeCallback) this.target;
-                target.host.activity.progressView.setVisibility(View.GONE);
+                target.holder.activity.loadingView.setVisibility(View.GONE);
+                // The save failed, so it may be tried again.
+                target.holder.activity.isSending = false;
                 break;
             }
             case 2: {

@@ -3,7 +3,7 @@ package app.ui.handlers;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import tat.example.ildar.seer.Main_Activity;
 import tat.example.ildar.seer.R;
-import tat.example.ildar.seer.groups.RemoveGroupCallback;
+import tat.example.ildar.seer.groups.GroupChangeCheckCallback;
 
 /**
  * Runnable whose action code picks the target type. The target must match that code or the cast
@@ -29,7 +29,7 @@ public final class AdLoadRunnable implements Runnable{
                 break;
             }
             case 1: {
-                RemoveGroupCallback target = (RemoveGroupCallback) this.target;
+                GroupChangeCheckCallback target = (GroupChangeCheckCallback) this.target;
                 // The toast is created while the activity is still alive. finish() comes only
                 // after it.
                 target.host.activity.showToast(target.host.activity.getResources().getString(R.string.picture_changed));

@@ -22,7 +22,7 @@ public final class ChangeRunnable
     @Override
     public final void run()
     {
-		// type picks the target's class: 0 Main_Activity, 1 Group_Change_Activity.RequestCallback,
+		// type picks the target's class: 0 Main_Activity, 1 Group_Change_Activity.GroupChangeHolder,
 		// otherwise TagsRequestTask; a mismatch throws ClassCastException.
 		switch (type) {
 		case 0:
@@ -31,9 +31,9 @@ public final class ChangeRunnable
 		    mainActivity.soundPool.play(mainActivity.clickSoundId, 0.12f, 0.12f, 1, 0, 1.0F);
 			break;
 		case 1:
-		    Group_Change_Activity.RequestCallback changeCallback = (Group_Change_Activity.RequestCallback)target;
+		    Group_Change_Activity.GroupChangeHolder changeCallback = (Group_Change_Activity.GroupChangeHolder)target;
 		    // 0 is View.VISIBLE.
-		    changeCallback.outer.progressView.setVisibility(0);
+		    changeCallback.activity.loadingView.setVisibility(0);
 			break;
 		default:
 			TagsRequestTask task = (TagsRequestTask)target;

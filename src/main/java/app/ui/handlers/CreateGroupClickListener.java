@@ -7,11 +7,11 @@ import androidx.fragment.app.FragmentActivity;
 import java.util.Locale;
 
 import app.groups.listeners.GroupUiRunnable;
-import app.validation.UserIdProvider;
+import app.identity.UserIdProvider;
 import okhttp3.MultipartBody;
 import okhttp3.Request;
 import tat.example.ildar.seer.Main_Activity;
-import tat.example.ildar.seer.groups.CreateGroupCallback;
+import tat.example.ildar.seer.groups.MesIdCallback;
 import tat.example.ildar.seer.groups.Group_Create_Activity;
 
 /**
@@ -60,7 +60,7 @@ public final class CreateGroupClickListener implements View.OnClickListener {
                 Group_Create_Activity activity = (Group_Create_Activity) a;
                 // While a create request is outstanding, clicks do nothing, so at most one request
                 // is sent.
-                if (!activity.isCreating){
+                if (!activity.sending){
                     boolean flag = true;
                     // The title must be non-empty and at most 30 characters: 30 is accepted, 31 is
                     // rejected.
@@ -128,11 +128,11 @@ public final class CreateGroupClickListener implements View.OnClickListener {
                     // showAdmin is always "1" and is set whether or not validation passed.
                     activity.showAdmin = "1";
                     if (flag){
-                        // isCreating is set before the request is enqueued, so this button and the
+                        // sending is set before the request is enqueued, so this button and the
                         // close button ignore clicks from here on.
                         Group_Create_Activity.MesIdHolder holder = activity. new MesIdHolder();
                         activity.runOnUiThread(new GroupUiRunnable(1, holder));
-                        activity.isCreating = true;
+                        activity.sending = true;
                         MultipartBody.Builder bodyBuilder = new MultipartBody.Builder();
                         bodyBuilder.setType(MultipartBody.FORM);
                         bodyBuilder.addFormDataPart("user_id", UserIdProvider.getUserId(activity.getContentResolver()));
@@ -152,7 +152,7 @@ public final class CreateGroupClickListener implements View.OnClickListener {
                         Request request = requestBuilder.build();
                         // The request goes through the holder's own client, and its callback
                         // receives the same holder.
-                        holder.client.newCall(request).enqueue(new CreateGroupCallback(holder));
+                        holder.client.newCall(request).enqueue(new MesIdCallback(holder));
                     }
                 }
                 break;

@@ -78,17 +78,17 @@ public final class DeferredActionRunnable implements Runnable {
             case 3:
                 final CreateResultCallback $this$onSuccess = (CreateResultCallback) this.target;
                 final Group_Create_Activity.CreateResultHolder listener = $this$onSuccess.listener;
-                final Group_Create_Activity $this$2 = listener.outer;
+                final Group_Create_Activity $this$2 = listener.activity;
                 $this$2.showMessage($this$2.getResources().getString(R.string.groups_show_success));
                 final ResultUiRunnable nextFrame = new ResultUiRunnable(2, $this$onSuccess);
-                // The result runnable is posted before isCreating is cleared and finish() is
+                // The result runnable is posted before sending is cleared and finish() is
                 // called.
-                listener.outer.runOnUiThread((Runnable)nextFrame);
-                listener.outer.isCreating = false;
-                listener.outer.finish();
+                listener.activity.runOnUiThread((Runnable)nextFrame);
+                listener.activity.sending = false;
+                listener.activity.finish();
                 break;
             case 2:
-                ((GroupChangeRetryCallback) this.target).listener.outer.loadingView.setVisibility(View.INVISIBLE);
+                ((GroupChangeRetryCallback) this.target).host.activity.loadingView.setVisibility(View.INVISIBLE);
                 break;
         }
     }

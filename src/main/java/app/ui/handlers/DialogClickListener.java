@@ -6,7 +6,7 @@ import android.view.WindowManager;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.groups.listeners.DismissDialogListener;
+import app.listeners.DismissDialogListener;
 import app.groups.listeners.RemoveGroupConfirmListener;
 import tat.example.ildar.seer.Main_Activity;
 import tat.example.ildar.seer.R;
@@ -40,8 +40,8 @@ public final class DialogClickListener implements View.OnClickListener {
                         .new UnconfirmMarkerRequest();
                 Main_Activity.UnconfirmMarkerRequest.send(
                         request,
-                        String.valueOf(activity.markerLatitude),
-                        String.valueOf(activity.markerLongitude));
+                        String.valueOf(activity.posLat),
+                        String.valueOf(activity.posLon));
                 break;
             }
             default: {

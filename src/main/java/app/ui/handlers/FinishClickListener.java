@@ -7,7 +7,7 @@ import tat.example.ildar.seer.cities.City_Create_Message_Activity;
 import tat.example.ildar.seer.groups.Group_Create_Message_Activity;
 
 /**
- * Mode 0 opens selectedProfileId, not profileTargetId. Mode 1 closes the city screen. Other modes
+ * Mode 0 opens the marker author's profile. Mode 1 closes the city screen. Other modes
  * launch the group send task and exit.
  */
 public final class FinishClickListener implements View.OnClickListener {
@@ -31,7 +31,7 @@ public final class FinishClickListener implements View.OnClickListener {
             case 0:
                 final Main_Activity $this$1 = (Main_Activity) host;
                 $this$1.playSoundIfEnabled();
-                $this$1.openProfile($this$1.selectedProfileId);
+                $this$1.openProfile($this$1.profileTargetId);
                 break;
             case 1:
                 ((City_Create_Message_Activity)host).finish();

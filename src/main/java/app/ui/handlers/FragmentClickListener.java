@@ -38,8 +38,8 @@ public final class FragmentClickListener implements View.OnClickListener {
                 target.setBottomButtonsVisible(false, true);
                 final Main_Activity.ConfirmMarkerRequest request = target.new ConfirmMarkerRequest();
                 // Coordinates are sent as their String.valueOf text, not formatted.
-                Main_Activity.ConfirmMarkerRequest.send(request, String.valueOf(target.markerLatitude),
-                        String.valueOf(target.markerLongitude));
+                Main_Activity.ConfirmMarkerRequest.send(request, String.valueOf(target.posLat),
+                        String.valueOf(target.posLon));
                 break;
             }
             case 1: {

@@ -37,13 +37,13 @@ public final class GroupClickListener implements View.OnClickListener{
                 TextView province = (TextView) adressview.findViewById(R.id.textprovince);
                 // The dialog shows the marker id and the selected point as "lat lon", separated by
                 // one space.
-                country.setText(("Id: " + target.markerId));
+                country.setText(("Id: " + target.posId));
                 province.setText((target.selectedLatLng.latitude + " " + target.selectedLatLng.longitude));
                 builder.setView(adressview);
                 builder.setPositiveButton(R.string.check_button_text, new LambdaDialogListener(target, 0));
                 // Cancel uses a plain string instead of a resource id.
                 builder.setNegativeButton(target.getResources().getString(R.string.cancel_button_text),
-                        new InfoDialogListener(target));
+                        new CancelDialogListener(target));
 
                 final androidx.appcompat.app.AlertDialog alert = builder.create();
                 alert.show();
@@ -53,21 +53,21 @@ public final class GroupClickListener implements View.OnClickListener{
                 Group_Create_Message_Activity target = (Group_Create_Message_Activity) this.target;
                 // When the text is empty, it becomes just "#" and focus is requested 250 ms later.
                 // That delay lets setText and setSelection finish first.
-                if (target.messageText.getText().toString().length() == 0) {
+                if (target.messageInput.getText().toString().length() == 0) {
                     final String hashtag = "#";
-                    target.messageText.setText(hashtag);
-                    target.messageText.postDelayed(new InputFocusRunnable(0, target), 250);
+                    target.messageInput.setText(hashtag);
+                    target.messageInput.postDelayed(new InputFocusRunnable(0, target), 250);
                 } else {
-                    final String begstring = target.messageText.getText().toString();
+                    final String begstring = target.messageInput.getText().toString();
                     // Posted before setText, but it only runs 250 ms later, so it sees the text
                     // with "#" already appended.
-                    target.messageText.postDelayed(new InputUpdateRunnable(target), 250);
+                    target.messageInput.postDelayed(new InputUpdateRunnable(target), 250);
                     final String endstring = begstring + "#";
-                    target.messageText.setText(endstring);
+                    target.messageInput.setText(endstring);
                 }
                 // Both branches put the cursor at the end. For example, "hello" becomes "hello#"
                 // with the cursor at 6.
-                target.messageText.setSelection(target.messageText.getText().length());
+                target.messageInput.setSelection(target.messageInput.getText().length());
                 break;
             }
             default: {

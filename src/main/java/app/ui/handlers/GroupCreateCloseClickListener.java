@@ -33,8 +33,8 @@ public final class GroupCreateCloseClickListener implements View.OnClickListener
             default: {
                 Group_Create_Activity activity = (Group_Create_Activity) a;
                 // Closing is refused once a create request has started, so the screen stays until
-                // isCreating is cleared.
-                if (!activity.isCreating){
+                // sending is cleared.
+                if (!activity.sending){
                     activity.finish();
                 }
                 break;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.device.UserIdProvider;
+import app.identity.UserIdProvider;
 import app.groups.listeners.HashTagRefreshDialogListener;
 import okhttp3.MultipartBody;
 import okhttp3.Request;
@@ -38,11 +38,11 @@ public final class GroupListClickListener implements View.OnClickListener{
             case 0: {
                 Main_Activity target = (Main_Activity) this.target;
                 target.playSoundIfEnabled();
-                // Without billing ready, the payment screen opens directly. With billing ready, it
-                // opens directly only if the medal is already bought. Otherwise the purchase
-                // request is flagged and the dialog shown first.
-                if (target.billingReady) {
-                    if (!target.medalPurchased) {
+                // Without a loaded interstitial, the payment screen opens directly. With one, it
+                // opens directly only if the interstitial was already shown. Otherwise the purchase
+                // request is flagged and the interstitial shown first.
+                if (target.dialogBeforeActionEnabled) {
+                    if (!target.dialogAlreadyShown) {
                         target.medalPurchaseRequested = true;
                         target.showDialogThen("medal");
                     } else {
@@ -117,7 +117,7 @@ public final class GroupListClickListener implements View.OnClickListener{
                     // Set to "1" on every click, even when validation fails.
                     target.showAdmin = "1";
                     if (check) {
-                        Group_Change_Activity.ChangeGroupRequest task = target.new ChangeGroupRequest();
+                        Group_Change_Activity.GroupChangeHolder task = target.new GroupChangeHolder();
                         // The ChangeRunnable runs on the UI thread before the request is built.
                         target.runOnUiThread(new ChangeRunnable(1, task));
                         target.isSending = true;
@@ -136,7 +136,7 @@ public final class GroupListClickListener implements View.OnClickListener{
                         final MultipartBody body = builder.build();
                         final Request.Builder webbuilder = new Request.Builder();
                         // The endpoint path is joined to the server the activity was started with.
-                        RequestSender.buildUrl(new StringBuilder(), target.server, "groups/control/change_group.php", webbuilder);
+                        RequestSender.buildUrl(new StringBuilder(), target.serverUrl, "groups/control/change_group.php", webbuilder);
                         webbuilder.method("POST", body);
                         final Request request = webbuilder.build();
                         OkHttpClient client = task.client;

@@ -20,10 +20,10 @@ public final class LikeDialogClickListener
     {
         Main_Activity mainActivity = activity;
         mainActivity.playSoundIfEnabled();
-        // Reports "likeappsuccessful", then starts LikeThreadRunnable on a new thread; the dialog
+        // Reports "likeappsuccessful", then starts ActivityUiRunner on a new thread; the dialog
         // is cancelled last.
         mainActivity.loadUrlAsync("likeappsuccessful", true);
-        (new Thread(new LikeThreadRunnable(0, mainActivity))).start();
+        (new Thread(new ActivityUiRunner(mainActivity))).start();
         dialog.cancel();
     }
 }

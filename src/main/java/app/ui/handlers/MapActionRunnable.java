@@ -13,7 +13,7 @@ import com.google.android.exoplayer2.drm.b_2;
 import com.google.android.gms.maps.model.LatLng;
 import com.monetization.ads.exo.drm.f_2;
 
-import callbacks.RepostCallback;
+import app.listeners.StackTraceCallback;
 import okhttp3.OkHttpClient;
 import okhttp3.MultipartBody;
 import okhttp3.Request;
@@ -41,7 +41,7 @@ public final class MapActionRunnable implements Runnable {
             // pressed LatLng.
             case 0: {
                 Main_Activity activity = (Main_Activity) b;
-                activity.reportEvent("press_long_click");
+                activity.logEvent("press_long_click");
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle(2131886343);
                 View dView = View.inflate(activity, 2131558464, null);
@@ -110,7 +110,7 @@ public final class MapActionRunnable implements Runnable {
                 }
                 MultipartBody.Builder bodyBuilder = new MultipartBody.Builder();
                 bodyBuilder.setType(MultipartBody.FORM);
-                bodyBuilder.addFormDataPart("user_id", activity.getUserId());
+                bodyBuilder.addFormDataPart("user_id", activity.getAppUserId());
                 bodyBuilder.addFormDataPart("group_id", activity.groupId);
                 MultipartBody body = bodyBuilder.build();
                 Request.Builder requestBuilder = new Request.Builder();
@@ -119,12 +119,12 @@ public final class MapActionRunnable implements Runnable {
                 Request request = requestBuilder.build();
                 // The repost request is enqueued and not awaited, so the share chooser opens
                 // whatever the request's outcome.
-                api.newCall(request).enqueue(new RepostCallback());
+                api.newCall(request).enqueue(new StackTraceCallback());
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
                 // The shared text is the link, a space, a newline, then the description: "L" and
                 // "D" give "L \nD".
-                sendIntent.putExtra(Intent.EXTRA_TEXT, activity.shareLink + " \n" + desc_text);
+                sendIntent.putExtra(Intent.EXTRA_TEXT, activity.shareTitle + " \n" + desc_text);
                 sendIntent.setType("text/html");
                 sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 activity.shareProgress.setVisibility(View.INVISIBLE);

@@ -37,7 +37,7 @@ public final class MarketLinkRunnable implements Runnable{
             }
             case 1: {
                 Group_Change_Activity.RemoveGroupRequest target = (Group_Change_Activity.RemoveGroupRequest) this.target;
-                target.activity.progressView.setVisibility(View.VISIBLE);
+                target.activity.loadingView.setVisibility(View.VISIBLE);
                 break;
             }
             default: {

@@ -37,7 +37,7 @@ public final class MarketLinkTask implements Runnable {
             }
             // 4 is View.INVISIBLE, so the view still takes up its space in the layout.
             default:
-                ((GroupChangeResultCallback) target).host.outer.progressView.setVisibility(4);
+                ((GroupChangeResultCallback) target).host.activity.loadingView.setVisibility(4);
         }
     }
 }

@@ -34,19 +34,19 @@ public final class MessageClickListener implements View.OnClickListener{
             }
             case 1: {
                 Group_Create_Message_Activity target = (Group_Create_Message_Activity) this.target;
-                if (target.messageText.getText().toString().length() == 0) {
+                if (target.messageInput.getText().toString().length() == 0) {
                     // The same suffix is added in both branches: a fixed character pair followed
                     // by the angry string.
                     final String angrysmile = "\ud83d\ude94" + target.getResources().getString(R.string.angry);
-                    target.messageText.setText(angrysmile);
-                    target.messageText.setSelection(target.messageText.getText().length());
+                    target.messageInput.setText(angrysmile);
+                    target.messageInput.setSelection(target.messageInput.getText().length());
                 } else {
-                    final String endstring = target.messageText.getText().toString() + "\ud83d\ude94" + target.getResources().getString(R.string.angry);
-                    target.messageText.setText(endstring);
-                    target.messageText.setSelection(target.messageText.getText().length());
+                    final String endstring = target.messageInput.getText().toString() + "\ud83d\ude94" + target.getResources().getString(R.string.angry);
+                    target.messageInput.setText(endstring);
+                    target.messageInput.setSelection(target.messageInput.getText().length());
                 }
                 // The category switches to position 1 whether or not there was text before.
-                target.categorySpinner.setSelection(1);
+                target.typeSpinner.setSelection(1);
                 break;
             }
             case 2: {

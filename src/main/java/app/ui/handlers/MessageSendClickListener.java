@@ -2,7 +2,7 @@ package app.ui.handlers;
 
 import android.view.View;
 
-import app.groups.listeners.IgnoreResponseCallback;
+import tat.example.ildar.seer.groups.NoOpCallback;
 import app.validation.DivPreloadValidator;
 import app.validation.RequestSender;
 import tat.example.ildar.seer.Main_Activity;
@@ -77,7 +77,7 @@ public final class MessageSendClickListener implements View.OnClickListener {
                             // radius is always the string "2". lat and lon go through
                             // String.valueOf, so 55.79 is sent as "55.79".
                             formBodyBuilder.d(y6.t_2.g)
-                                    .a("user_id", $this$3.getUserId()).a("lat", String.valueOf($this$3.latitude))
+                                    .a("user_id", $this$3.getAppUserId()).a("lat", String.valueOf($this$3.latitude))
                                     .a("lon", String.valueOf($this$3.longitude))
                                     .a("radius", "2")
                                     .a("text_message", $this$3.messageText)
@@ -184,16 +184,16 @@ public final class MessageSendClickListener implements View.OnClickListener {
                                                             final String line9 = array2[n2][2];
                                                             // Формируем запрос для сервера
                                                             final y6.t_2.a_2 formBodyBuilder2 = new y6.t_2.a_2();
-                                                            formBodyBuilder2.d(y6.t_2.g).a("user_id", $this$4.getUserId()).a("group_id", p2).a("message_id", r).a("hashtag_id", s).a("pos_type", line9);
+                                                            formBodyBuilder2.d(y6.t_2.g).a("user_id", $this$4.getAppUserId()).a("group_id", p2).a("message_id", r).a("hashtag_id", s).a("pos_type", line9);
                                                             final y6.t_2 body2 = formBodyBuilder2.c();
                                                             final y6.w_2.a_2 url2 = new y6.w_2.a_2();
                                                             RequestSender.buildUrl(new StringBuilder(), $this$4.baseUrl, "groups/hashtags/use_hashtag.php", url2);
                                                             url2.c("POST", body2);
                                                             final y6.w_2 request2 = url2.a();
-                                                            // The response goes to IgnoreResponseCallback.
+                                                            // The response goes to NoOpCallback.
                                                             // Nothing here waits for it before the message
                                                             // request below.
-                                                            new C6.e_2(client2, request2).e(new IgnoreResponseCallback());
+                                                            new C6.e_2(client2, request2).e(new NoOpCallback());
                                                         }
                                                         // n2 moves only on a match, so it always points at
                                                         // the next free row.
@@ -210,7 +210,7 @@ public final class MessageSendClickListener implements View.OnClickListener {
                                         final y6.t_2.a_2 formBodyBuilder3 = new y6.t_2.a_2();
                                         // theme_message and image_count go through String.valueOf;
                                         // an imageCount of 3 is sent as "3".
-                                        formBodyBuilder3.d(y6.t_2.g).a("user_id", $this$4.getUserId()).a("message_id", $this$4.messageId)
+                                        formBodyBuilder3.d(y6.t_2.g).a("user_id", $this$4.getAppUserId()).a("message_id", $this$4.messageId)
                                                 .a("text_message", $this$4.messageText).a("theme_message", String.valueOf($this$4.messageTheme))
                                                 .a("image_count", String.valueOf($this$4.imageCount))
                                                 .a("video_status", $this$4.videoStatus);

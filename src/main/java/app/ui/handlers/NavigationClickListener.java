@@ -41,9 +41,9 @@ public final class NavigationClickListener implements View.OnClickListener {
                 main.playSoundIfEnabled();
                 // The profile opens at once when interstitials are off or one has already been
                 // shown. Otherwise the pending flag is set before showDialogThen runs.
-                if (!main.interstitialEnabled) {
+                if (!main.dialogBeforeActionEnabled) {
                     main.openMyProfile();
-                } else if (main.interstitialShown) {
+                } else if (main.dialogAlreadyShown) {
                     main.openMyProfile();
                 } else {
                     main.profilePending = true;
@@ -70,7 +70,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 Group_Change_Activity change = (Group_Change_Activity) activity;
                 // Closing is ignored while a save is in progress, so the screen cannot finish
                 // mid-save.
-                if (!change.isSaving) {
+                if (!change.requestInProgress) {
                     change.finish();
                 }
                 break;
@@ -83,7 +83,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 View inflate = View.inflate(tags, R.layout.group_change_master_simple_input_dialog, null);
                 // The input field is stored on the activity before the dialog is shown, so it is
                 // already set when either button is pressed.
-                tags.tagInput = (EditText) inflate.findViewById(R.id.text_dialog);
+                tags.nameInput = (EditText) inflate.findViewById(R.id.text_dialog);
                 dialogBuilder.setView(inflate);
                 AlertDialog.Builder titledBuilder = dialogBuilder.setTitle(tags.getResources().getString(R.string.group_change_master_dialog_tag_rename));
                 String message = tags.getResources().getString(R.string.dialog_can_are_you_sure);

@@ -48,7 +48,7 @@ public final class RepostTask implements Runnable {
                 MultipartBody.Builder body = new MultipartBody.Builder();
                 body.setType(MultipartBody.FORM);
                 int i2 = Main_Activity.activeCount;
-                body.addFormDataPart("user_id", callback.outer.getUserId());
+                body.addFormDataPart("user_id", callback.outer.getAppUserId());
                 body.addFormDataPart("pos_id", callback.outer.posId);
                 body.addFormDataPart("pos_type", callback.outer.posType);
                 body.addFormDataPart("pos_lat", callback.outer.posLat);
@@ -68,7 +68,7 @@ public final class RepostTask implements Runnable {
                 break;
             }
             default: {
-                ArrayList<Group_Messages_List_Activity.MessageItem> arrayList = Group_Messages_List_Activity.messages;
+                ArrayList<Group_Messages_List_Activity.MessageItem> arrayList = Group_Messages_List_Activity.messageList;
                 Group_Messages_List_Activity messages = (Group_Messages_List_Activity) activity;
                 messages.getClass();
                 try {

@@ -35,12 +35,12 @@ public final class SpeedDialogClickListener
                 // Posts user_id, pos_id and pos_speed to markers/set_speed.php on currentServer;
                 // RetryCallback receives the result.
                 Main_Activity.EmptyRequest2 emptyrequest2 = mainActivity.new EmptyRequest2();
-                String positionId = String.valueOf(mainActivity.selectedPositionId);
+                String positionId = String.valueOf(mainActivity.posId);
                 String speed = String.valueOf(j);
                 t_2.a_2 formbodybuilder = new t_2.a_2();
                 formbodybuilder.d(t_2.g);
                 Main_Activity outer = emptyrequest2.outer;
-                formbodybuilder.a("user_id", outer.getUserId());
+                formbodybuilder.a("user_id", outer.getAppUserId());
                 formbodybuilder.a("pos_id", positionId);
                 formbodybuilder.a("pos_speed", speed);
                 t_2 formbody = formbodybuilder.c();
@@ -52,11 +52,11 @@ public final class SpeedDialogClickListener
                 RequestSender.newCall(client, client, request).e(new RetryCallback(emptyrequest2));
                 // Set as soon as the request is queued, before any response arrives.
                 mainActivity.speedRequestSent = true;
+                mainActivity.showMessage(mainActivity.getResources().getString(2131886371));
             } else
             {
                 mainActivity.showMessage(mainActivity.getResources().getString(2131886369));
             }
-            mainActivity.showMessage(mainActivity.getResources().getString(2131886371));
         } else
         {
             mainActivity.showMessage(mainActivity.getResources().getString(2131886368));

@@ -38,7 +38,7 @@ public final class StoragePermissionClickListener implements View.OnClickListene
                 // Requests media permissions before opening the gallery.
                 Group_Change_Activity change = (Group_Change_Activity) target;
                 // Ignored while a save is in progress.
-                if (!change.isSaving) {
+                if (!change.requestInProgress) {
                     // API 33 and above check the media permissions; older versions check the
                     // storage pair. Both requests use code 808, so their results arrive under the
                     // same code.

@@ -3,7 +3,7 @@ package app.ui.handlers;
 import android.view.View;
 
 import tat.example.ildar.seer.Main_Activity;
-import tat.example.ildar.seer.groups.GroupRequestCallback;
+import tat.example.ildar.seer.groups.GroupChangeRetryCallback;
 import tat.example.ildar.seer.groups.MesIdCallback;
 import tat.example.ildar.seer.groups.YesFlagCallback;
 
@@ -27,14 +27,14 @@ public final class UiUpdateRunnable implements Runnable {
                 ((Main_Activity) a).showMessage(((Main_Activity) a).getResources().getString(2131886761));
                 break;
             case 1:
-                ((GroupRequestCallback) a).holder.this$0.loadingView.setVisibility(View.INVISIBLE);
+                ((GroupChangeRetryCallback) a).host.activity.loadingView.setVisibility(View.INVISIBLE);
                 break;
             case 2:
-                ((MesIdCallback) a).holder.this$0.progressView.setVisibility(View.INVISIBLE);
+                ((MesIdCallback) a).listener.activity.progressView.setVisibility(View.INVISIBLE);
                 break;
             // Every kind other than 0 to 2 falls here and sets requestState to 1.
             default:
-                ((YesFlagCallback) a).holder.this$0.requestState = 1;
+                ((YesFlagCallback) a).holder.activity.requestState = 1;
                 break;
         }
     }

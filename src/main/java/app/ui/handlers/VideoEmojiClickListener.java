@@ -39,7 +39,7 @@ public final class VideoEmojiClickListener implements View.OnClickListener {
                 Group_Comments_List_Activity comments = (Group_Comments_List_Activity) activity;
                 // Group, post, offset, limit and server are read from the activity at click time,
                 // so any later changes to them take effect. The 3 is passed through unchanged.
-                comments.loadComments(comments.groupId, 3, comments.postId, comments.commentsOffset, comments.commentsLimit, comments.serverAddress);
+                comments.loadComments(comments.groupId, 3, comments.postId, comments.commentsOffset, comments.commentsLimit, comments.server);
                 break;
             }
             default: {

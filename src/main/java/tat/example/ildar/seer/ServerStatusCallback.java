@@ -46,6 +46,7 @@ public final class ServerStatusCallback implements f_2 {
       final String responseData = responseBody != null ? responseBody.f() : "";
       if (responseBody == null) {
         Main_Activity.retryRequest(local.outer);
+        return;
       }
       final JSONArray temp = new JSONArray(new JSONTokener(responseData));
       // An empty array still starts push messaging but skips status, version and timer handling.

@@ -1,6 +1,6 @@
 package tat.example.ildar.seer;
 
-import handlers.ShortLinkTask;
+import app.ui.handlers.RepostTask;
 
 import java.io.IOException;
 
@@ -13,7 +13,7 @@ import y6.C_2;
 import y6.f_2;
 
 /**
- * Every handled reply ends by posting ShortLinkTask, and every failure posts it with "".
+ * Every handled reply ends by posting RepostTask, and every failure posts it with "".
  */
 public final class ShortLinkCallback implements f_2 {
   public final Main_Activity.ShortLinkRequest holder;
@@ -46,19 +46,19 @@ public final class ShortLinkCallback implements f_2 {
       // same.
       if (temp.length() != 0) {
         final String shortLink = temp.getString("shortLink");
-        local.outer.runOnUiThread(new ShortLinkTask(local.outer, shortLink, 0));
+        local.outer.runOnUiThread(new RepostTask(local.outer, shortLink, 0));
       }
       else {
-        local.outer.runOnUiThread(new ShortLinkTask(local.outer, "", 0));
+        local.outer.runOnUiThread(new RepostTask(local.outer, "", 0));
       }
     }
     catch (IOException ex) {
       ex.printStackTrace();
-      local.outer.runOnUiThread(new ShortLinkTask(local.outer, "", 0));
+      local.outer.runOnUiThread(new RepostTask(local.outer, "", 0));
     }
     catch (JSONException ex) {
       ex.printStackTrace();
-      local.outer.runOnUiThread(new ShortLinkTask(local.outer, "", 0));
+      local.outer.runOnUiThread(new RepostTask(local.outer, "", 0));
     }
   }
 }

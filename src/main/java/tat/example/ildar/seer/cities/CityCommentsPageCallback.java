@@ -13,6 +13,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
+import tat.example.ildar.seer.R;
+
 import y6.A_2;
 
 public final class CityCommentsPageCallback implements y6.f_2 {

@@ -6,7 +6,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONTokener;
 
-import listeners.ClearCommentsTask;
+import app.listeners.ClearListTask;
+import tat.example.ildar.seer.R;
+
 import y6.A_2;
 
 public final class CityCommentsReloadCallback implements y6.f_2 {
@@ -36,7 +38,7 @@ public final class CityCommentsReloadCallback implements y6.f_2 {
             // list untouched.
             if (commentsJSONArray.length()!=0) {
                 listener.owner.showToast(listener.owner.getResources().getString(R.string.bs_toast_create_comment));
-                listener.owner.runOnUiThread(new ClearCommentsTask(0, listener.owner));
+                listener.owner.runOnUiThread(new ClearListTask(listener.owner, 0));
                 listener.owner.draftText = "";
             }
         } catch(IOException e) {

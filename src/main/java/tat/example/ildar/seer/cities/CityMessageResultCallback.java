@@ -6,6 +6,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONTokener;
 
+import tat.example.ildar.seer.R;
+
 import y6.A_2;
 
 public final class CityMessageResultCallback implements y6.f_2 {

@@ -5,7 +5,6 @@ import messaging.MessageUtils;
 import handlers.BackgroundTask;
 import app.ui.handlers.FragmentClickListener;
 
-import listeners.AvatarClickListener;
 import app.listeners.ClickActionListener;
 import app.listeners.CommentsActionClickListener;
 import listeners.DeleteClickListener;
@@ -25,13 +24,11 @@ import listeners.SeekBarListener;
 import app.listeners.SoundReadyListener;
 import listeners.TabSelectedListener;
 import app.listeners.TermsAgreeClickListener;
-import listeners.UnlikeCallback;
 
 import validation.ColorHelper;
 import app.validation.DivPreloadValidator;
 import app.validation.PathBuilder;
 import app.validation.RequestSender;
-import validation.UrlFormatter;
 
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
@@ -39,11 +36,11 @@ import com.squareup.picasso.RequestCreator;
 
 import J5.ImageTransformation;
 
-import callbacks.ResponseCallback;
+import app.listeners.StackTraceCallback;
 
 import okhttp3.Call;
 
-import identity.UserIdProvider;
+import app.identity.UserIdProvider;
 
 import okhttp3.OkHttpClient;
 import okhttp3.MultipartBody;
@@ -113,6 +110,7 @@ public class City_Messages_List_Activity extends androidx.appcompat.app.AppCompa
     public String baseUrl;
 
     public int server;
+    /** The id of the message being shared: ReplyClickListener sets it, RepostMessageTask sends it. */
     public String cityName;
 
     public final Bundle analyticsBundle = new Bundle();
@@ -141,7 +139,7 @@ public class City_Messages_List_Activity extends androidx.appcompat.app.AppCompa
     public static final ArrayList messages = new ArrayList<>();
 
     public ListView listView;
-    public MessageAdapter messageAdapter;
+    public MessageAdapter adapter;
     public TabLayout tabLayout;
     public TabLayout.Tab tab;
     public SeekBar seekBar;
@@ -195,6 +193,19 @@ public class City_Messages_List_Activity extends androidx.appcompat.app.AppCompa
 
     public String draftText;
 
+    /** "rm" of the last loaded row: how many more rows the server holds for this query. */
+    public int unusedCounter;
+    /** A rewarded ad was offered for the ad-free grant and its reward is still to come. */
+    public boolean adsExpiryPending;
+    /** The media server a delete request was last sent to (DeleteMessageListener). */
+    public String deleteUrl;
+
+    /** A drawer this screen can close from a dialog (OpenPayDialogListener, CancelRefreshListener). */
+    public androidx.drawerlayout.widget.DrawerLayout drawerLayout;
+    public View drawerView;
+    public boolean closeDrawerOnCancel;
+    public boolean drawerLocked;
+
     /**
      * One row of the list. messageId is kept as text but must parse as an int for like matching.
      */
@@ -236,7 +247,28 @@ public class City_Messages_List_Activity extends androidx.appcompat.app.AppCompa
         public final OkHttpClient client = new OkHttpClient();
     }
 
-    public final class ClientHolder {
+    /** The screen as LoadMessagesCallback reaches it. */
+    public class LoadMessagesHolder {
+        public final City_Messages_List_Activity activity = City_Messages_List_Activity.this;
+    }
+
+    /** The screen as SendMessageCallback (the delete reply) reaches it. */
+    public class SendMessageHolder {
+        public final City_Messages_List_Activity activity = City_Messages_List_Activity.this;
+    }
+
+    /** The screen as SendErrorCallback (the report reply) reaches it. */
+    public class SendErrorHolder {
+        public final City_Messages_List_Activity activity = City_Messages_List_Activity.this;
+    }
+
+    /** One short-link request for sharing a message; ShortLinkCallback reads the reply. */
+    public final class ShortLinkHolder {
+        public final City_Messages_List_Activity activity = City_Messages_List_Activity.this;
+        public final OkHttpClient client = new OkHttpClient();
+    }
+
+    public final class ClientHolder extends SendErrorHolder {
         public final OkHttpClient client = new OkHttpClient();
     }
 
@@ -257,6 +289,9 @@ public class City_Messages_List_Activity extends androidx.appcompat.app.AppCompa
         // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON.
         final int FLAG_KEEP_SCREEN_ON = 128;
         window.addFlags(FLAG_KEEP_SCREEN_ON);
+
+        // The settings file holds liked ids, blocked users and the accepted terms.
+        preferences = getSharedPreferences("mysettings", 0);
 
         Thread thread = new Thread(new BackgroundTask(this, 1));
         thread.start();
@@ -289,7 +324,7 @@ public class City_Messages_List_Activity extends androidx.appcompat.app.AppCompa
 
         // получаем данные из вью
         listView = (ListView) findViewById(R.id.messages_list_view);
-        messageAdapter = new MessageAdapter(this);
+        adapter = new MessageAdapter(this);
         ViewGroup footerView = (ViewGroup) getLayoutInflater().inflate(R.layout.cities_message_list_footer, listView, false);
         // The radius controls are added as a non-selectable header, so they scroll with the
         // messages and take position 0 in the ListView.
@@ -387,7 +422,7 @@ public class City_Messages_List_Activity extends androidx.appcompat.app.AppCompa
         final ArrayList messages = City_Messages_List_Activity.messages;
         if (messages != null) {
             messages.clear();
-            listView.setAdapter(messageAdapter);
+            listView.setAdapter(adapter);
         }
         // The listener is detached and the ad dropped, so the ad keeps no reference to this
         // activity.
@@ -439,7 +474,7 @@ public class City_Messages_List_Activity extends androidx.appcompat.app.AppCompa
         }
     }
 
-    public final class LoadMessagesTask {
+    public final class LoadMessagesTask extends LoadMessagesHolder {
 
         public final OkHttpClient client = new OkHttpClient();
 
@@ -451,7 +486,7 @@ public class City_Messages_List_Activity extends androidx.appcompat.app.AppCompa
 
             final MultipartBody.Builder formBuilder = new MultipartBody.Builder();
             formBuilder.setType(MultipartBody.FORM);
-            formBuilder.addFormDataPart("id", cityMessagesListActivity.getUserId());
+            formBuilder.addFormDataPart("id", cityMessagesListActivity.getAppUserId());
             // If the extra was missing, String.valueOf sends the text "null" for lat or lon.
             formBuilder.addFormDataPart("lat", String.valueOf(cityMessagesListActivity.latitude));
             formBuilder.addFormDataPart("lon", String.valueOf(cityMessagesListActivity.longitude));
@@ -480,7 +515,7 @@ public class City_Messages_List_Activity extends androidx.appcompat.app.AppCompa
 
     }
 
-    public final class DeleteMessageTask {
+    public final class DeleteMessageTask extends SendMessageHolder {
 
         public final OkHttpClient client = new OkHttpClient();
 
@@ -488,7 +523,7 @@ public class City_Messages_List_Activity extends androidx.appcompat.app.AppCompa
             final MultipartBody.Builder formBuilder = new MultipartBody.Builder();
             formBuilder.setType(MultipartBody.FORM);
             final City_Messages_List_Activity activity = task.getActivity();
-            formBuilder.addFormDataPart("user_id", activity.getUserId());
+            formBuilder.addFormDataPart("user_id", activity.getAppUserId());
             // selectedMessageId must be set before this runs, because it is the only message key
             // sent.
             formBuilder.addFormDataPart("message_id", activity.selectedMessageId);
@@ -514,6 +549,7 @@ public class City_Messages_List_Activity extends androidx.appcompat.app.AppCompa
 
     public final class MessageAdapter extends ArrayAdapter<Message> {
 
+        public final City_Messages_List_Activity owner = City_Messages_List_Activity.this;
 
         public MessageAdapter(Context context) {
             super(context, R.layout.cities_messages_adapter, messages);
@@ -633,7 +669,7 @@ public class City_Messages_List_Activity extends androidx.appcompat.app.AppCompa
                 if (message.hasPhoto != 0) {
                     photoImageView.setVisibility(View.VISIBLE);
                     Picasso imageLoader = Picasso.get();
-                    String url = UrlFormatter.format(new StringBuilder(), message.photoPrefix, "images/messages/small/", messageId, ".jpg");
+                    String url = PathBuilder.build(new StringBuilder(), message.photoPrefix, "images/messages/small/", messageId, ".jpg").toString();
                     RequestCreator imageRequest = imageLoader.load(url);
                     Callback listener = new City_Messages_List_Activity$MessageAdapter$AvatarLoadListener();
                     imageRequest.into(photoImageView, listener);
@@ -653,7 +689,7 @@ public class City_Messages_List_Activity extends androidx.appcompat.app.AppCompa
 
             // Listeners are rebuilt for each row and capture that row's message.
             reportButton.setOnClickListener(new ReportClickListener(this, message));
-            avatarImageView.setOnClickListener(new AvatarClickListener(this, message));
+            avatarImageView.setOnClickListener(new ListItemClickListener(this, message, 1));
             messageTitleView.setOnClickListener(new ListItemClickListener(this, message, 1));
             likeImageView.setOnClickListener(new LikeClickListener(this, message, likeImageView, likesTextView));
             crossImageView.setOnClickListener(new ReplyClickListener(this, message));
@@ -686,7 +722,7 @@ public class City_Messages_List_Activity extends androidx.appcompat.app.AppCompa
     }
 
     // круглый аватар с первой буквой имени, цвет зависит от последних цифр id
-    public static Bitmap createAvatar(City_Messages_List_Activity activity, long userId, String title) {
+    public static Bitmap createAvatar(Context activity, long userId, String title) {
         // title must be non-empty. substring(0, 1) throws StringIndexOutOfBoundsException on an
         // empty string.
         String rusFirstChar = title.substring(0, 1);
@@ -813,7 +849,7 @@ public class City_Messages_List_Activity extends androidx.appcompat.app.AppCompa
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new TermsAgreeClickListener(this, checkBox, dialog));
     }
 
-    public final String getDisplayName(String name) {
+    public final String nameOrDefault(String name) {
         // An empty name shows the anonymous string, and a null name throws.
         return name.equals("") ? getResources().getString(R.string.anonymous) : name;
     }
@@ -831,7 +867,7 @@ public class City_Messages_List_Activity extends androidx.appcompat.app.AppCompa
 
             final MultipartBody.Builder formBuilder = new MultipartBody.Builder();
             formBuilder.setType(MultipartBody.FORM);
-            formBuilder.addFormDataPart("user_id", activity.getUserId());
+            formBuilder.addFormDataPart("user_id", activity.getAppUserId());
             formBuilder.addFormDataPart("message_id", activity.messageId);
             formBuilder.addFormDataPart("vip_status", activity.vipStatus);
             final MultipartBody formBody = formBuilder.build();
@@ -841,7 +877,7 @@ public class City_Messages_List_Activity extends androidx.appcompat.app.AppCompa
             final Request request = requestBuilder.build();
             final Call executor = client.newCall(request);
 
-            executor.enqueue(new ResponseCallback(2));
+            executor.enqueue(new StackTraceCallback());
 
         } else {
             // UNLIKE
@@ -849,7 +885,7 @@ public class City_Messages_List_Activity extends androidx.appcompat.app.AppCompa
 
             final MultipartBody.Builder formBuilder = new MultipartBody.Builder();
             formBuilder.setType(MultipartBody.FORM);
-            formBuilder.addFormDataPart("user_id", activity.getUserId());
+            formBuilder.addFormDataPart("user_id", activity.getAppUserId());
             formBuilder.addFormDataPart("message_id", activity.messageId);
             formBuilder.addFormDataPart("vip_status", activity.vipStatus);
             MultipartBody formBody = formBuilder.build();
@@ -860,11 +896,12 @@ public class City_Messages_List_Activity extends androidx.appcompat.app.AppCompa
             Request httpRequest = requestBuilder.build();
             final Call apiCall1 = apiCall.newCall(httpRequest);
 
-            apiCall1.enqueue(new UnlikeCallback());
+            apiCall1.enqueue(new StackTraceCallback());
         }
     }
 
-    public final String getUserId() {
+    /** The id requests send as "user_id" (Context's own getUserId is the Android user's number). */
+    public final String getAppUserId() {
         return UserIdProvider.getUserId(getContentResolver());
     }
 
@@ -974,7 +1011,7 @@ public class City_Messages_List_Activity extends androidx.appcompat.app.AppCompa
 
     public static void openProfile(final City_Messages_List_Activity activity, final String args) {
         // The user's own id opens My_Profile_Activity without user_id. Any other id is passed on.
-        if (args.equals(activity.getUserId()))
+        if (args.equals(activity.getAppUserId()))
         {
             final Intent intent = new Intent(activity, My_Profile_Activity.class);
             intent.putExtra("server", activity.server);
@@ -1010,14 +1047,14 @@ public class City_Messages_List_Activity extends androidx.appcompat.app.AppCompa
     public static Uri buildShareUri(String messageId) {
 
         // messageId is appended as msgid to the store link.
-        Uri shareUri = Uri.parse("https://play.google.com/store/apps/details?id=tat.example.demo.seer&amp;referrer=utm_source%3Dshare_message" + MessageUtils.concat("&msgid=", messageId));
+        Uri shareUri = Uri.parse("https://play.google.com/store/apps/details?id=tat.example.ildar.seer&referrer=utm_source%3Dshare_message" + MessageUtils.concat("&msgid=", messageId));
 
         DynamicLink.Builder linkProvider = FirebaseDynamicLinks.getInstance().createDynamicLink();
         linkProvider.setLink(shareUri);
         linkProvider.setDomainUriPrefix("https://your-domain.page.link");
 
         Bundle extras = new Bundle();
-        extras.putString("apn", "tat.example.demo.seer");
+        extras.putString("apn", "tat.example.ildar.seer");
         linkProvider.setAndroidParameters(new DynamicLink.AndroidParameters.Builder(extras.getString("apn")).build());
 
         return linkProvider.buildDynamicLink().getUri();

@@ -66,7 +66,7 @@ public final class CommentDetailCallback implements y6.f_2 {
                     host.activity.isValue=row.getInt("is");
                     host.activity.icValue=row.getInt("ic");
                     host.activity.groupId=row.getString("gi");
-                    host.activity.auiValue=row.getString("aui");
+                    host.activity.groupOwnerId=row.getString("aui");
                     host.activity.server=row.getString("srv");
                     host.activity.amsValue=row.getString("ams");
                     host.activity.groupName=row.getString("gn");

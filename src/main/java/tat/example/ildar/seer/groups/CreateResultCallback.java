@@ -1,8 +1,7 @@
 package tat.example.ildar.seer.groups;
 
 import actions.CreateRejectedRunnable;
-import app.ui.handlers.UiUpdateRunnable;
-import app.ui.handlers.DeferredActionRunnable;
+import app.messaging.DispatchTask;
 import tasks.CreateSucceededRunnable;
 import tasks.GroupsErrorTask;
 
@@ -30,14 +29,14 @@ public final class CreateResultCallback implements y6.f_2 {
     @Override
     public final void d(IOException e) {
 
-        // Shows internet_error, posts DeferredActionRunnable and sets sending to false, the same
+        // Shows internet_error, posts DispatchTask and sets sending to false, the same
         // outcome as a rejected result.
         e.printStackTrace();
 
 
         this.listener.activity.showError(this.listener.activity.getResources().getString(R.string.internet_error));
 
-        this.listener.activity.runOnUiThread(new DeferredActionRunnable(2, this));
+        this.listener.activity.runOnUiThread(new DispatchTask(2, this));
         this.listener.activity.sending = false;
 
     }
@@ -87,9 +86,9 @@ public final class CreateResultCallback implements y6.f_2 {
 
             this.listener.activity.showError(this.listener.activity.getResources().getString(R.string.internet_error));
 
-            // Each failure path posts a different runnable, but all show internet_error and set
+            // Like every failure path, this shows internet_error, hides the progress and sets
             // sending to false.
-            this.listener.activity.runOnUiThread(new UiUpdateRunnable(1, this));
+            this.listener.activity.runOnUiThread(new DispatchTask(2, this));
             this.listener.activity.sending = false;
         }
 

@@ -84,9 +84,7 @@ public final class CreateRetryCallback implements y6.f_2 {
 
             this.listener.activity.showError(this.listener.activity.getResources().getString(R.string.internet_error));
 
-            // GroupsHideRunnable takes (this, 0), the reverse argument order of
-            // HideViewRunnable(0, this) below.
-            this.listener.activity.runOnUiThread(new GroupsHideRunnable(this, 0));
+            this.listener.activity.runOnUiThread(new GroupsHideRunnable(0, this));
             this.listener.activity.sending = false;
         }
 
@@ -96,7 +94,7 @@ public final class CreateRetryCallback implements y6.f_2 {
 
             this.listener.activity.showError(this.listener.activity.getResources().getString(R.string.internet_error));
 
-            this.listener.activity.runOnUiThread(new HideViewRunnable(0, this));
+            this.listener.activity.runOnUiThread(new HideViewRunnable(this, 0));
             this.listener.activity.sending = false;
         }
 

@@ -50,8 +50,8 @@ public final class GroupInfoLoadCallback implements y6.f_2 {
                     row.getString("ows");
                     host.activity.sasValue=row.getString("sas");
                     row.getString("aui");
-                    host.activity.gaeValue=row.getString("gae");
-                    host.activity.gaaiValue=row.getString("gaai");
+                    host.activity.adminEmail=row.getString("gae");
+                    host.activity.adminAccountId=row.getString("gaai");
                     host.activity.runOnUiThread(new DispatchTask(1, host.activity));
                 }
             } catch (IOException e) {

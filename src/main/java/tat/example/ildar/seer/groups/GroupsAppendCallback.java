@@ -1,6 +1,6 @@
 package tat.example.ildar.seer.groups;
 
-import listeners.AppendDoneRunnable;
+import app.groups.listeners.HideViewRunnable;
 import listeners.GroupRowRunnable;
 
 import notices.ToastRunnable;
@@ -76,6 +76,6 @@ public final class GroupsAppendCallback implements y6.f_2 {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        newHolder.activity.runOnUiThread(new AppendDoneRunnable(this, 1));
+        newHolder.activity.runOnUiThread(new HideViewRunnable(this, 1));
     }
 }

@@ -3,7 +3,7 @@ package tat.example.ildar.seer.groups;
 import listeners.GroupRowRunnable;
 
 import notices.ToastRunnable;
-import notices.LoadingStateRunnable;
+import app.groups.listeners.GroupsHideRunnable;
 
 import android.util.Log;
 
@@ -84,6 +84,6 @@ public final class GroupsListCallback implements y6.f_2 {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        newHolder.activity.runOnUiThread(new LoadingStateRunnable(4, this));
+        newHolder.activity.runOnUiThread(new GroupsHideRunnable(4, newHolder.activity));
     }
 }

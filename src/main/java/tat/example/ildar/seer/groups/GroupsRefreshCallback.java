@@ -1,11 +1,11 @@
 package tat.example.ildar.seer.groups;
 
-import listeners.HideWrapper;
+import app.messaging.InitTask;
 import listeners.GroupRowRunnable;
 
 import notices.ToastRunnable;
 
-import runners.FinishLoadRunnable;
+import app.groups.listeners.GroupsHideRunnable;
 
 import java.io.IOException;
 
@@ -59,7 +59,7 @@ public final class GroupsRefreshCallback implements y6.f_2 {
                         }
                     }
                     if (newHolder.activity.hasMore) {
-                        newHolder.activity.runOnUiThread(new HideWrapper(1, newHolder.activity));
+                        newHolder.activity.runOnUiThread(new InitTask(3, newHolder.activity));
                     }
                 }else{
                     // An empty array shows the no-groups toast and posts no rows.
@@ -74,6 +74,6 @@ public final class GroupsRefreshCallback implements y6.f_2 {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        newHolder.activity.runOnUiThread(new FinishLoadRunnable(3, this));
+        newHolder.activity.runOnUiThread(new GroupsHideRunnable(3, newHolder.activity));
     }
 }

@@ -41,15 +41,15 @@ public final class MesIdUpdateCallback implements y6.f_2 {
             JSONTokener tokener = new JSONTokener(responseStr);
             JSONArray resultData = new JSONArray(tokener);
 
-            // An empty array leaves mesId unchanged and posts nothing.
+            // An empty array leaves messageId unchanged and posts nothing.
             if (resultData.length() == 0) {
                 return;
             }
 
             JSONObject obj = resultData.getJSONObject(0);
 
-            // mesId is assigned before MessagesTask is posted.
-            this.listener.activity.mesId = obj.getString("mes_id");
+            // messageId is assigned before MessagesTask is posted.
+            this.listener.activity.messageId = obj.getString("mes_id");
 
             this.listener.activity.runOnUiThread(new MessagesTask(1, this));
 

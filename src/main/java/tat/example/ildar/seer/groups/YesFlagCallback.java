@@ -1,6 +1,6 @@
 package tat.example.ildar.seer.groups;
 
-import app.groups.listeners.HideViewRunnable;
+import app.ui.handlers.UiUpdateRunnable;
 
 import android.util.Log;
 
@@ -12,8 +12,8 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 
 /**
- * Reads only the first array element. The view is hidden only when its "yes" value is exactly the
- * string "1".
+ * Reads only the first array element. requestState is set to 1 only when its "yes" value is
+ * exactly the string "1".
  */
 public final class YesFlagCallback implements y6.f_2 {
     public final Groups_List_Activity.GroupsYesHolder holder;
@@ -45,10 +45,10 @@ public final class YesFlagCallback implements y6.f_2 {
                     JSONObject jsonObj = jsonArray.getJSONObject(0);
                     String yes_flag = jsonObj.getString("yes");
                     Log.d("iiii", String.valueOf(yes_flag));
-                    // Any other value, such as "0", leaves the view shown. A missing "yes" key
+                    // Any other value, such as "0", leaves requestState alone. A missing "yes" key
                     // throws and is caught below.
                     if (yes_flag.equals("1")) {
-                        newHolder.activity.runOnUiThread(new HideViewRunnable(3, this));
+                        newHolder.activity.runOnUiThread(new UiUpdateRunnable(3, this));
                     }
                 }
             }catch (JSONException e){

@@ -68,6 +68,11 @@ public class Support_Activity extends AppCompatActivity {
     public TextView label20;
 
     public EditText input;
+    /**
+     * The text field of the feedback dialog; FragmentClickListener sets it each time the dialog
+     * opens, and FeedbackSendListener reads it.
+     */
+    public EditText feedbackText;
     public String prefix;
     public String title;
     /**
@@ -167,7 +172,7 @@ public class Support_Activity extends AppCompatActivity {
         /**
          * Gives callbacks a path back to the activity that created this sender.
          */
-        Support_Activity outer() {
+        public Support_Activity outer() {
             return Support_Activity.this;
         }
     }

@@ -8,7 +8,7 @@ import app.dialogs.TermsLinkListener;
 
 import app.groups.listeners.ProfileButtonListener;
 
-import app.profile.tasks.DismissListener;
+import app.listeners.NoOpClickListener;
 import app.profile.tasks.ProfileSoundReadyListener;
 import app.profile.tasks.TermsConfirmListener;
 
@@ -223,6 +223,8 @@ public class Other_Profile_Activity extends AppCompatActivity {
 
     public final class ProfileLoadHolder {
         public final u_2 client = new u_2();
+        /** The screen this load fills; OtherProfileLoadCallback reaches it through this field. */
+        public final Other_Profile_Activity outer = Other_Profile_Activity.this;
     }
 
     /**
@@ -293,7 +295,7 @@ public class Other_Profile_Activity extends AppCompatActivity {
         alertDialogBuilder.setTitle(R.string.self_info);
         alertDialogBuilder.setMessage(R.string.ready);
         alertDialogBuilder.setPositiveButton(R.string.go_to_terms_of_use,
-                new DismissListener()).setCancelable(false);
+                new NoOpClickListener()).setCancelable(false);
         AlertDialog alertDialog = alertDialogBuilder.create();
         alertDialog.show();
 

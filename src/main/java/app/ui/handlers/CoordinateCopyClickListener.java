@@ -1,0 +1,30 @@
+package app.ui.handlers;
+
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import tat.example.ildar.seer.Main_Activity;
+
+/**
+ * Long-press dialog option that copies the pressed coordinate ("lat lon") to the clipboard, then
+ * closes the long-press dialog.
+ */
+public final class CoordinateCopyClickListener implements View.OnClickListener {
+
+    public final Main_Activity target;
+    public final LatLng coordinate;
+    public final AlertDialog dialog;
+
+    public CoordinateCopyClickListener(Main_Activity target, LatLng coordinate, AlertDialog dialog) { this.target = target; this.coordinate = coordinate; this.dialog = dialog; }
+
+    @Override
+    public final void onClick(View v) {
+        Main_Activity activity = target;
+        activity.playSoundIfEnabled();
+        activity.copyCoordinates(coordinate);
+        dialog.dismiss();
+    }
+}

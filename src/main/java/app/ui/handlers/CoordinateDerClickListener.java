@@ -1,0 +1,29 @@
+package app.ui.handlers;
+
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import tat.example.ildar.seer.Main_Activity;
+
+/**
+ * Long-press dialog option "more"; it closes the long-press dialog.
+ */
+public final class CoordinateDerClickListener implements View.OnClickListener {
+
+    public final Main_Activity target;
+    public final LatLng coordinate;
+    public final AlertDialog dialog;
+
+    public CoordinateDerClickListener(Main_Activity target, LatLng coordinate, AlertDialog dialog) { this.target = target; this.coordinate = coordinate; this.dialog = dialog; }
+
+    @Override
+    public final void onClick(View v) {
+        Main_Activity activity = target;
+        activity.playSoundIfEnabled();
+        activity.onLongPressMore(coordinate);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,15 @@
+package app.ui.handlers;
+
+import android.content.SharedPreferences;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+
+import tat.example.ildar.seer.Main_Activity;
+
+/** Row 3 of the marker filter dialog: the accidents. */
+public final class SettingsOptionListener3 extends MarkerTypeRowListener {
+
+    public SettingsOptionListener3(Main_Activity activity, ImageView icon, CheckBox checkBox, SharedPreferences.Editor editor) {
+        super(activity, icon, checkBox, editor, 3);
+    }
+}

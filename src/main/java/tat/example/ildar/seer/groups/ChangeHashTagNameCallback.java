@@ -1,0 +1,47 @@
+package tat.example.ildar.seer.groups;
+
+
+import java.io.IOException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONTokener;
+
+/**
+ * Reply to change_hashtag_name.php: a first row with "result" "1" shows the selected hashtag under
+ * its new name. Anything else says the hashtag could not be saved.
+ */
+public final class ChangeHashTagNameCallback implements y6.f_2 {
+
+    public final Group_HashTags_List_Activity.ChangeHashTagNameTask host;
+
+    public ChangeHashTagNameCallback(Group_HashTags_List_Activity.ChangeHashTagNameTask changeHashTagNameTask) {
+        this.host = changeHashTagNameTask;
+    }
+
+    @Override
+    public final void d(IOException e) {
+        e.printStackTrace();
+        host.activity.showMessage(host.activity.getResources().getString(2131886751));
+    }
+
+    @Override
+    public final void f(y6.A_2 response) {
+        Group_HashTags_List_Activity activity = host.activity;
+        try {
+            if (!response.d()) {
+                throw new IOException("Unexpected code " + response);
+            }
+            y6.C_2 body = response.i;
+            JSONArray rows = new JSONArray(new JSONTokener(body != null ? body.f() : ""));
+            if (rows.length() != 0 && rows.getJSONObject(0).getString("result").equals("1")) {
+                activity.renameHashTag(activity.selectedHashTagId, activity.hashTagName);
+            } else {
+                activity.showMessage(activity.getResources().getString(2131886751));
+            }
+        } catch (IOException | JSONException e) {
+            e.printStackTrace();
+            activity.showMessage(activity.getResources().getString(2131886751));
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package tat.example.ildar.seer.groups;
+
+import app.ui.handlers.ActionRunnable;
+
+import java.io.IOException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONTokener;
+
+/**
+ * Reply to the refresh request: a non-empty array means the server gathered the hashtags afresh,
+ * so the list is downloaded again (ActionRunnable kind 2 says so). Anything else says the list
+ * could not be loaded.
+ */
+public final class HashTagsCallback implements y6.f_2 {
+
+    public final Group_HashTags_List_Activity.HashTagsRefreshTask host;
+
+    public HashTagsCallback(Group_HashTags_List_Activity.HashTagsRefreshTask host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void d(IOException e) {
+        e.printStackTrace();
+        host.activity.showMessage(host.activity.getResources().getString(2131886742));
+    }
+
+    @Override
+    public final void f(y6.A_2 response) {
+        final Group_HashTags_List_Activity activity = host.activity;
+        try {
+            if (!response.d()) {
+                throw new IOException("Unexpected code " + response);
+            }
+            y6.C_2 body = response.i;
+            JSONArray rows = new JSONArray(new JSONTokener(body != null ? body.f() : ""));
+            if (rows.length() == 0) {
+                activity.showMessage(activity.getResources().getString(2131886742));
+                return;
+            }
+            new ActionRunnable(2, this).run();
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public final void run() {
+                    activity.loadHashTags();
+                }
+            });
+        } catch (IOException | JSONException e) {
+            e.printStackTrace();
+            activity.showMessage(activity.getResources().getString(2131886742));
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package tat.example.ildar.seer.groups;
+
+import java.io.IOException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONTokener;
+
+/**
+ * Reply to set_hashtag_coor.php: a first row with "result" "1" means the map centre is now the
+ * hashtag's place, so the map closes and the list shows it placed. Anything else says the hashtag
+ * could not be saved, and the map stays open.
+ */
+public final class SaveHashTagCoordinatesCallback implements y6.f_2 {
+
+    public final Group_HashTag_Map_Activity.SaveHashTagCoordinatesTask host;
+
+    public SaveHashTagCoordinatesCallback(Group_HashTag_Map_Activity.SaveHashTagCoordinatesTask saveHashTagCoordinatesTask) {
+        this.host = saveHashTagCoordinatesTask;
+    }
+
+    @Override
+    public final void d(IOException e) {
+        e.printStackTrace();
+        host.activity.showMessage(host.activity.getResources().getString(2131886751));
+    }
+
+    @Override
+    public final void f(y6.A_2 response) {
+        Group_HashTag_Map_Activity activity = host.activity;
+        try {
+            if (!response.d()) {
+                throw new IOException("Unexpected code " + response);
+            }
+            y6.C_2 body = response.i;
+            JSONArray rows = new JSONArray(new JSONTokener(body != null ? body.f() : ""));
+            if (rows.length() != 0 && rows.getJSONObject(0).getString("result").equals("1")) {
+                activity.finish();
+            } else {
+                activity.showMessage(activity.getResources().getString(2131886751));
+            }
+        } catch (IOException | JSONException e) {
+            e.printStackTrace();
+            activity.showMessage(activity.getResources().getString(2131886751));
+        }
+    }
+}

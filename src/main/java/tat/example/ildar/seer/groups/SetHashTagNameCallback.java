@@ -1,0 +1,55 @@
+package tat.example.ildar.seer.groups;
+
+import app.groups.listeners.HashTagAddRunnable;
+
+import java.io.IOException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+/**
+ * Reply to set_hashtag_name.php: a first row with "result" "1" carries the new hashtag's id "hi",
+ * and the hashtag joins the list without a place (lat and lon "0"). Anything else says the
+ * hashtag could not be saved.
+ */
+public final class SetHashTagNameCallback implements y6.f_2 {
+
+    public final Group_HashTags_List_Activity.SetHashTagNameTask host;
+
+    public SetHashTagNameCallback(Group_HashTags_List_Activity.SetHashTagNameTask setHashTagNameTask) {
+        this.host = setHashTagNameTask;
+    }
+
+    @Override
+    public final void d(IOException e) {
+        e.printStackTrace();
+        host.activity.showMessage(host.activity.getResources().getString(2131886751));
+    }
+
+    @Override
+    public final void f(y6.A_2 response) {
+        Group_HashTags_List_Activity activity = host.activity;
+        try {
+            if (!response.d()) {
+                throw new IOException("Unexpected code " + response);
+            }
+            y6.C_2 body = response.i;
+            JSONArray rows = new JSONArray(new JSONTokener(body != null ? body.f() : ""));
+            if (rows.length() == 0) {
+                activity.showMessage(activity.getResources().getString(2131886751));
+                return;
+            }
+            JSONObject row = rows.getJSONObject(0);
+            if (row.getString("result").equals("1")) {
+                activity.runOnUiThread(new HashTagAddRunnable(activity, row.getString("hi"), activity.hashTagName, "0", "0"));
+            } else {
+                activity.showMessage(activity.getResources().getString(2131886751));
+            }
+        } catch (IOException | JSONException e) {
+            e.printStackTrace();
+            activity.showMessage(activity.getResources().getString(2131886751));
+        }
+    }
+}
