@@ -49,6 +49,12 @@ public final class Endpoints {
         // Map markers
         PATHS.put("markers/repost_marker.php", Endpoints::repostMarker);
         PATHS.put("markers/set_speed.php", Endpoints::setMarkerSpeed);
+        // The paths each screen group's sending code adds
+        MainEndpoints.register(PATHS);
+        GroupEndpoints.register(PATHS);
+        GroupDetailEndpoints.register(PATHS);
+        CityEndpoints.register(PATHS);
+        ProfileEndpoints.register(PATHS);
     }
 
     private Endpoints() {
@@ -59,7 +65,7 @@ public final class Endpoints {
     }
 
     /** The requesting user (created on first sight); remembers the vip_status the app sent. */
-    private static Site.User requester(Site site, Multipart form, String idField) {
+    static Site.User requester(Site site, Multipart form, String idField) {
         Site.User user = site.seen(form.get(idField));
         if (user != null && form.fields.containsKey("vip_status")) {
             user.vipStatus = form.get("vip_status");
@@ -68,7 +74,7 @@ public final class Endpoints {
     }
 
     /** Stores the request's first file part (an uploaded image) at each of the paths. */
-    private static void storeUpload(Site site, Multipart form, String... paths) {
+    static void storeUpload(Site site, Multipart form, String... paths) {
         for (Multipart.FilePart file : form.files.values()) {
             for (String path : paths) {
                 site.putImage(path, file.bytes);
