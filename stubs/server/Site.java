@@ -23,10 +23,17 @@ public final class Site {
         public String uo = "0";
         public String vipStatus = "0";
         public String ruStatus = "0";
+        /** The status flag the map screen gets ("p"): 0 clear, 1 flagged for ad fraud (no ads shown). */
+        public int adsFlag;
         public final long created;
         public long lastSeen;
         /** Profile texts shown on another user's profile; "" until the app sets them. */
         public final Map<String, String> profile = new java.util.LinkedHashMap<>();
+        /** Own-profile data (ProfileEndpoints): barred from saving by the operators, "1" once a photo is stored, the signed-in account. */
+        public boolean blocked;
+        public String usim = "0";
+        public String accountId = "";
+        public String accountEmail = "";
 
         User(String id, long now) {
             this.id = id;
@@ -108,6 +115,8 @@ public final class Site {
         public int reposts;
         public final Set<String> reporters = new LinkedHashSet<>();
         public final Set<String> followers = new LinkedHashSet<>();
+        /** Per follower: the newest message id they have seen in the group (group lists count the newer ones as unread). */
+        public final Map<String, Integer> lastRead = new HashMap<>();
 
         Group(int id, String ownerId, long created) {
             this.id = id;
@@ -125,6 +134,8 @@ public final class Site {
         public int imageCount;
         public String videoStatus = "";
         public boolean published;
+        /** Its pictures or video, as paths below the site ("images/groups/messages/large/7_1.jpg"), in number order. */
+        public final List<String> media = new ArrayList<>();
         public final long created;
         public final Set<String> likes = new LinkedHashSet<>();
         public int reposts;
@@ -186,6 +197,9 @@ public final class Site {
         public String groupId = "";
         public String messageId = "";
         public long created;
+        /** Drivers who said "still there" / "gone" (main screen). */
+        public final Set<String> confirmedBy = new LinkedHashSet<>();
+        public final Set<String> goneBy = new LinkedHashSet<>();
 
         Marker(int id, String posType, String lat, String lon, String userId, long created) {
             this.id = id;
@@ -210,7 +224,23 @@ public final class Site {
         }
     }
 
+    /** A city of the cities list (city_id, name, centre); tests and operators add them (addCity). */
+    public static final class City {
+        public final int id;
+        public final String name;
+        public final double lat;
+        public final double lon;
+
+        City(int id, String name, double lat, double lon) {
+            this.id = id;
+            this.name = name;
+            this.lat = lat;
+            this.lon = lon;
+        }
+    }
+
     public final String name;
+    public final TreeMap<Integer, City> cities = new TreeMap<>();
     public final Map<String, User> users = new HashMap<>();
     public final TreeMap<Integer, CityMessage> cityMessages = new TreeMap<>();
     public final TreeMap<Integer, Comment> cityComments = new TreeMap<>();
@@ -220,6 +250,10 @@ public final class Site {
     public final TreeMap<Integer, HashTag> hashTags = new TreeMap<>();
     public final List<HashTagUse> hashTagUses = new ArrayList<>();
     public final TreeMap<Integer, Marker> markers = new TreeMap<>();
+    /** Comments on map markers (parentId = the marker's id). */
+    public final TreeMap<Integer, Comment> markerComments = new TreeMap<>();
+    /** The newest app version code; an older app is asked to update (0: none announced). */
+    public int appVersion;
     public final Map<String, List<SupportMessage>> support = new HashMap<>();
     /** Stored files by path below the site, e.g. "images/messages/small/5.jpg". */
     public final Map<String, byte[]> images = new HashMap<>();
@@ -288,9 +322,59 @@ public final class Site {
         return images.get(path);
     }
 
-    /** Adds a line to a user's support conversation (the send path is not in the app's tree yet). */
+    /** Adds a line to a user's support conversation (the app sends the user's lines; support's answers are added here). */
     public synchronized void addSupportMessage(String userId, boolean fromSupport, String text) {
         support.computeIfAbsent(userId, k -> new ArrayList<>()).add(new SupportMessage(fromSupport, text, nowSeconds()));
+    }
+
+    public synchronized City addCity(String cityName, double lat, double lon) {
+        City city = new City(nextId("city"), cityName, lat, lon);
+        cities.put(city.id, city);
+        return city;
+    }
+
+    /** A marker set now by userId (the main screen's create path; tests seed with it too). */
+    public synchronized Marker addMarker(String posType, String lat, String lon, String userId) {
+        Marker marker = new Marker(nextId("marker"), posType, lat, lon, userId, nowSeconds());
+        markers.put(marker.id, marker);
+        return marker;
+    }
+
+    /** Seeds of the group detail screens' tests: a group of ownerId with its title and description. */
+    public synchronized Group seedGroup(String ownerId, String title, String snippet) {
+        Group g = new Group(nextId("group"), ownerId, nowSeconds());
+        g.title = title;
+        g.snippet = snippet;
+        g.openWall = "1";
+        g.showAdmin = "1";
+        g.followers.add(ownerId);
+        groups.put(g.id, g);
+        return g;
+    }
+
+    /** A published message of uid in group g. */
+    public synchronized GroupMessage seedGroupMessage(Group g, String uid, String text) {
+        GroupMessage m = new GroupMessage(nextId("group_message"), uid, nowSeconds());
+        m.groupId = String.valueOf(g.id);
+        m.text = text;
+        m.published = true;
+        groupMessages.put(m.id, m);
+        return m;
+    }
+
+    public synchronized Comment seedGroupComment(GroupMessage m, String uid, String text) {
+        Comment c = new Comment(nextId("group_comment"), m.id, uid, text, nowSeconds());
+        groupComments.put(c.id, c);
+        return c;
+    }
+
+    /** A hashtag of group g; lat "0" = not placed. */
+    public synchronized HashTag seedHashTag(Group g, String name, String lat, String lon) {
+        HashTag tag = new HashTag(nextId("hashtag"), String.valueOf(g.id), name, g.ownerId);
+        tag.lat = lat;
+        tag.lon = lon;
+        hashTags.put(tag.id, tag);
+        return tag;
     }
 
     public synchronized int commentCount(int cityMessageId) {

@@ -2,11 +2,13 @@ package listeners;
 
 import android.view.View;
 
-import tat.example.ildar.seer.R;
 import tat.example.ildar.seer.groups.GroupChangeResultCallback;
 import tat.example.ildar.seer.groups.Group_Change_Activity;
 
-/** Kind 1: the new picture was confirmed, so the change is done and the screen closes. */
+/**
+ * Kind 1: the new picture was confirmed, so the change is done: the server is asked whether the
+ * group shows it now, and GroupChangeCheckCallback closes the screen when it does.
+ */
 public final class ChangeSuccessRunnable implements Runnable {
 
     public final int kind;
@@ -22,7 +24,6 @@ public final class ChangeSuccessRunnable implements Runnable {
         Group_Change_Activity activity = ((GroupChangeResultCallback) target).host.activity;
         activity.loadingView.setVisibility(View.INVISIBLE);
         activity.requestInProgress = false;
-        activity.showToast(activity.getResources().getString(R.string.picture_changed));
-        activity.finish();
+        Group_Change_Activity.GroupChangeCheckTask.execute(activity.new GroupChangeCheckTask());
     }
 }

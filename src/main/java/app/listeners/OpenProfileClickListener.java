@@ -26,6 +26,6 @@ public final class OpenProfileClickListener implements DialogInterface.OnClickLi
         activity.playClickSound();
         // isPendingLoad is set before the new screen is started.
         activity.isPendingLoad = true;
-        activity.startActivity(new Intent(activity, (Class<?>) My_Profile_Activity.class));
+        activity.startActivity(new Intent(activity, (Class<?>) My_Profile_Activity.class).putExtra("server", activity.server));
     }
 }

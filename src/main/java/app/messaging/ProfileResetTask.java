@@ -4,8 +4,8 @@ import tat.example.ildar.seer.R;
 import tat.example.ildar.seer.profile.My_Profile_Activity;
 
 /**
- * Kind 3 (the only kind created): the server reset the own profile; the screen says so and loads
- * the profile again.
+ * Kind 3 (the only kind created): the server reset the own profile (its photo too); the screen
+ * says so and loads the profile and the photo status again.
  */
 public final class ProfileResetTask implements Runnable {
 
@@ -21,6 +21,8 @@ public final class ProfileResetTask implements Runnable {
     public final void run() {
         My_Profile_Activity activity = this.activity;
         activity.showToast(activity.getResources().getString(R.string.my_profile_reset_done));
+        activity.usimEnabled = false;
         activity.loadProfile();
+        activity.loadImageStatus();
     }
 }

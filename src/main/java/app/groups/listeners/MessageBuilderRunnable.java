@@ -144,9 +144,8 @@ public final class MessageBuilderRunnable implements Runnable {
                 // The range comes from activity.insertStart and insertCount, not from this item.
                 activity.messagesAdapter.notifyItemRangeInserted(activity.insertStart, activity.insertCount);
             }
-            // On the last item, text must parse as an integer, or the exception leaves isLoading
-            // set.
-            activity.lastMessageId = Integer.parseInt(this.text);
+            // The last item is the oldest shown: the next page is older than it.
+            activity.lastMessageId = (int) this.messageTime;
             activity.isLoading = false;
         }
     }

@@ -3,11 +3,13 @@ package app.groups.listeners;
 import android.content.DialogInterface;
 
 import app.ui.handlers.MarketLinkRunnable;
+import tat.example.ildar.seer.groups.GroupDetailForms;
 import tat.example.ildar.seer.groups.Group_Change_Activity;
+import tat.example.ildar.seer.groups.RemoveGroupCallback;
 
 /**
  * "Yes" in the group change screen's remove dialog: the progress view shows and the group's removal
- * is sent.
+ * is sent (remove_group.php); RemoveGroupCallback reads the reply.
  */
 public final class RemoveGroupConfirmListener implements DialogInterface.OnClickListener {
 
@@ -26,7 +28,8 @@ public final class RemoveGroupConfirmListener implements DialogInterface.OnClick
     }
 
     public static void removeGroup(Group_Change_Activity.RemoveGroupRequest request) {
-        // TODO(Group_Change_Activity): the remove-group request (path, fields and its callback) is
-        // defined by the group change screen's issue.
+        Group_Change_Activity activity = request.activity;
+        GroupDetailForms.post(request.client, activity.serverUrl + "groups/control/remove_group.php", new RemoveGroupCallback(request),
+                "user_id", activity.userId(), "group_id", activity.groupId);
     }
 }

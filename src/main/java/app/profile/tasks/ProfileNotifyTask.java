@@ -4,7 +4,8 @@ import tat.example.ildar.seer.profile.My_Profile_Activity;
 import tat.example.ildar.seer.profile.ProfileNotifyCallback;
 
 /**
- * Runs on the UI thread after any reply to the notify request: the loading state ends.
+ * Runs on the UI thread after any reply to the sign-in notice: the profile is loaded again, since
+ * the server gives a user without a name the account's name.
  */
 public final class ProfileNotifyTask implements Runnable {
 
@@ -17,7 +18,8 @@ public final class ProfileNotifyTask implements Runnable {
     @Override
     public final void run() {
         My_Profile_Activity activity = callback.owner.outer;
-        activity.hideLoading();
-        // TODO(My_Profile_Activity): what the screen shows once the notify request is answered.
+        if (!activity.isFinishing()) {
+            activity.loadProfile();
+        }
     }
 }

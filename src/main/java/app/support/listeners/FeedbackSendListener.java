@@ -3,7 +3,13 @@ package app.support.listeners;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
+import app.identity.UserIdProvider;
+
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+
 import tat.example.ildar.seer.R;
+import tat.example.ildar.seer.menu.SupportLoadCallback;
 import tat.example.ildar.seer.menu.Support_Activity;
 
 /**
@@ -31,11 +37,20 @@ public final class FeedbackSendListener implements DialogInterface.OnClickListen
     }
 
     /**
-     * Posts the text for this user; the reply goes to SupportLoadCallback with a new
-     * SupportClientHolder, which reloads the conversation when the reply is a non-empty array.
+     * Posts user_id, the text (text_message) and ru_status to users/support/send_support_message.php
+     * on the support server; the reply goes to SupportLoadCallback with a new SupportClientHolder,
+     * which reloads the conversation when the reply is a non-empty array.
      */
     private static void send(Support_Activity activity, String text) {
-        // TODO(Support_Activity): post user_id, the text and ru_status to the support send path
-        // (not known yet) with activity.new SupportClientHolder().client and a SupportLoadCallback.
+        Support_Activity.SupportClientHolder holder = activity.new SupportClientHolder();
+        MultipartBody form = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("user_id", UserIdProvider.getUserId(activity.getContentResolver()))
+                .addFormDataPart("text_message", text)
+                .addFormDataPart("ru_status", String.valueOf(activity.ruStatus))
+                .build();
+        Request request = new Request.Builder()
+                .url(activity.getResources().getString(R.string.support_url) + "users/support/send_support_message.php")
+                .post(form).build();
+        holder.client.newCall(request).enqueue(new SupportLoadCallback(holder));
     }
 }

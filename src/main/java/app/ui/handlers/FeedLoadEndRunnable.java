@@ -6,8 +6,9 @@ import tat.example.ildar.seer.feed.Feed_Posts_List_Activity;
 import tat.example.ildar.seer.feed.LoadPostsCallback;
 
 /**
- * Posted after every reply to a feed load. Kind 1 hides the progress bar, allows the next page and
- * shows the empty text while the feed has no posts.
+ * Posted after every reply to a feed load. Kind 1 hides the progress bar, allows the next page
+ * (on the same server: a later failure may try the reserve again) and shows the empty text while
+ * the feed has no posts.
  */
 public final class FeedLoadEndRunnable implements Runnable {
 
@@ -26,6 +27,7 @@ public final class FeedLoadEndRunnable implements Runnable {
             Feed_Posts_List_Activity activity = ((LoadPostsCallback) this.target).holder.activity;
             activity.progressBar.setVisibility(View.INVISIBLE);
             activity.isLoading = false;
+            activity.retried = false;
             activity.emptyView.setVisibility(Feed_Posts_List_Activity.posts.isEmpty() ? View.VISIBLE : View.GONE);
         }
     }

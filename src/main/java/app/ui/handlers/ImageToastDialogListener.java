@@ -7,6 +7,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import tat.example.ildar.seer.Open_Image_Activity;
+import tat.example.ildar.seer.R;
 import tat.example.ildar.seer.cities.City_Messages_List_Activity;
 
 public final class ImageToastDialogListener
@@ -37,7 +38,7 @@ public final class ImageToastDialogListener
             if(which == 0)
             {
                 imageActivity.playClickSound();
-                String message = imageActivity.getResources().getString(2131886768);
+                String message = imageActivity.getResources().getString(imageActivity.saveImage() ? 2131886768 : R.string.error_general);
                 try
                 {
                     // The toast is skipped while finishing, and a BadTokenException from a

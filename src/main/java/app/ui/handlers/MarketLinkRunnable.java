@@ -29,7 +29,7 @@ public final class MarketLinkRunnable implements Runnable{
                 Main_Activity target = (Main_Activity) this.target;
                 // Opens the store page through the market: scheme with ACTION_VIEW. The platform
                 // chooses the app that handles it.
-                String link = "market://details?id=com.example.app";
+                String link = "market://details?id=" + target.getPackageName();
                 Intent sendIntent = new Intent(Intent.ACTION_VIEW);
                 sendIntent.setData(Uri.parse(link));
                 target.startActivity(sendIntent);

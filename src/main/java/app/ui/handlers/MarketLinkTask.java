@@ -31,7 +31,7 @@ public final class MarketLinkTask implements Runnable {
                 Intent intent = new Intent("android.intent.action.VIEW");
                 // If no installed app handles market: URIs, startActivity throws
                 // ActivityNotFoundException.
-                intent.setData(Uri.parse("market://details?id=com.example.seer"));
+                intent.setData(Uri.parse("market://details?id=" + context.getPackageName()));
                 context.startActivity(intent);
                 break;
             }

@@ -27,7 +27,7 @@ public final class OptionsDialogClickListener implements DialogInterface.OnClick
                 }
                 Group_Comments_List_Activity activity = this.activity;
                 activity.onUserAction();
-                Group_Comments_List_Activity.CommentDeleteTask.execute(activity.new CommentDeleteTask());
+                Group_Comments_List_Activity.CommentsRefreshTask.execute(activity.new CommentsRefreshTask());
                 break;
             }
         }

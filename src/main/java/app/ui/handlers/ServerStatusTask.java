@@ -1,6 +1,10 @@
 package app.ui.handlers;
 
+import android.view.View;
+
+import tat.example.ildar.seer.Main_Activity;
 import tat.example.ildar.seer.R;
+import tat.example.ildar.seer.ServerStatusCallback;
 import tat.example.ildar.seer.profile.My_Profile_Activity;
 import tat.example.ildar.seer.profile.ProfileSaveCallback;
 
@@ -23,8 +27,11 @@ public final class ServerStatusTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 1: {
-                // TODO(Main_Activity): what the main screen shows for a flagged status; target is
-                // the ServerStatusCallback, whose holder.outer.statusFlagged is already set.
+                // The user is flagged for ad fraud ("adsfrod" is stored as 1): no more ads, and the
+                // badge that says so (its tap shows why).
+                Main_Activity main = ((ServerStatusCallback) target).holder.outer;
+                main.stopAds();
+                main.blockedView.setVisibility(View.VISIBLE);
                 break;
             }
             default: {

@@ -2,10 +2,16 @@ package tat.example.ildar.seer;
 
 import app.identity.UserIdProvider;
 
+import app.ui.handlers.ActionClickListener;
 import app.ui.handlers.ActivityClickListener;
+import app.ui.handlers.ActivityDispatchRunnable;
 import app.ui.handlers.CameraButtonClickListener;
 import app.ui.handlers.CancelDialogListener;
 import app.ui.handlers.ChangeRunnable;
+import app.ui.handlers.CommentsClickListener;
+import app.ui.handlers.CommentsMarkerClickListener;
+import app.ui.handlers.CommentsRankClickListener;
+import app.ui.handlers.CommentsStepClickListener;
 import app.ui.handlers.CreateGroupClickListener;
 import app.ui.handlers.DeferredActionTask;
 import app.ui.handlers.DialogClickListener;
@@ -65,6 +71,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.text.InputType;
 import android.view.View;
 import android.view.Window;
@@ -81,6 +88,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.pm.PackageInfoCompat;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
@@ -102,13 +110,19 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.dynamiclinks.DynamicLink;
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 
+import okhttp3.Callback;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.Locale;
+
+import tasks.ShowMessageTask;
 
 import tat.example.ildar.seer.cities.Cities_List_Activity;
 import tat.example.ildar.seer.feed.Feed_Posts_List_Activity;
@@ -272,11 +286,32 @@ public class Main_Activity extends AppCompatActivity implements OnMapReadyCallba
     public boolean isPictureLoading;
     public boolean isPictureProcessing;
 
-    public int userChoice6;
-    public int userChoice7;
-    public int userChoice8;
-    public int userChoice9;
-    public int userChoice10;
+    // marker types (pos_type); the filter's ninth row ("other") takes any type not listed
+    public static final int TYPE_CAMERA = 30;
+    public static final int TYPE_PATROL = 40;
+    public static final int TYPE_CHAT = 41;
+    public static final int TYPE_ACCIDENT = 50;
+    public static final int TYPE_ROAD_WORK = 60;
+    public static final int TYPE_TRAFFIC_JAM = 70;
+    public static final int TYPE_HAZARD = 80;
+    public static final int TYPE_SPEED_BUMP = 90;
+
+    // the add dialog's buttons 6..10: the marker type each one reports
+    public int userChoice6 = TYPE_ACCIDENT;
+    public int userChoice7 = TYPE_ROAD_WORK;
+    public int userChoice8 = TYPE_TRAFFIC_JAM;
+    public int userChoice9 = TYPE_HAZARD;
+    public int userChoice10 = TYPE_SPEED_BUMP;
+    /** Where the add dialog's marker goes: the driver (add button) or a long-pressed point ("more"). */
+    public LatLng choicePoint;
+    public AlertDialog choiceDialog;
+    /** The last marker list (ShowMessageTask), drawn again once the map is ready. */
+    public String lastMarkersBody;
+
+    // spoken warnings
+    public TextToSpeech textToSpeech;
+    public boolean ttsReady;
+    public boolean ttsOffered;
 
     // server status and timer
     public boolean statusCleared;
@@ -362,7 +397,7 @@ public class Main_Activity extends AppCompatActivity implements OnMapReadyCallba
         findViewById(R.id.main_zoom_out_button).setOnClickListener(new ZoomOrTermsClickListener(this, 0));
         findViewById(R.id.main_tilt_button).setOnClickListener(new MapTiltClickListener(this));
         findViewById(R.id.main_style_button).setOnClickListener(new CreateGroupClickListener(this, 0));
-        locationButton.setOnClickListener(new GroupCreateCloseClickListener(this, 0));
+        locationButton.setOnClickListener(new FollowListener());
         speedSignButton.setOnClickListener(new ModeToggleClickListener(this));
         alertButton.setOnClickListener(new NavigationClickListener2(this, 0));
         findViewById(R.id.main_camera_button).setOnClickListener(new CameraButtonClickListener(this));
@@ -409,8 +444,8 @@ public class Main_Activity extends AppCompatActivity implements OnMapReadyCallba
         // the map fragment is looked up once the layout is attached
         timerHandler.post(new MapFragmentInitializer(this));
 
-        // banner and interstitial, unless the app is paid for
-        if (!isPaid) {
+        // banner and interstitial, unless the app is paid for or the user is flagged ("adsfrod")
+        if (!isPaid && !statusFlagged) {
             new Thread(new MainActivityRunnable(this, 1)).start();
             new Thread(new MainActivityPostRunnable(this, 1)).start();
         }
@@ -430,6 +465,7 @@ public class Main_Activity extends AppCompatActivity implements OnMapReadyCallba
         runOnUiThread(new StartTimerTask(this, 0));
 
         startLocationUpdates();
+        startSpeech();
 
         // help at the first start, later the rate and tell-friends requests
         final int launchCount = preferences.getInt("launchcount", 0) + 1;
@@ -447,6 +483,15 @@ public class Main_Activity extends AppCompatActivity implements OnMapReadyCallba
     public void onResume() {
         super.onResume();
         new GoogleSignInInitRunnable(this).run();
+        // Back from the store page that installs a voice: the speech engine starts again.
+        if (ttsInstallRequested) {
+            ttsInstallRequested = false;
+            ttsOffered = false;
+            if (textToSpeech != null) {
+                textToSpeech.shutdown();
+            }
+            startSpeech();
+        }
         markersBlocked = false;
         if (isLocationReady) {
             loadMarkers();
@@ -479,6 +524,9 @@ public class Main_Activity extends AppCompatActivity implements OnMapReadyCallba
         if (speedLimitLayout != null) {
             speedLimitLayout.destroy();
         }
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+        }
     }
 
     @Override
@@ -510,6 +558,9 @@ public class Main_Activity extends AppCompatActivity implements OnMapReadyCallba
         }
         for (LatLng alarm : alarmPoints) {
             new DeferredActionTask(this, 0, alarm).run();
+        }
+        if (lastMarkersBody != null) {
+            ShowMessageTask.showMarkers(this, lastMarkersBody);
         }
         if (isLocationReady) {
             moveCamera(new LatLng(currentLatitude, currentLongitude), 0.0f, navigationZoom, isMapTilted ? navigationTilt : 0.0f);
@@ -563,6 +614,21 @@ public class Main_Activity extends AppCompatActivity implements OnMapReadyCallba
         }
         final float zoom = zoomedManually ? googleMap.getCameraPosition().zoom : navigationZoom;
         moveCamera(new LatLng(currentLatitude, currentLongitude), 0.0f, zoom, isMapTilted ? navigationTilt : 0.0f);
+    }
+
+    /** "Me": the camera goes back to the driver at the driving zoom and follows from now on. */
+    public final class FollowListener implements View.OnClickListener {
+        private final View.OnClickListener followMessage = new GroupCreateCloseClickListener(Main_Activity.this, 0);
+
+        @Override
+        public void onClick(View view) {
+            navigationMode = 2;
+            isCameraFollowing = true;
+            zoomedManually = false;
+            alertButton.setBackgroundResource(R.drawable.navigation_follow);
+            // the message waits for the next timer tick; the camera moves at once
+            followMessage.onClick(view);
+        }
     }
 
     /** Back to the start mode: no following, the camera centred once on the driver. */
@@ -725,6 +791,7 @@ public class Main_Activity extends AppCompatActivity implements OnMapReadyCallba
             if (distance <= ALARM_RADIUS) {
                 if (alarmsEntered.add(i)) {
                     showMessage(getResources().getString(R.string.main_alarm_zone));
+                    speak(getResources().getString(R.string.main_alarm_zone));
                     playSoundOnce();
                 }
             } else {
@@ -827,6 +894,25 @@ public class Main_Activity extends AppCompatActivity implements OnMapReadyCallba
         return UserIdProvider.getUserId(getContentResolver());
     }
 
+    /** The version code the status request sends (the server asks older apps to update). */
+    public final long appVersion() {
+        try {
+            return PackageInfoCompat.getLongVersionCode(getPackageManager().getPackageInfo(getPackageName(), 0));
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+
+    /** Posts user_id and the other fields (name, value, ...) as a form to path on the current server. */
+    public final void post(OkHttpClient client, String path, Callback callback, String... fields) {
+        final MultipartBody.Builder form = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        form.addFormDataPart("user_id", getAppUserId());
+        for (int i = 0; i + 1 < fields.length; i += 2) {
+            form.addFormDataPart(fields[i], fields[i + 1] == null ? "" : fields[i + 1]);
+        }
+        client.newCall(new Request.Builder().url(currentServer + path).post(form.build()).build()).enqueue(callback);
+    }
+
     public final String serverUrl(int serverNumber) {
         return getResources().getString(serverNumber == 2 ? R.string.server_url_2 : R.string.server_url_1);
     }
@@ -840,7 +926,7 @@ public class Main_Activity extends AppCompatActivity implements OnMapReadyCallba
     public final void showDialogThen(String tag) {
         logEvent("show_dialog_" + tag);
         final InterstitialAd ad = interstitialAd;
-        if (ad != null && !isFinishing()) {
+        if (ad != null && !isFinishing() && !isPaid && !statusFlagged) {
             interstitialAd = null;
             dialogAlreadyShown = true;
             ad.setFullScreenContentCallback(new AdDismissCallback());
@@ -934,11 +1020,16 @@ public class Main_Activity extends AppCompatActivity implements OnMapReadyCallba
                 && result.getData().getIntExtra("payStat", 0) == 1) {
             isPaid = true;
             sendAsync(1, "paystatus");
-            interstitialAd = null;
-            dialogBeforeActionEnabled = false;
-            if (speedLimitLayout != null) {
-                speedLimitLayout.setVisibility(View.GONE);
-            }
+            stopAds();
+        }
+    }
+
+    /** No more ads on this screen: the banner goes and no interstitial comes before an action. */
+    public final void stopAds() {
+        interstitialAd = null;
+        dialogBeforeActionEnabled = false;
+        if (speedLimitLayout != null) {
+            speedLimitLayout.setVisibility(View.GONE);
         }
     }
 
@@ -951,6 +1042,8 @@ public class Main_Activity extends AppCompatActivity implements OnMapReadyCallba
         intent.putExtra("server", server);
         intent.putExtra("groupid", groupId);
         intent.putExtra("messageid", repostMessageId);
+        intent.putExtra("lat", String.valueOf(currentLatitude));
+        intent.putExtra("lon", String.valueOf(currentLongitude));
         startActivity(intent);
     }
 
@@ -1059,24 +1152,90 @@ public class Main_Activity extends AppCompatActivity implements OnMapReadyCallba
         MarkerInfoRequest.send(new MarkerInfoRequest(), posId);
     }
 
+    /**
+     * A new marker of that type at the point (the driver's position from the camera and patrol
+     * buttons, a chosen point otherwise); RetryCallback reloads the markers once the server has it.
+     */
     public final void sendMarkerRequest(double latitude, double longitude, int type, boolean atPoint) {
-        // TODO(Main_Activity): the add-marker request (path and fields, then ArrayMessageCallback's
-        // reload) is defined by the main screen's issue.
+        logEvent(atPoint ? "send_marker_at_point" : "send_marker");
+        final EmptyRequest2 request = new EmptyRequest2();
+        post(request.client, "markers/create_marker.php", new RetryCallback(request), "pos_type", String.valueOf(type),
+                "pos_lat", String.valueOf(latitude), "pos_lon", String.valueOf(longitude));
+        showMessage(getResources().getString(R.string.main_marker_sent, markerTypeName(type)));
     }
 
+    /** Button 6..10 of the add dialog: the marker type it stands for, to confirm at the dialog's point. */
     public final void showUserChoiceDialog(int choice, String number) {
-        // TODO(Main_Activity): the five numbered choice buttons (6..10) get their dialog in the main
-        // screen's issue.
+        logEvent("press_choice_" + number);
+        if (choiceDialog != null) {
+            choiceDialog.dismiss();
+        }
+        if (choicePoint == null) {
+            return;
+        }
+        showAddMarkerDialog(choice, choicePoint.latitude, choicePoint.longitude, markerTypeName(choice),
+                getResources().getString(R.string.main_choice_body));
     }
 
+    /** The long-press dialog's "more": the add dialog's marker types at the pressed point. */
     public final void onLongPressMore(LatLng point) {
-        // TODO(Main_Activity): the long-press dialog's last row ("par_der") gets its action in the
-        // main screen's issue.
+        showChoiceDialog(point);
     }
 
+    /** The add button: the marker types to report where the driver is. */
     public final void showAddressDialog() {
-        // TODO(Main_Activity): the add (place / picture) dialog is laid out by the main screen's
-        // issue.
+        if (!isLocationReady) {
+            showMessage(getResources().getString(R.string.main_no_fix));
+            return;
+        }
+        showChoiceDialog(new LatLng(currentLatitude, currentLongitude));
+    }
+
+    public final void showChoiceDialog(LatLng point) {
+        choicePoint = point;
+        final View view = View.inflate(this, R.layout.main_add_dialog, null);
+        view.findViewById(R.id.main_choice_6).setOnClickListener(new ActionClickListener(this, 0));
+        view.findViewById(R.id.main_choice_7).setOnClickListener(new CommentsClickListener(this, 0));
+        view.findViewById(R.id.main_choice_8).setOnClickListener(new CommentsStepClickListener(this, 0));
+        view.findViewById(R.id.main_choice_9).setOnClickListener(new CommentsMarkerClickListener(this, 0));
+        view.findViewById(R.id.main_choice_10).setOnClickListener(new CommentsRankClickListener(this, 0));
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(R.string.main_add_title);
+        builder.setView(view);
+        builder.setNegativeButton(R.string.cancel, new CancelDialogListener(this));
+        choiceDialog = builder.create();
+        if (!isFinishing()) {
+            choiceDialog.show();
+        }
+    }
+
+    public final String markerTypeName(int type) {
+        switch (type) {
+            case TYPE_CAMERA: return getResources().getString(R.string.main_type_camera);
+            case TYPE_PATROL: return getResources().getString(R.string.main_type_patrol);
+            case TYPE_CHAT: return getResources().getString(R.string.main_type_chat);
+            case TYPE_ACCIDENT: return getResources().getString(R.string.main_type_accident);
+            case TYPE_ROAD_WORK: return getResources().getString(R.string.main_type_road_work);
+            case TYPE_TRAFFIC_JAM: return getResources().getString(R.string.main_type_traffic_jam);
+            case TYPE_HAZARD: return getResources().getString(R.string.main_type_hazard);
+            case TYPE_SPEED_BUMP: return getResources().getString(R.string.main_type_speed_bump);
+            default: return getResources().getString(R.string.main_type_other);
+        }
+    }
+
+    /** The filter dialog's nine rows, in its order. */
+    public final boolean isMarkerTypeShown(int type) {
+        switch (type) {
+            case TYPE_CAMERA: return showCameraMarkers;
+            case TYPE_PATROL: return showDpsMarkers;
+            case TYPE_ACCIDENT: return showAccidentMarkers;
+            case TYPE_ROAD_WORK: return showRoadWorkMarkers;
+            case TYPE_TRAFFIC_JAM: return showTrafficJamMarkers;
+            case TYPE_HAZARD: return showHazardMarkers;
+            case TYPE_CHAT: return showChatMarkers;
+            case TYPE_SPEED_BUMP: return showSpeedBumpMarkers;
+            default: return showOtherMarkers;
+        }
     }
 
     /** A yes/no dialog; yes sends a marker of that type at the point. */
@@ -1174,6 +1333,58 @@ public class Main_Activity extends AppCompatActivity implements OnMapReadyCallba
         }
     }
 
+    // ------------------------------------------------------------------ spoken warnings
+
+    public final void startSpeech() {
+        ttsReady = false;
+        try {
+            textToSpeech = new TextToSpeech(this, new SpeechInitListener());
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** The engine is up: warnings are spoken in the phone's language, or a voice is offered. */
+    public final class SpeechInitListener implements TextToSpeech.OnInitListener {
+        @Override
+        public void onInit(int status) {
+            ttsReady = status == TextToSpeech.SUCCESS && textToSpeech != null
+                    && textToSpeech.setLanguage(Locale.getDefault()) >= TextToSpeech.LANG_AVAILABLE;
+            if (!ttsReady) {
+                offerVoiceInstall();
+            }
+        }
+    }
+
+    /** Once a start: the store page of the speech engine, to install a voice. */
+    public final void offerVoiceInstall() {
+        if (ttsOffered || isFinishing()) {
+            return;
+        }
+        ttsOffered = true;
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(R.string.main_voice_title);
+        builder.setMessage(R.string.main_voice_message);
+        builder.setPositiveButton(R.string.yes, new VoiceInstallListener());
+        builder.setNegativeButton(R.string.no, new CancelDialogListener(this));
+        builder.create().show();
+    }
+
+    public final class VoiceInstallListener implements DialogInterface.OnClickListener {
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            playSoundIfEnabled();
+            dialog.cancel();
+            new Thread(new ActivityDispatchRunnable(0, Main_Activity.this)).start();
+        }
+    }
+
+    public final void speak(String text) {
+        if (ttsReady && textToSpeech != null) {
+            textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null, "main");
+        }
+    }
+
     /** Called once the server's status is in: the chat may open and the online count is asked for. */
     public final void initPushMessaging() {
         chatAvailable = true;
@@ -1196,10 +1407,13 @@ public class Main_Activity extends AppCompatActivity implements OnMapReadyCallba
         }
     }
 
-    /** After a comment was sent: the input is emptied. */
+    /** After a comment was sent: the input is emptied and the marker's comments come again. */
     public static void clearInfoViews(Main_Activity activity) {
         activity.commentInput.setText("");
         activity.commentInput.clearFocus();
+        if (activity.markerMenuOpen) {
+            CommentLoadRequest.send(activity.new CommentLoadRequest(), activity.posId);
+        }
     }
 
     /** The great-circle distance in metres. */
@@ -1242,8 +1456,8 @@ public class Main_Activity extends AppCompatActivity implements OnMapReadyCallba
         public final y6.u_2 client = new y6.u_2();
 
         public static void send(EmptyRequest request) {
-            // TODO(Main_Activity): the status request (path and fields; the reply is
-            // ServerStatusCallback's) is defined by the main screen's issue.
+            request.outer.post(request.client, "users/status/load_status.php", new ServerStatusCallback(request),
+                    "version", String.valueOf(request.outer.appVersion()));
         }
 
         @Override
@@ -1252,7 +1466,7 @@ public class Main_Activity extends AppCompatActivity implements OnMapReadyCallba
         }
     }
 
-    /** markers/set_speed.php (SpeedDialogClickListener, RetryCallback). */
+    /** markers/set_speed.php (SpeedDialogClickListener) and markers/create_marker.php; RetryCallback reloads the markers. */
     public final class EmptyRequest2 {
         public final Main_Activity outer = Main_Activity.this;
         public final y6.u_2 client = new y6.u_2();
@@ -1264,8 +1478,10 @@ public class Main_Activity extends AppCompatActivity implements OnMapReadyCallba
         public final y6.u_2 client = new y6.u_2();
 
         public static void send(MarkersLoadRequest request, double latitude, double longitude) {
-            // TODO(Main_Activity): the markers request (path and fields; MessageCallback hands the
-            // reply to ShowMessageTask) is defined by the main screen's issue.
+            // Cleared by the reply (ShowMessageTask) or its failure (MessageCallback).
+            request.outer.markersLoading = true;
+            request.outer.post(request.client, "markers/load_markers.php", new MessageCallback(request),
+                    "lat", String.valueOf(latitude), "lon", String.valueOf(longitude));
         }
     }
 
@@ -1275,8 +1491,8 @@ public class Main_Activity extends AppCompatActivity implements OnMapReadyCallba
         public final y6.u_2 client = new y6.u_2();
 
         public static void send(MarkersCallback request, String markerId, String text) {
-            // TODO(Main_Activity): the comment request (path and fields) is defined by the main
-            // screen's issue.
+            request.outer.post(request.client, "markers/comments/create_comment.php", new ArrayMessageCallback(request),
+                    "pos_id", markerId, "text_comment", text);
         }
     }
 
@@ -1286,8 +1502,8 @@ public class Main_Activity extends AppCompatActivity implements OnMapReadyCallba
         public final y6.u_2 client = new y6.u_2();
 
         public static void send(UnconfirmMarkerRequest request, String latitude, String longitude) {
-            // TODO(Main_Activity): the unconfirm request (path and fields) is defined by the main
-            // screen's issue.
+            request.outer.post(request.client, "markers/unconfirm_marker.php", new ArrayCheckCallback(request),
+                    "pos_lat", latitude, "pos_lon", longitude, "pos_type", request.outer.posType);
         }
     }
 
@@ -1297,8 +1513,9 @@ public class Main_Activity extends AppCompatActivity implements OnMapReadyCallba
         public final y6.u_2 client = new y6.u_2();
 
         public static void send(ConfirmMarkerRequest request, String latitude, String longitude) {
-            // TODO(Main_Activity): the confirm request (path, fields and reply) is defined by the
-            // main screen's issue.
+            // Nothing to show: the marker simply lives on.
+            request.outer.post(request.client, "markers/confirm_marker.php", new IgnoreCallback(),
+                    "pos_lat", latitude, "pos_lon", longitude, "pos_type", request.outer.posType);
         }
     }
 
@@ -1308,8 +1525,8 @@ public class Main_Activity extends AppCompatActivity implements OnMapReadyCallba
         public final y6.u_2 client = new y6.u_2();
 
         public static void send(MarkerInfoRequest request, String markerId) {
-            // TODO(Main_Activity): the marker author request (path and fields) is defined by the
-            // main screen's issue.
+            request.outer.post(request.client, "markers/load_marker_info.php", new UserProfileCallback(request, new q3.b_2()),
+                    "pos_id", markerId);
         }
     }
 
@@ -1319,8 +1536,8 @@ public class Main_Activity extends AppCompatActivity implements OnMapReadyCallba
         public final y6.u_2 client = new y6.u_2();
 
         public static void send(CommentLoadRequest request, String markerId) {
-            // TODO(Main_Activity): the comments request (path and fields) is defined by the main
-            // screen's issue.
+            request.outer.post(request.client, "markers/comments/load_comments.php", new TextResponseCallback(request),
+                    "pos_id", markerId);
         }
     }
 
@@ -1330,8 +1547,7 @@ public class Main_Activity extends AppCompatActivity implements OnMapReadyCallba
         public final y6.u_2 client = new y6.u_2();
 
         public static void send(UserCountRequest request) {
-            // TODO(Main_Activity): the online count request (path and fields) is defined by the
-            // main screen's issue.
+            request.outer.post(request.client, "users/status/load_user_count.php", new CodeCallback(request));
         }
     }
 

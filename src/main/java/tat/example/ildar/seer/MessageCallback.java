@@ -21,6 +21,8 @@ public final class MessageCallback implements f_2 {
   @Override
   public final void d(IOException e) {
     e.printStackTrace();
+    // A transport failure ends the load too, or no marker load could start again.
+    holder.outer.markersLoading = false;
   }
 
   @Override

@@ -4,8 +4,13 @@ import app.ui.handlers.CloseImageClickListener;
 import app.ui.handlers.ImageDialogClickListener;
 import app.ui.handlers.SoundLoadListener;
 
+import android.content.ContentValues;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.SoundPool;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -14,9 +19,12 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.squareup.picasso.Picasso;
 
+import java.io.IOException;
+import java.io.OutputStream;
+
 /**
  * Shows one image full screen, from the "image_url" extra. The close button plays the click and
- * finishes; the options button offers to save the image.
+ * finishes; the options button offers to save the image to the device's pictures.
  */
 public class Open_Image_Activity extends AppCompatActivity {
 
@@ -52,6 +60,32 @@ public class Open_Image_Activity extends AppCompatActivity {
         imageUrl = getIntent().getStringExtra("image_url");
         if (imageUrl != null && !imageUrl.isEmpty()) {
             Picasso.get().load(imageUrl).into(imageView);
+        }
+    }
+
+    /**
+     * Saves the shown image to the device's pictures (MediaStore) as a JPEG. False while no image
+     * is shown (not loaded yet, or it failed) or when the store refuses it.
+     */
+    public final boolean saveImage() {
+        if (!(imageView.getDrawable() instanceof BitmapDrawable)) {
+            return false;
+        }
+        Bitmap bitmap = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "image_" + System.currentTimeMillis() + ".jpg");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        try {
+            Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            if (uri == null) {
+                return false;
+            }
+            try (OutputStream out = getContentResolver().openOutputStream(uri)) {
+                return out != null && bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+            }
+        } catch (IOException | RuntimeException e) {
+            e.printStackTrace();
+            return false;
         }
     }
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.SystemClock;
 import android.view.View;
 
 import java.io.File;
@@ -50,8 +49,9 @@ public class Start {
             }
         }
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        long end = SystemClock.uptimeMillis() + Long.parseLong(System.getProperty("wait"));
-        TestHost.await(() -> SystemClock.uptimeMillis() > end);
+        long rounds = Long.parseLong(System.getProperty("wait")) / 20;
+        int[] round = {0};
+        TestHost.await(() -> ++round[0] > rounds);
 
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);

@@ -3,11 +3,11 @@ package tat.example.ildar.seer;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.Settings;
 
 import com.squareup.picasso.PicassoProvider;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -41,19 +41,21 @@ public final class TestHost {
 
     /**
      * Runs the main looper until the condition holds: replies arrive on OkHttp's threads and reach
-     * the screens through runOnUiThread. Fails after ten seconds.
+     * the screens through runOnUiThread. Each round lets 20 ms pass both on the looper's clock and
+     * for real (the server's threads run in real time); fails after 500 rounds (ten seconds).
      */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int round = 0; round < 500; round++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met within 10 s");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
             }
-            SystemClock.sleep(20);
         }
+        throw new AssertionError("condition not met within 10 s");
     }
 }

@@ -20,6 +20,7 @@ import androidx.core.app.NotificationManagerCompat;
 
 import java.util.ArrayList;
 
+import app.identity.UserIdProvider;
 import app.listeners.DismissDialogListener;
 import app.listeners.ListItemClickListener;
 import app.listeners.SettingsDialogClickListener;
@@ -27,6 +28,10 @@ import app.listeners.ShowToastTask;
 import app.listeners.SoundLoadedListener;
 import app.ui.handlers.GroupListClickListener;
 import app.ui.handlers.NavigationClickListener;
+import app.validation.RequestSender;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import tat.example.ildar.seer.R;
 
 /**
@@ -50,6 +55,9 @@ public class Cities_List_Activity extends AppCompatActivity {
     public int loadMode;
     public boolean listReset;
     public int savedPosition;
+    /** "rm" of the last page: cities still to come; the last row in view asks for them. */
+    public int remainingCount;
+    public boolean isLoading;
 
     public ListView listView;
     public CityListAdapterHolder adapter;
@@ -120,6 +128,10 @@ public class Cities_List_Activity extends AppCompatActivity {
         progressBar = (ProgressBar) findViewById(R.id.cities_list_progressbar);
         adapter = new CityListAdapterHolder(this);
         listView.setAdapter(adapter);
+        listView.setOnScrollListener(new NextPageScrollListener(() -> !isLoading && remainingCount > 0, () -> {
+            loadMode = 1;
+            requestCities(cities.size());
+        }));
         findViewById(R.id.cities_feed_button).setOnClickListener(new NavigationClickListener(this, 1));
         findViewById(R.id.cities_groups_button).setOnClickListener(new GroupListClickListener(this, 1));
 
@@ -144,7 +156,22 @@ public class Cities_List_Activity extends AppCompatActivity {
     public final void loadCities() {
         loadMode = 0;
         listReset = false;
-        // TODO(Cities_List_Activity): post lat/lon to the city list path of baseUrl; its callback posts new CityListItemTask(this, id, lat, lon, name, i, total) per city and hides progressBar.
+        requestCities(0);
+    }
+
+    /** The page of cities after the first start ones, nearest the screen's place first (CitiesListCallback). */
+    public final void requestCities(int start) {
+        isLoading = true;
+        progressBar.setVisibility(View.VISIBLE);
+        MultipartBody.Builder form = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("user_id", UserIdProvider.getUserId(getContentResolver()))
+                .addFormDataPart("lat", String.valueOf(latitude))
+                .addFormDataPart("lon", String.valueOf(longitude))
+                .addFormDataPart("start_city", String.valueOf(start));
+        Request.Builder request = new Request.Builder();
+        RequestSender.buildUrl(new StringBuilder(), baseUrl, "cities/load_cities.php", request);
+        request.method("POST", form.build());
+        new OkHttpClient().newCall(request.build()).enqueue(new CitiesListCallback(this));
     }
 
     /** On Android 13 and later, notifications that are off are offered to be turned on in the settings. */

@@ -24,6 +24,9 @@ public final class CityCommentsListCallback implements y6.f_2 {
     @Override
     public void d(IOException e) {
         e.printStackTrace();
+        // A failed request ends the load as a failed reply does.
+        host.owner.runOnUiThread(new EmptyStateTask(0, host.owner));
+        host.owner.runOnUiThread(new ReleaseTask(0, CityCommentsListCallback.this));
     }
 
     // Server answered

@@ -28,6 +28,8 @@ public final class CityCommentsPageCallback implements y6.f_2 {
     @Override
     public void d(IOException e) {
         e.printStackTrace();
+        // A failed request ends the wait as a handled reply does.
+        host.owner.runOnUiThread(new MessageStatusTask(2, CityCommentsPageCallback.this));
     }
 
     // Server answered

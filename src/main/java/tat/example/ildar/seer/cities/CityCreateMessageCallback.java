@@ -22,6 +22,9 @@ public final class CityCreateMessageCallback implements y6.f_2 {
     @Override
     public void d(IOException e) {
         e.printStackTrace();
+        // A failed send allows another one and says so.
+        City_Create_Message_Activity.dismissDialog(host.owner, null);
+        host.owner.showToast(host.owner.getResources().getString(tat.example.ildar.seer.R.string.error_fatal));
     }
 
     // Server answered

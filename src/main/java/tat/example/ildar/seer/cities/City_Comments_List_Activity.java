@@ -74,7 +74,7 @@ public class City_Comments_List_Activity extends AppCompatActivity {
     public int repliesCount;
     public int isFlagged;
     public String ownerFlag;
-    /** "rm" of the last comment row. */
+    /** "rm" of the last comment row: how many comments follow the loaded ones. */
     public int replyMode;
     public String userName = "";
 
@@ -87,6 +87,9 @@ public class City_Comments_List_Activity extends AppCompatActivity {
     /** The id of the last loaded comment: where the next page starts. */
     public int lastCommentId;
     public boolean isLoading;
+
+    /** The comment a report is about (PostListener). */
+    public String selectedCommentId;
 
     public String shareMessageId;
     public String shareMessageText;
@@ -166,6 +169,7 @@ public class City_Comments_List_Activity extends AppCompatActivity {
                 likeCountView.setTextColor(activity.getResources().getColor(R.color.comment_like_on));
             }
             likeIcon.setOnClickListener(new LikeClickListener(this, comment, likeIcon, likeCountView));
+            view.findViewById(R.id.city_comment_report_view).setOnClickListener(v -> activity.confirmReport(comment.id));
             return view;
         }
     }
@@ -176,7 +180,9 @@ public class City_Comments_List_Activity extends AppCompatActivity {
         public final y6.u_2 client = new y6.u_2();
 
         public static void load(PageListener listener) {
-            // TODO(City_Comments_List_Activity): post user_id, message_id (messageId) and vip_status to the message's load path of baseUrl; the reply goes to new CityCommentsPageCallback(listener).
+            City_Comments_List_Activity owner = listener.owner;
+            post(owner, listener.client, "cities/messages/load_message.php", new CityCommentsPageCallback(listener),
+                    "message_id", owner.messageId);
         }
     }
 
@@ -186,7 +192,9 @@ public class City_Comments_List_Activity extends AppCompatActivity {
         public final y6.u_2 client = new y6.u_2();
 
         public static void load(MessagesListener listener) {
-            // TODO(City_Comments_List_Activity): post user_id, message_id and the paging key to the comment list path of baseUrl; the reply goes to new CityCommentsListCallback(listener).
+            City_Comments_List_Activity owner = listener.owner;
+            post(owner, listener.client, "cities/comments/load_comments.php", new CityCommentsListCallback(listener),
+                    "message_id", owner.messageId, "last_comment", String.valueOf(owner.lastCommentId));
         }
     }
 
@@ -196,7 +204,8 @@ public class City_Comments_List_Activity extends AppCompatActivity {
         public final y6.u_2 client = new y6.u_2();
 
         public static void send(ReloadListener listener) {
-            // TODO(City_Comments_List_Activity): post user_id, message_id, draftText and vip_status to the comment create path of baseUrl; the reply goes to new CityCommentsReloadCallback(listener).
+            post(listener.owner, listener.client, "cities/comments/create_comment.php", new CityCommentsReloadCallback(listener),
+                    "message_id", listener.owner.messageId, "text_comment", listener.owner.draftText);
         }
     }
 
@@ -206,7 +215,8 @@ public class City_Comments_List_Activity extends AppCompatActivity {
         public final y6.u_2 client = new y6.u_2();
 
         public static void send(RetryListener listener) {
-            // TODO(City_Comments_List_Activity): the comment create request whose reply goes to new CityCommentsRetryCallback(listener); the screen issue decides the button that sends it.
+            post(listener.owner, listener.client, "cities/comments/create_comment.php", new CityCommentsRetryCallback(listener),
+                    "message_id", listener.owner.messageId, "text_comment", listener.owner.draftText);
         }
     }
 
@@ -216,7 +226,8 @@ public class City_Comments_List_Activity extends AppCompatActivity {
         public final y6.u_2 client = new y6.u_2();
 
         public static void send(PostListener listener) {
-            // TODO(City_Comments_List_Activity): the request acknowledged by new CityCommentsPostCallback(listener) (a report, as on the group comment screen); the screen issue decides its button.
+            post(listener.owner, listener.client, "cities/comments/report_comment.php", new CityCommentsPostCallback(listener),
+                    "comment_id", listener.owner.selectedCommentId);
         }
     }
 
@@ -226,7 +237,8 @@ public class City_Comments_List_Activity extends AppCompatActivity {
         public final y6.u_2 client = new y6.u_2();
 
         public static void send(SendListener listener) {
-            // TODO(City_Comments_List_Activity): the request acknowledged by new CityCommentsSendCallback(listener) (a report, as on the group comment screen); the screen issue decides its button.
+            post(listener.owner, listener.client, "cities/messages/report_message.php", new CityCommentsSendCallback(listener),
+                    "message_id", listener.owner.messageId);
         }
     }
 
@@ -279,6 +291,15 @@ public class City_Comments_List_Activity extends AppCompatActivity {
         findViewById(R.id.city_comments_share_view).setOnClickListener(new ShareLinkClickListener(this, 1));
         likeView.setOnClickListener(view -> likeMessage());
         findViewById(R.id.city_comments_send_button).setOnClickListener(view -> sendComment());
+        findViewById(R.id.city_comments_send_close_button).setOnClickListener(view -> sendCommentAndClose());
+        findViewById(R.id.city_comments_report_view).setOnClickListener(view -> confirmReport(null));
+        // The last comment in view asks for the page after it while the server holds more.
+        listView.setOnScrollListener(new NextPageScrollListener(() -> !isLoading && replyMode > 0, () -> {
+            isLoading = true;
+            loadMode = 1;
+            progressBar.setVisibility(View.VISIBLE);
+            MessagesListener.load(new MessagesListener());
+        }));
         showLiked();
 
         progressBar.setVisibility(View.VISIBLE);
@@ -341,48 +362,74 @@ public class City_Comments_List_Activity extends AppCompatActivity {
         return messageId != null && preferences.getStringSet("mesidlike", new HashSet<>()).contains(messageId);
     }
 
-    /** A message is liked once: like_message.php is sent and DeferredActionRunnable kind 1 stores it. */
+    /**
+     * A message is liked once: like_message.php is sent with the progress bar shown until the
+     * server answers (ResponseHandler), and DeferredActionRunnable kind 1 stores the like.
+     */
     public final void likeMessage() {
         playClickSound();
         if (messageId == null || isMessageLiked()) {
             return;
         }
         likeCount++;
-        MultipartBody.Builder formBuilder = new MultipartBody.Builder();
-        formBuilder.setType(MultipartBody.FORM);
-        formBuilder.addFormDataPart("user_id", getAppUserId());
-        formBuilder.addFormDataPart("message_id", messageId);
-        formBuilder.addFormDataPart("vip_status", vipStatus);
-        Request.Builder requestBuilder = new Request.Builder();
-        RequestSender.buildUrl(new StringBuilder(), baseUrl, "cities/messages/like_message.php", requestBuilder);
-        requestBuilder.method("POST", formBuilder.build());
-        new OkHttpClient().newCall(requestBuilder.build()).enqueue(new StackTraceCallback());
+        progressBar.setVisibility(View.VISIBLE);
+        PageListener listener = new PageListener();
+        post(this, listener.client, "cities/messages/like_message.php", new ResponseHandler(listener), "message_id", messageId);
         runOnUiThread(new DeferredActionRunnable(1, this));
     }
 
-    /**
-     * The send button: a comment needs text, a signed-in account and the accepted terms; it is
-     * then kept in draftText and sent (ReloadListener).
-     */
+    /** The send button: the comment is sent and the list reloads with it (ReloadListener). */
     public final void sendComment() {
+        if (takeDraft()) {
+            ReloadListener.send(new ReloadListener());
+        }
+    }
+
+    /** The "send and close" button: the screen closes once the server has the comment (RetryListener). */
+    public final void sendCommentAndClose() {
+        if (takeDraft()) {
+            RetryListener.send(new RetryListener());
+        }
+    }
+
+    /**
+     * A comment needs text, a signed-in account and the accepted terms; it is then kept in
+     * draftText and the input is emptied.
+     */
+    public final boolean takeDraft() {
         playClickSound();
         String text = commentInput.getText().toString().trim();
         if (text.equals("")) {
             commentInput.setError(getResources().getString(R.string.message_empty_error));
-            return;
+            return false;
         }
         if (signInAccount == null) {
             showToast(getResources().getString(R.string.need_google_acc));
-            return;
+            return false;
         }
         if (!termsAccepted()) {
             showTermsDialog();
-            return;
+            return false;
         }
         draftText = text;
         commentInput.setText("");
         hideKeyboard();
-        ReloadListener.send(new ReloadListener());
+        return true;
+    }
+
+    /** Asks before a report: of the message (SendListener) or, with a comment id, of that comment (PostListener). */
+    public final void confirmReport(final String commentId) {
+        playClickSound();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setItems(new String[]{getResources().getString(R.string.report_user)}, (dialog, which) -> {
+            if (commentId == null) {
+                SendListener.send(new SendListener());
+            } else {
+                selectedCommentId = commentId;
+                PostListener.send(new PostListener());
+            }
+        });
+        builder.create().show();
     }
 
     public final boolean termsAccepted() {
@@ -466,7 +513,23 @@ public class City_Comments_List_Activity extends AppCompatActivity {
 
     /** like == 1 likes the comment, any other value takes the like back. */
     public static void sendLikeStatus(City_Comments_List_Activity activity, int like, String commentId) {
-        // TODO(City_Comments_List_Activity): post user_id, comment_id and vip_status to the comment like (like == 1) or unlike path of activity.baseUrl.
+        post(activity, new OkHttpClient(), like == 1 ? "cities/comments/like_comment.php" : "cities/comments/unlike_comment.php",
+                new StackTraceCallback(), "comment_id", commentId);
+    }
+
+    /** Posts user_id, vip_status and the given name/value pairs to path on baseUrl. */
+    public static void post(City_Comments_List_Activity activity, OkHttpClient client, String path, okhttp3.Callback callback, String... fields) {
+        MultipartBody.Builder formBuilder = new MultipartBody.Builder();
+        formBuilder.setType(MultipartBody.FORM);
+        formBuilder.addFormDataPart("user_id", activity.getAppUserId());
+        formBuilder.addFormDataPart("vip_status", activity.vipStatus);
+        for (int i = 0; i < fields.length; i += 2) {
+            formBuilder.addFormDataPart(fields[i], String.valueOf(fields[i + 1]));
+        }
+        Request.Builder requestBuilder = new Request.Builder();
+        RequestSender.buildUrl(new StringBuilder(), activity.baseUrl, path, requestBuilder);
+        requestBuilder.method("POST", formBuilder.build());
+        client.newCall(requestBuilder.build()).enqueue(callback);
     }
 
     /** The long link of a city message, shared when no short link could be made. */

@@ -3,6 +3,8 @@ package tat.example.ildar.seer.cities;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.view.View;
@@ -16,7 +18,10 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.squareup.picasso.Picasso;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 
 import app.identity.UserIdProvider;
 import app.listeners.ActionClickListener;
@@ -26,13 +31,20 @@ import app.listeners.SoundLoadListener;
 import app.listeners.ToastAudioTask;
 import app.ui.handlers.FinishClickListener;
 import app.ui.handlers.MessageSendClickListener;
+import app.validation.RequestSender;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import tat.example.ildar.seer.R;
 
 /**
  * Writes a message to the city board, optionally with a photo. Opened from the board with the
  * extras "server" (int, 1 or 2), "lat", "lon", "userName" and "vipstatus" (Strings). A message
  * without a photo is done when create_message.php answers; one with a photo goes on to the photo
- * steps (MessageResultListener, MessageSendListener) and ends with set_image_status.php.
+ * steps (MessageResultListener sends the photo, MessageSendListener its thumbnail) and ends with
+ * set_image_status.php.
  */
 public class City_Create_Message_Activity extends AppCompatActivity {
 
@@ -59,6 +71,8 @@ public class City_Create_Message_Activity extends AppCompatActivity {
 
     public ActivityResultLauncher<Intent> imagePickerLauncher;
 
+    public static final int SMALL_PHOTO = 300;
+
     public Toast toast;
 
     public SoundPool soundPool;
@@ -71,17 +85,23 @@ public class City_Create_Message_Activity extends AppCompatActivity {
         public final y6.u_2 client = new y6.u_2();
     }
 
-    /** The first photo step for messageId; CityMessageResultCallback reads the reply. */
+    /** The first photo step: the photo itself (upload_image.php); CityMessageResultCallback reads the reply. */
     public final class MessageResultListener {
         public final City_Create_Message_Activity owner = City_Create_Message_Activity.this;
         public final y6.u_2 client = new y6.u_2();
 
         public static void start(MessageResultListener listener) {
-            // TODO(City_Create_Message_Activity): post the picked photo (imagePath) for messageId to the photo path of mediaServer; the reply goes to new CityMessageResultCallback(listener).
+            CityMessageResultCallback callback = new CityMessageResultCallback(listener);
+            try {
+                byte[] photo = Files.readAllBytes(new File(listener.owner.imagePath).toPath());
+                listener.owner.uploadPhoto(listener.client, "cities/messages/upload_image.php", photo, callback);
+            } catch (IOException e) {
+                callback.d(e);
+            }
         }
     }
 
-    /** The second photo step, shown with a progress dialog; CityCreateMessageSendCallback reads the reply. */
+    /** The second photo step, shown with a progress dialog: the thumbnail (upload_small_image.php); CityCreateMessageSendCallback reads the reply. */
     public final class MessageSendListener {
         public final City_Create_Message_Activity owner = City_Create_Message_Activity.this;
         public final y6.u_2 client = new y6.u_2();
@@ -90,7 +110,13 @@ public class City_Create_Message_Activity extends AppCompatActivity {
 
         public static void start(MessageSendListener listener) {
             listener.owner.runOnUiThread(new DialogTask(0, listener));
-            // TODO(City_Create_Message_Activity): post the second photo step for messageId to mediaServer; the reply goes to new CityCreateMessageSendCallback(listener).
+            CityCreateMessageSendCallback callback = new CityCreateMessageSendCallback(listener);
+            try {
+                byte[] photo = smallPhoto(listener.owner.imagePath);
+                listener.owner.uploadPhoto(listener.client, "cities/messages/upload_small_image.php", photo, callback);
+            } catch (IOException e) {
+                callback.d(e);
+            }
         }
     }
 
@@ -133,6 +159,34 @@ public class City_Create_Message_Activity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         soundPool.release();
+    }
+
+    /** Posts a photo of the created message (messageId) to path on mediaServer, as the file part "image". */
+    public final void uploadPhoto(OkHttpClient client, String path, byte[] photo, okhttp3.Callback callback) {
+        MultipartBody.Builder formBuilder = new MultipartBody.Builder();
+        formBuilder.setType(MultipartBody.FORM);
+        formBuilder.addFormDataPart("user_id", getAppUserId());
+        formBuilder.addFormDataPart("message_id", messageId);
+        formBuilder.addFormDataPart("vip_status", vipStatus);
+        formBuilder.addFormDataPart("image", messageId + ".jpg", RequestBody.create(photo, MediaType.get("image/jpeg")));
+        Request.Builder requestBuilder = new Request.Builder();
+        RequestSender.buildUrl(new StringBuilder(), mediaServer, path, requestBuilder);
+        requestBuilder.method("POST", formBuilder.build());
+        client.newCall(requestBuilder.build()).enqueue(callback);
+    }
+
+    /** The photo at path as a JPEG at most SMALL_PHOTO pixels a side: the board's thumbnail. */
+    public static byte[] smallPhoto(String path) throws IOException {
+        Bitmap photo = BitmapFactory.decodeFile(path);
+        if (photo == null) {
+            throw new IOException("Not an image: " + path);
+        }
+        float scale = Math.min(1f, (float) SMALL_PHOTO / Math.max(photo.getWidth(), photo.getHeight()));
+        Bitmap small = Bitmap.createScaledBitmap(photo, Math.max(1, Math.round(photo.getWidth() * scale)),
+                Math.max(1, Math.round(photo.getHeight() * scale)), true);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        small.compress(Bitmap.CompressFormat.JPEG, 85, out);
+        return out.toByteArray();
     }
 
     /** The id requests send as "user_id" (Context's own getUserId is the Android user's number). */

@@ -329,6 +329,8 @@ public class City_Messages_List_Activity extends androidx.appcompat.app.AppCompa
         // The radius controls are added as a non-selectable header, so they scroll with the
         // messages and take position 0 in the ListView.
         listView.addHeaderView(footerView, null, false);
+        // The adapter is set at once, so the radius controls show while no message is loaded.
+        listView.setAdapter(adapter);
         tabLayout = (TabLayout) footerView.findViewById(R.id.radius_tab);
         seekBar = (SeekBar) footerView.findViewById(R.id.radius_seekbar);
         actionButton = (Button) findViewById(R.id.all_message_add_button);

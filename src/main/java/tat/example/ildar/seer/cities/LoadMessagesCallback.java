@@ -29,6 +29,9 @@ public final class LoadMessagesCallback
   public final void d(final IOException ex)
   {
     ex.printStackTrace();
+    // A failed request ends the load as an empty reply does, so later reloads are not blocked.
+    this.holder.activity.runOnUiThread(new MainThreadAction(1, this.holder.activity));
+    this.holder.activity.runOnUiThread(new LoadMessagesRunnable(this, 0));
   }
 
   @Override

@@ -5,8 +5,8 @@ import app.listeners.DeferredActionTask;
 import java.io.IOException;
 
 /**
- * A reply to the city comment screen's message load that only ends the screen's progress
- * (DeferredActionTask kind 0), whatever came back.
+ * A reply on the city comment screen that only ends the screen's progress (DeferredActionTask
+ * kind 0), whatever came back: the like of the commented message.
  */
 public final class ResponseHandler implements y6.f_2 {
 

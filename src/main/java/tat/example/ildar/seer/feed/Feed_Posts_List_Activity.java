@@ -8,11 +8,11 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -22,12 +22,15 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 
 import app.identity.UserIdProvider;
+import app.validation.RequestSender;
 import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import tat.example.ildar.seer.R;
 import tat.example.ildar.seer.cities.City_Messages_List_Activity;
+import tat.example.ildar.seer.cities.NextPageScrollListener;
 
 /**
  * The feed: group messages near the user, newest first, loaded page by page as the list scrolls;
@@ -53,6 +56,8 @@ public class Feed_Posts_List_Activity extends AppCompatActivity {
     /** False once a page came back empty. */
     public boolean hasMorePosts = true;
     public boolean isLoading;
+    /** The failed page was already asked of the reserve server. */
+    public boolean retried;
     public int savedPosition;
 
     public String sharePostId;
@@ -145,7 +150,18 @@ public class Feed_Posts_List_Activity extends AppCompatActivity {
         public final y6.u_2 client = new y6.u_2();
 
         public static void load(LoadPostsHolder holder) {
-            // TODO(Feed_Posts_List_Activity): post user_id, lat, lon and startOffset to the feed path of baseUrl (rezervserver when it fails); the reply goes to new LoadPostsCallback(holder).
+            Feed_Posts_List_Activity activity = holder.activity;
+            MultipartBody.Builder formBuilder = new MultipartBody.Builder();
+            formBuilder.setType(MultipartBody.FORM);
+            formBuilder.addFormDataPart("user_id", activity.getAppUserId());
+            formBuilder.addFormDataPart("lat", String.valueOf(activity.latitude));
+            formBuilder.addFormDataPart("lon", String.valueOf(activity.longitude));
+            // The page after the rows shown so far.
+            formBuilder.addFormDataPart("start_message", String.valueOf(activity.loadedCount));
+            Request.Builder requestBuilder = new Request.Builder();
+            RequestSender.buildUrl(new StringBuilder(), activity.baseUrl, "groups/messages/load_feed.php", requestBuilder);
+            requestBuilder.method("POST", formBuilder.build());
+            holder.client.newCall(requestBuilder.build()).enqueue(new LoadPostsCallback(holder));
         }
     }
 
@@ -165,11 +181,7 @@ public class Feed_Posts_List_Activity extends AppCompatActivity {
         reserveServer = intent.getIntExtra("rezervserver", 0);
         latitude = intent.getStringExtra("lat");
         longitude = intent.getStringExtra("lon");
-        if (server == 1) {
-            baseUrl = getResources().getString(R.string.neftekamsk_url);
-        } else if (server == 2) {
-            baseUrl = getResources().getString(R.string.novotroitsk_url);
-        }
+        baseUrl = serverUrl(server);
 
         soundPool = new SoundPool.Builder().build();
         soundPool.setOnLoadCompleteListener((pool, sampleId, status) -> soundEnabled = true);
@@ -181,19 +193,8 @@ public class Feed_Posts_List_Activity extends AppCompatActivity {
         posts.clear();
         adapter = new PostsAdapter(this);
         listView.setAdapter(adapter);
-        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(AbsListView view, int scrollState) {
-            }
-
-            @Override
-            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                // The last row in view asks for the next page.
-                if (totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
-                    loadPosts();
-                }
-            }
-        });
+        // The last row in view asks for the next page.
+        listView.setOnScrollListener(new NextPageScrollListener(() -> !isLoading && hasMorePosts, this::loadPosts));
 
         loadPosts();
     }
@@ -209,6 +210,36 @@ public class Feed_Posts_List_Activity extends AppCompatActivity {
     public void onBackPressed() {
         playClickSound();
         finish();
+    }
+
+    /** The base URL of server 1 or 2; null for any other number. */
+    public final String serverUrl(int number) {
+        return number == 1 ? getResources().getString(R.string.neftekamsk_url)
+                : number == 2 ? getResources().getString(R.string.novotroitsk_url) : null;
+    }
+
+    /**
+     * A page request failed (LoadPostsCallback): it is asked once of the reserve server, which
+     * then serves the feed; if that fails too, the load ends with a toast.
+     */
+    public final void loadFailed() {
+        runOnUiThread(() -> {
+            isLoading = false;
+            progressBar.setVisibility(View.INVISIBLE);
+            String reserveUrl = serverUrl(reserveServer);
+            if (!retried && reserveUrl != null && reserveServer != server) {
+                retried = true;
+                int failed = server;
+                server = reserveServer;
+                reserveServer = failed;
+                baseUrl = reserveUrl;
+                loadPosts();
+            } else {
+                retried = false;
+                emptyView.setVisibility(posts.isEmpty() ? View.VISIBLE : View.GONE);
+                Toast.makeText(this, getResources().getString(R.string.error_data_load), Toast.LENGTH_LONG).show();
+            }
+        });
     }
 
     /** The next page, unless one is loading or the feed has ended. */

@@ -29,6 +29,8 @@ public final class LoadPostsCallback
   public final void d(final IOException ex)
   {
     ex.printStackTrace();
+    // A failed request ends the load too: the reserve server is tried, else the user is told.
+    this.holder.activity.loadFailed();
   }
 
   @Override

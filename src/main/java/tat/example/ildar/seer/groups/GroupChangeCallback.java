@@ -12,8 +12,8 @@ import org.json.JSONTokener;
 import listeners.ChangeErrorRunnable;
 
 /**
- * Handles the group change reply. An empty array posts nothing, while each error type posts its
- * own runnable.
+ * Handles the group change reply. No reply, an empty array (a refused change) and each error
+ * type post their own runnable.
  */
 public final class GroupChangeCallback implements y6.f_2 {
     public final Group_Change_Activity.GroupChangeHolder holder;
@@ -25,6 +25,7 @@ public final class GroupChangeCallback implements y6.f_2 {
     @Override
     public void d(IOException e) {
         e.printStackTrace();
+        holder.activity.runOnUiThread(new ChangeErrorRunnable(this, 0));
     }
 
     @Override
@@ -49,6 +50,8 @@ public final class GroupChangeCallback implements y6.f_2 {
                     } else {
                         newHolder.activity.runOnUiThread(new ActivityDispatchRunnable(1, newHolder.activity));
                     }
+                } else {
+                    newHolder.activity.runOnUiThread(new ChangeErrorRunnable(this, 0));
                 }
             } catch (IOException e) {
                 e.printStackTrace();

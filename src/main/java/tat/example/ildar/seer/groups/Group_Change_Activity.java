@@ -1,5 +1,6 @@
 package tat.example.ildar.seer.groups;
 
+import app.identity.UserIdProvider;
 import app.ui.handlers.DialogClickListener;
 import app.ui.handlers.GroupListClickListener;
 import app.ui.handlers.NavigationClickListener;
@@ -7,7 +8,9 @@ import app.ui.handlers.StoragePermissionClickListener;
 
 import com.squareup.picasso.Picasso;
 
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -23,6 +26,10 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 import tat.example.ildar.seer.R;
 
@@ -145,6 +152,10 @@ public class Group_Change_Activity extends AppCompatActivity {
         showMessage(text);
     }
 
+    public final String userId() {
+        return UserIdProvider.getUserId(getContentResolver());
+    }
+
     /** The save of title and description (change_group.php); GroupChangeCallback reads its reply. */
     public final class GroupChangeHolder {
         public final Group_Change_Activity activity = Group_Change_Activity.this;
@@ -157,24 +168,42 @@ public class Group_Change_Activity extends AppCompatActivity {
         public final y6.u_2 client = new y6.u_2();
 
         public static void execute(GroupInfoLoadTask task) {
-            // TODO(Group_Change_Activity): the info request (user_id, group_id) goes to a path the
-            // screen's issue names; GroupInfoLoadCallback reads its reply.
+            Group_Change_Activity activity = task.activity;
+            GroupDetailForms.post(task.client, activity.serverUrl + "groups/control/load_group_info.php", new GroupInfoLoadCallback(task),
+                    "user_id", activity.userId(), "group_id", activity.groupId);
         }
     }
 
-    /** Sends the picked picture (pictureUri) after a confirmed save. */
+    /**
+     * Sends the picked picture (pictureUri) after a confirmed save. GroupChangeRetryCallback reads
+     * the reply and starts GroupChangeConfirmTask; once that is confirmed, ChangeSuccessRunnable
+     * starts GroupChangeCheckTask, whose callback closes the screen.
+     */
     public final class GroupChangeTask {
         public final Group_Change_Activity activity = Group_Change_Activity.this;
         public final y6.u_2 client = new y6.u_2();
 
         public static void start(GroupChangeTask task) {
-            task.activity.requestInProgress = true;
-            // TODO(Group_Change_Activity): the picture goes to a path the screen's issue names;
-            // GroupChangeRetryTask, GroupChangeConfirmTask and GroupChangeCheckTask follow it.
+            Group_Change_Activity activity = task.activity;
+            activity.requestInProgress = true;
+            GroupChangeRetryCallback callback = new GroupChangeRetryCallback(activity.new GroupChangeRetryTask());
+            ByteArrayOutputStream picture = new ByteArrayOutputStream();
+            try (InputStream in = activity.getContentResolver().openInputStream(activity.pictureUri)) {
+                byte[] buffer = new byte[8192];
+                for (int n = in.read(buffer); n > 0; n = in.read(buffer)) {
+                    picture.write(buffer, 0, n);
+                }
+            } catch (IOException | RuntimeException e) {
+                // A picture that cannot be read fails as a failed send does.
+                callback.d(e instanceof IOException ? (IOException) e : new IOException(e));
+                return;
+            }
+            GroupDetailForms.send(task.client, activity.serverUrl + "groups/control/upload_group_avatar.php", callback,
+                    RequestBody.create(picture.toByteArray(), MediaType.get("image/jpeg")), "user_id", activity.userId(), "group_id", activity.groupId);
         }
     }
 
-    /** A picture step whose reply goes to GroupChangeRetryCallback. */
+    /** The picture's upload, whose reply goes to GroupChangeRetryCallback. */
     public final class GroupChangeRetryTask {
         public final Group_Change_Activity activity = Group_Change_Activity.this;
         public final y6.u_2 client = new y6.u_2();
@@ -186,15 +215,22 @@ public class Group_Change_Activity extends AppCompatActivity {
         public final y6.u_2 client = new y6.u_2();
 
         public static void start(GroupChangeConfirmTask task) {
-            // TODO(Group_Change_Activity): the confirming request goes to a path the screen's
-            // issue names; GroupChangeResultCallback reads its reply.
+            Group_Change_Activity activity = task.activity;
+            GroupDetailForms.post(task.client, activity.serverUrl + "groups/control/confirm_group.php", new GroupChangeResultCallback(task),
+                    "user_id", activity.userId(), "group_id", activity.groupId);
         }
     }
 
-    /** The picture's check; GroupChangeCheckCallback reads its reply. */
+    /** Asks whether the group now shows a picture of its own; GroupChangeCheckCallback reads the reply. */
     public final class GroupChangeCheckTask {
         public final Group_Change_Activity activity = Group_Change_Activity.this;
         public final y6.u_2 client = new y6.u_2();
+
+        public static void execute(GroupChangeCheckTask task) {
+            Group_Change_Activity activity = task.activity;
+            GroupDetailForms.post(task.client, activity.serverUrl + "groups/control/check_group_avatar.php", new GroupChangeCheckCallback(task),
+                    "user_id", activity.userId(), "group_id", activity.groupId);
+        }
     }
 
     /**

@@ -1,14 +1,25 @@
 package tat.example.ildar.seer.groups;
 
 import app.groups.listeners.ActionClickListener;
+import app.groups.listeners.CommentSortClickListener;
+import app.groups.listeners.CommentSortOrMapDialogClickListener;
+import app.groups.listeners.CommentSortOrMapSaveClickListener;
+import app.groups.listeners.CommentSortOrMapStyleClickListener;
 import app.groups.listeners.CommentsPlayerListener;
 import app.groups.listeners.ItemOptionsClickListener;
 import app.groups.listeners.LikeClickListener;
 import app.groups.listeners.ListItemClickListener;
+import app.groups.listeners.MapFinishOrSortClickListener;
 import app.groups.listeners.SecurityProviderCallback;
 import app.identity.UserIdProvider;
 import app.listeners.ClearListTask;
 import app.listeners.ClickActionListener;
+import app.ui.handlers.ActivityClickListener;
+import app.ui.handlers.CommentsClickListener;
+import app.ui.handlers.CommentsMarkerClickListener;
+import app.ui.handlers.CommentsRankClickListener;
+import app.ui.handlers.CommentsStepClickListener;
+import app.ui.handlers.VideoEmojiClickListener;
 import app.validation.DivPreloadValidator;
 
 import okhttp3.OkHttpClient;
@@ -16,7 +27,9 @@ import okhttp3.OkHttpClient;
 import J5.ImageTransformation;
 
 import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
@@ -31,6 +44,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ArrayAdapter;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -76,6 +90,10 @@ public class Group_Comments_List_Activity extends AppCompatActivity {
     public TextView messageView;
     public EditText inputView;
     public ImageView avatarView;
+    /** The message's first picture, shown when it has one. */
+    public ImageView pictureView;
+    /** Says which comments the list shows, and in which order. */
+    public TextView viewText;
 
     public SharedPreferences likePrefs;
     public int[] likedCommentIds;
@@ -124,7 +142,10 @@ public class Group_Comments_List_Activity extends AppCompatActivity {
     public View muteButton;
     public boolean soundOn = true;
 
-    // The list's modes and the values each mode loads with.
+    /**
+     * The list's filter (mode, set by the five filter buttons) and order (sortMode, by the five
+     * order buttons); FILTERS and ORDERS say what the list request asks for in each.
+     */
     public int mode;
     public int sortMode;
     public String postId;
@@ -140,6 +161,16 @@ public class Group_Comments_List_Activity extends AppCompatActivity {
     public String filterKey;
     public String commentsOffset = "0";
     public String commentsLimit;
+
+    /** Modes 5 to 9 show only some comments (the server's filter names); any other mode shows all. */
+    public static final String[] FILTERS = {"all", "author", "mine", "liked", "my_likes", "owner"};
+    public static final int[] FILTER_NAMES = {R.string.group_comments_filter_all, R.string.group_comments_filter_author,
+            R.string.group_comments_filter_mine, R.string.group_comments_filter_liked, R.string.group_comments_filter_my_likes,
+            R.string.group_comments_filter_owner};
+    /** sortMode % 3 picks the order: 0 oldest first, 1 newest first, 2 most liked first. */
+    public static final String[] ORDERS = {"old", "new", "likes"};
+    public static final int[] ORDER_NAMES = {R.string.group_comments_order_old, R.string.group_comments_order_new,
+            R.string.group_comments_order_likes};
 
     /** One comment. id must parse as an int for the likes; authorUid is authorId as a number. */
     public static final class CommentItem {
@@ -274,6 +305,27 @@ public class Group_Comments_List_Activity extends AppCompatActivity {
         inputView = (EditText) findViewById(R.id.group_comments_input);
         avatarView = (ImageView) findViewById(R.id.group_comments_avatar);
         avatarView.setOnClickListener(new ActionClickListener(0, this));
+        pictureView = (ImageView) findViewById(R.id.group_comments_picture);
+        viewText = (TextView) findViewById(R.id.group_comments_view);
+
+        // Five filter buttons, five order buttons, then the list's refresh and its next page.
+        View.OnClickListener[] controls = {new app.ui.handlers.ActionClickListener(this, 1), new CommentsClickListener(this, 1),
+                new CommentsMarkerClickListener(this, 1), new CommentsRankClickListener(this, 1), new CommentsStepClickListener(this, 1),
+                new CommentSortClickListener(this), new CommentSortOrMapDialogClickListener(this, 0), new CommentSortOrMapSaveClickListener(this, 0),
+                new CommentSortOrMapStyleClickListener(this, 0), new MapFinishOrSortClickListener(this, 0),
+                new ActivityClickListener(1, this), new VideoEmojiClickListener(this, 1)};
+        int[] controlIds = {R.id.group_comments_filter_1, R.id.group_comments_filter_2, R.id.group_comments_filter_3,
+                R.id.group_comments_filter_4, R.id.group_comments_filter_5, R.id.group_comments_order_1, R.id.group_comments_order_2,
+                R.id.group_comments_order_3, R.id.group_comments_order_4, R.id.group_comments_order_5, R.id.group_comments_refresh,
+                R.id.group_comments_more};
+        for (int i = 0; i < controls.length; i++) {
+            Button control = (Button) findViewById(controlIds[i]);
+            control.setOnClickListener(controls[i]);
+            if (i < 10) {
+                control.setText(getString(i < 5 ? R.string.group_comments_filter : R.string.group_comments_order, i % 5 + 1));
+            }
+        }
+        showView();
 
         playerOverlay = (StyledPlayerView) findViewById(R.id.group_comments_player);
         muteButton = findViewById(R.id.group_comments_mute);
@@ -326,13 +378,27 @@ public class Group_Comments_List_Activity extends AppCompatActivity {
         } else {
             avatarView.setImageBitmap(createAvatar(userId, userName));
         }
-        // TODO(Group_Comments_List_Activity): the message's picture (isValue, icValue) and video
-        // (vsValue, shown in playerOverlay with muteButton) have addresses the screen's issue names.
+        // ams lists the message's media (paths below server): is of them are pictures, the first
+        // of which is shown; vs "1" says one is a video, shown in the player.
+        for (String path : amsValue.split(",")) {
+            if (isValue > 0 && path.endsWith(".jpg") && pictureView.getVisibility() != View.VISIBLE) {
+                pictureView.setVisibility(View.VISIBLE);
+                Picasso.get().load(server + path).into(pictureView);
+            } else if ("1".equals(vsValue) && path.endsWith(".mp4") && player.getCurrentMediaItem() == null) {
+                playerOverlay.setVisibility(View.VISIBLE);
+                muteButton.setVisibility(View.VISIBLE);
+                player.setMediaItem(MediaItem.fromUri(server + path));
+                player.prepare();
+            }
+        }
         loadMode = 0;
         runOnUiThread(new ClearListTask(this, 1));
     }
 
-    /** Sends the text of the input as a new comment; CommentPostCallback clears it on success. */
+    /**
+     * Sends the text of the input as a new comment of a signed-in user; CommentsLoadCallback loads
+     * the list again once it is stored.
+     */
     public final void sendComment() {
         playClickSound();
         String text = inputView.getText().toString().trim();
@@ -340,10 +406,19 @@ public class Group_Comments_List_Activity extends AppCompatActivity {
             showMessage(getResources().getString(R.string.message_empty_error));
             return;
         }
+        if (GoogleSignIn.getLastSignedInAccount(this) == null) {
+            showMessage(getResources().getString(R.string.need_google_acc));
+            return;
+        }
+        // ubs is not 0 when the message's group is gone: its comments are closed.
+        if (ubsValue != 0 || groupId == null) {
+            showMessage(getResources().getString(R.string.group_comments_closed));
+            return;
+        }
         hideKeyboard();
         commentInput = text;
         inputView.setText("");
-        CommentPostTask.execute(new CommentPostTask());
+        CommentsLoadTask.execute(new CommentsLoadTask());
     }
 
     /** Asks the short-link service for a link to the message; ShortLinkCallback2 shares it. */
@@ -363,39 +438,52 @@ public class Group_Comments_List_Activity extends AppCompatActivity {
     }
 
     /**
-     * Shows the list in mode newMode (current is the mode shown so far) for the message postId of
-     * group groupId and user userId; view names the list the mode applies to.
+     * Shows the list in mode newMode (current is the mode shown so far; see FILTERS) for the
+     * message postId of group groupId and user userId; the list is loaded again when it changed.
      */
     public final void switchMode(String view, int newMode, int current, String groupId, String postId, String userId) {
         playClickSound();
         mode = newMode;
-        // TODO(Group_Comments_List_Activity): what each mode shows comes with the screen's layout
-        // and its list request.
+        showView();
         if (newMode != current) {
             loadMode = 0;
             runOnUiThread(new ClearListTask(this, 1));
         }
     }
 
-    /** Sorts the list by sort mode newMode (current is the one used so far) and loads it again. */
+    /** Sorts the list by sort mode newMode (current is the one used so far; see ORDERS) and loads it again. */
     public final void reloadComments(String query, int newSortMode, int current, String filter, String lat, String lon) {
         playClickSound();
         sortMode = newSortMode;
-        // TODO(Group_Comments_List_Activity): what each sort mode means comes with the screen's
-        // layout and its list request.
+        showView();
         if (newSortMode != current) {
             loadMode = 0;
             runOnUiThread(new ClearListTask(this, 1));
         }
     }
 
-    /** Loads a page of kind kind (1 or 3) for the given group and message, from offset on. */
+    /**
+     * Kind 1 loads the list afresh from its first page; kind 3 adds the next page below the rows
+     * shown, when the last reply said more remain (remainingCount) and no load is under way.
+     */
     public final void loadComments(String groupId, int kind, String postId, String offset, String limit, String server) {
         playClickSound();
-        // TODO(Group_Comments_List_Activity): what each kind of page holds comes with the screen's
-        // layout and its list request.
-        loadMode = 1;
-        CommentsListTask.execute(new CommentsListTask());
+        if (kind == 1) {
+            loadMode = 0;
+            runOnUiThread(new ClearListTask(this, 1));
+        } else if (remainingCount > 0 && !isLoading) {
+            loadMode = 1;
+            CommentsListTask.execute(new CommentsListTask());
+        }
+    }
+
+    /** Shows which comments the list holds, and in which order. */
+    public final void showView() {
+        viewText.setText(getString(R.string.group_comments_view, getString(FILTER_NAMES[filterIndex(mode)]), getString(ORDER_NAMES[sortMode % 3])));
+    }
+
+    public static int filterIndex(int mode) {
+        return mode >= 5 && mode <= 9 ? mode - 4 : 0;
     }
 
     /** The author's own id opens My_Profile_Activity; any other opens Other_Profile_Activity. */
@@ -496,13 +584,12 @@ public class Group_Comments_List_Activity extends AppCompatActivity {
     }
 
     /**
-     * like == 1 likes comment commentId on the server and any other value takes the like back.
-     * The local "commidlike" set is kept by LikeTask and RemoveLikeRunnable.
+     * like == 1 likes comment commentId on the server and any other value takes the like back
+     * (CommentDeleteTask). The local "commidlike" set is kept by LikeTask and RemoveLikeRunnable.
      */
     public static void saveLikeState(int like, String commentId, Group_Comments_List_Activity activity) {
         activity.selectedCommentId = commentId;
-        // TODO(Group_Comments_List_Activity): the like and unlike requests go to paths the
-        // screen's issue names.
+        CommentDeleteTask.execute(activity.new CommentDeleteTask(), like == 1 ? "groups/comments/like_comment.php" : "groups/comments/unlike_comment.php");
     }
 
     /** Callbacks call this from their own thread, so the toast is posted to the UI thread. */
@@ -544,8 +631,9 @@ public class Group_Comments_List_Activity extends AppCompatActivity {
         public final y6.u_2 client = new y6.u_2();
 
         public static void execute(CommentDetailTask task) {
-            // TODO(Group_Comments_List_Activity): the detail request (user_id, message_id = postId)
-            // goes to a path the screen's issue names; CommentDetailCallback reads its reply.
+            Group_Comments_List_Activity activity = task.activity;
+            GroupDetailForms.post(task.client, activity.server + "groups/messages/load_message.php", new CommentDetailCallback(task),
+                    "user_id", activity.getCurrentUserId(), "message_id", activity.postId);
         }
     }
 
@@ -554,41 +642,58 @@ public class Group_Comments_List_Activity extends AppCompatActivity {
         public final y6.u_2 client = new y6.u_2();
 
         public static void execute(CommentsListTask task) {
-            task.activity.isLoading = true;
-            // TODO(Group_Comments_List_Activity): the list request (message, mode, sortMode,
-            // offset, lastCommentId) goes to a path the screen's issue names; CommentsListCallback
-            // reads its reply.
+            Group_Comments_List_Activity activity = task.activity;
+            activity.isLoading = true;
+            // A fresh list starts at its first row; the next page starts below the rows shown.
+            activity.offset = activity.loadMode == 1 ? comments.size() : 0;
+            GroupDetailForms.post(task.client, activity.server + "groups/comments/load_comments.php", new CommentsListCallback(task),
+                    "user_id", activity.getCurrentUserId(), "message_id", activity.postId,
+                    "filter", FILTERS[filterIndex(activity.mode)], "sort", ORDERS[activity.sortMode % 3],
+                    "offset", String.valueOf(activity.offset));
         }
     }
 
+    /** The report of a comment (CommentActionDialogListener); CommentPostCallback reads the reply. */
     public final class CommentPostTask {
         public final Group_Comments_List_Activity activity = Group_Comments_List_Activity.this;
         public final OkHttpClient client = new OkHttpClient();
-
-        public static void execute(CommentPostTask task) {
-            // TODO(Group_Comments_List_Activity): the new comment (commentInput) goes to a path the
-            // screen's issue names; CommentPostCallback reads its reply.
-        }
     }
 
+    /** A like or unlike of a comment. */
     public final class CommentDeleteTask {
         public final Group_Comments_List_Activity activity = Group_Comments_List_Activity.this;
         public final y6.u_2 client = new y6.u_2();
 
-        public static void execute(CommentDeleteTask task) {
-            // TODO(Group_Comments_List_Activity): the delete request (selectedCommentId) goes to a
-            // path the screen's issue names; CommentDeleteCallback reads its reply.
+        /** The like or unlike (path) of selectedCommentId; CommentDeleteCallback says it was sent. */
+        public static void execute(CommentDeleteTask task, String path) {
+            Group_Comments_List_Activity activity = task.activity;
+            GroupDetailForms.post(task.client, activity.server + path, new CommentDeleteCallback(task),
+                    "user_id", activity.getCurrentUserId(), "comment_id", activity.selectedCommentId);
         }
     }
 
+    /** A new comment (commentInput) under the message; CommentsLoadCallback reloads the list once it is stored. */
     public final class CommentsLoadTask {
         public final Group_Comments_List_Activity activity = Group_Comments_List_Activity.this;
         public final y6.u_2 client = new y6.u_2();
+
+        public static void execute(CommentsLoadTask task) {
+            Group_Comments_List_Activity activity = task.activity;
+            GroupDetailForms.post(task.client, activity.server + "groups/comments/create_comment.php", new CommentsLoadCallback(task),
+                    "user_id", activity.getCurrentUserId(), "message_id", activity.postId, "text_comment", activity.commentInput);
+        }
     }
 
+    /** Deletes comment selectedCommentId; CommentsRefreshCallback reloads the list once it is gone. */
     public final class CommentsRefreshTask {
         public final Group_Comments_List_Activity activity = Group_Comments_List_Activity.this;
         public final y6.u_2 client = new y6.u_2();
+
+        public static void execute(CommentsRefreshTask task) {
+            Group_Comments_List_Activity activity = task.activity;
+            GroupDetailForms.post(task.client, activity.server + "groups/comments/delete_comment.php", new CommentsRefreshCallback(task),
+                    "user_id", activity.getCurrentUserId(), "comment_id", activity.selectedCommentId);
+        }
     }
 
     public final class CommentsErrorTask {

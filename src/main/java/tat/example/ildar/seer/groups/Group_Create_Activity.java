@@ -1,6 +1,7 @@
 package tat.example.ildar.seer.groups;
 
 import app.groups.listeners.ClearPhotoListener;
+import app.identity.UserIdProvider;
 import app.groups.listeners.ImagePickResultCallback;
 import app.ui.handlers.CreateGroupClickListener;
 import app.ui.handlers.DeferredActionTask;
@@ -23,6 +24,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.List;
 import java.util.Locale;
@@ -175,10 +177,13 @@ public class Group_Create_Activity extends AppCompatActivity {
         public final Group_Create_Activity activity = Group_Create_Activity.this;
         public final y6.u_2 client = new y6.u_2();
 
+        /** Sends the picked picture (photoPath, when hasPhoto) for the new group mesId; without one, only the id. */
         public static void execute(ConfirmTask task) {
-            // TODO(Group_Create_Activity): this step (the group mesId with its picture photoPath
-            // when hasPhoto) goes to a path the screen's issue names; CreateRetryCallback reads
-            // its reply.
+            Group_Create_Activity activity = task.activity;
+            File photo = activity.hasPhoto ? new File(activity.photoPath) : null;
+            GroupDetailForms.send(task.client, activity.baseUrl + "groups/control/upload_group_avatar.php", new CreateRetryCallback(task),
+                    photo != null && photo.exists() ? GroupDetailForms.picture(photo) : null,
+                    "user_id", UserIdProvider.getUserId(activity.getContentResolver()), "group_id", activity.mesId);
         }
     }
 
@@ -187,9 +192,11 @@ public class Group_Create_Activity extends AppCompatActivity {
         public final Group_Create_Activity activity = Group_Create_Activity.this;
         public final y6.u_2 client = new y6.u_2();
 
+        /** Confirms the new group mesId: its picture, if one was sent, becomes the group's. */
         public static void execute(CreateResultHolder holder) {
-            // TODO(Group_Create_Activity): the confirming request for group mesId goes to a path
-            // the screen's issue names; CreateResultCallback reads its reply.
+            Group_Create_Activity activity = holder.activity;
+            GroupDetailForms.post(holder.client, activity.baseUrl + "groups/control/confirm_group.php", new CreateResultCallback(holder),
+                    "user_id", UserIdProvider.getUserId(activity.getContentResolver()), "group_id", activity.mesId);
         }
     }
 }

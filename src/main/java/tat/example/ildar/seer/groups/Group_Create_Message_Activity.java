@@ -30,6 +30,10 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
@@ -83,6 +87,10 @@ public class Group_Create_Message_Activity extends AppCompatActivity {
     // The nine picture slots and their upload indicators, in slot order.
     public final ImageView[] imageViews = new ImageView[9];
     public final ProgressBar[] imageProgressViews = new ProgressBar[9];
+    // An attached video and the cover that says so, shown once its upload is accepted; its
+    // upload shows uploadView1.
+    public ImageView videoView;
+    public ImageView videoCover;
 
     // The reserved id of the message; nothing is sent while it is null.
     public String messageId;
@@ -167,6 +175,8 @@ public class Group_Create_Message_Activity extends AppCompatActivity {
             imageViews[i] = (ImageView) findViewById(imageIds[i]);
             imageProgressViews[i] = progressViews[i];
         }
+        videoView = (ImageView) findViewById(R.id.group_create_message_video);
+        videoCover = (ImageView) findViewById(R.id.group_create_message_video_cover);
 
         actionButton.setOnClickListener(new MessageSendClickListener(this, 2));
         findViewById(R.id.group_create_message_close).setOnClickListener(new FinishClickListener(this, 2));
@@ -180,7 +190,8 @@ public class Group_Create_Message_Activity extends AppCompatActivity {
             @Override
             public final void onActivityResult(ActivityResult result) {
                 if (result.getResultCode() == RESULT_OK && result.getData() != null && result.getData().getData() != null) {
-                    attachMedia(result.getData().getData());
+                    Uri uri = result.getData().getData();
+                    attachMedia(uri, result.getData().getType() != null ? result.getData().getType() : getContentResolver().getType(uri));
                 }
             }
         });
@@ -223,24 +234,63 @@ public class Group_Create_Message_Activity extends AppCompatActivity {
         }
     }
 
-    /** Opens the gallery; the picked picture goes to the next free slot. */
+    /** Opens the gallery for a picture or a video. */
     public final void pickMedia() {
-        Intent intent = new Intent(Intent.ACTION_PICK);
-        intent.setType("image/*");
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.setType("*/*");
+        intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "video/*"});
         mediaLauncher.launch(intent);
     }
 
-    /** Shows a picked picture in the next free slot and uploads it. */
-    public final void attachMedia(Uri uri) {
-        if (mediaCount >= 9) {
+    /**
+     * Uploads a picked picture into the next free slot, where it shows once the server has it
+     * (ImageShowTask). A video goes alone: nothing else is attached with it, and video_status
+     * says it is there. Nothing is attached before the message id is reserved.
+     */
+    public final void attachMedia(Uri uri, String type) {
+        if (mediaCount >= 9 || messageId == null) {
             return;
         }
-        int slot = mediaCount;
+        byte[] bytes = readMedia(uri);
+        if (bytes == null) {
+            showError(getResources().getString(R.string.group_create_message_read_error));
+            return;
+        }
+        if (type != null && type.startsWith("video/")) {
+            if (mediaCount > 0) {
+                showError(getResources().getString(R.string.group_create_message_video_alone));
+                return;
+            }
+            mediaCount = 9;
+            videoStatus = "1";
+            uploadView1.setVisibility(View.VISIBLE);
+            SendRequest request = new SendRequest();
+            GroupRequest.upload(request.client, baseUrl, "groups/messages/upload_video.php", new GroupCreateCallback(request, uploadView1, videoView, videoCover),
+                    bytes, messageId + ".mp4", "user_id", getAppUserId(), "message_id", messageId);
+            return;
+        }
         mediaCount++;
-        ImageView image = imageViews[slot];
+        ImageView image = imageViews[mediaCount - 1];
         Picasso.get().load(uri).into(image);
-        image.setVisibility(View.VISIBLE);
-        ImageUploadHolder.execute(new ImageUploadHolder(), uri, imageProgressViews[slot], image);
+        ImageUploadHolder.execute(new ImageUploadHolder(), bytes, mediaCount, imageProgressViews[mediaCount - 1], image);
+    }
+
+    /** The picked file's bytes, or null when it can't be read. */
+    public final byte[] readMedia(Uri uri) {
+        try (InputStream in = getContentResolver().openInputStream(uri)) {
+            if (in == null) {
+                return null;
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n = in.read(buffer); n > 0; n = in.read(buffer)) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
+        } catch (IOException | RuntimeException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     /** The id requests send as "user_id" (Context's own getUserId is the Android user's number). */
@@ -328,9 +378,10 @@ public class Group_Create_Message_Activity extends AppCompatActivity {
         public final Group_Create_Message_Activity activity = Group_Create_Message_Activity.this;
         public final y6.u_2 client = new y6.u_2();
 
+        /** Reserves the message's id; the server refuses when the user may not write here. */
         public static void execute(MesIdUpdateHolder task) {
-            // TODO(Group_Create_Message_Activity): the message id (user_id, group_id) is reserved
-            // at a path the screen's issue names; MesIdUpdateCallback reads its reply.
+            GroupRequest.post(task.client, task.activity.baseUrl, "groups/messages/reserve_message.php", new MesIdUpdateCallback(task),
+                    "user_id", task.activity.getAppUserId(), "group_id", task.activity.groupId);
         }
     }
 
@@ -338,9 +389,10 @@ public class Group_Create_Message_Activity extends AppCompatActivity {
         public final Group_Create_Message_Activity activity = Group_Create_Message_Activity.this;
         public final y6.u_2 client = new y6.u_2();
 
+        /** The group's hashtags, which lines of the message may name. */
         public static void execute(MemberListHolder task) {
-            // TODO(Group_Create_Message_Activity): the group's hashtags (group_id) come from a path
-            // the screen's issue names; MemberListCallback reads its reply.
+            GroupRequest.post(task.client, task.activity.baseUrl, "groups/hashtags/load_group_hashtags.php", new MemberListCallback(task),
+                    "user_id", task.activity.getAppUserId(), "group_id", task.activity.groupId);
         }
     }
 
@@ -348,10 +400,13 @@ public class Group_Create_Message_Activity extends AppCompatActivity {
         public final Group_Create_Message_Activity activity = Group_Create_Message_Activity.this;
         public final y6.u_2 client = new y6.u_2();
 
-        public static void execute(ImageUploadHolder task, Uri picture, ProgressBar progress, ImageView image) {
-            // TODO(Group_Create_Message_Activity): the picture is uploaded for messageId (its
-            // progress shown meanwhile) to a path the screen's issue names; ImageUploadCallback
-            // reads its reply.
+        /** Uploads picture number (1 to 9) of the message, its progress shown meanwhile. */
+        public static void execute(ImageUploadHolder task, byte[] picture, int number, ProgressBar progress, ImageView image) {
+            Group_Create_Message_Activity activity = task.activity;
+            progress.setVisibility(View.VISIBLE);
+            String name = activity.messageId + "_" + number + ".jpg";
+            GroupRequest.upload(task.client, activity.baseUrl, "groups/messages/upload_image.php", new ImageUploadCallback(task, progress, name, number, image),
+                    picture, name, "user_id", activity.getAppUserId(), "message_id", activity.messageId, "image_number", String.valueOf(number));
         }
     }
 
@@ -359,9 +414,11 @@ public class Group_Create_Message_Activity extends AppCompatActivity {
         public final Group_Create_Message_Activity activity = Group_Create_Message_Activity.this;
         public final y6.u_2 client = new y6.u_2();
 
+        /** The uploaded picture (text its name, type its number) becomes part of the message. */
         public static void execute(ImageUploadTask task, String text, int type, ProgressBar progress, ImageView image) {
-            // TODO(Group_Create_Message_Activity): the upload is confirmed (text, type) at a path
-            // the screen's issue names; ImageLoadCallback reads its reply.
+            Group_Create_Message_Activity activity = task.activity;
+            GroupRequest.post(task.client, activity.baseUrl, "groups/messages/set_image_status.php", new ImageLoadCallback(task, progress, image),
+                    "user_id", activity.getAppUserId(), "message_id", activity.messageId, "image_name", text, "image_number", String.valueOf(type));
         }
     }
 
@@ -379,9 +436,12 @@ public class Group_Create_Message_Activity extends AppCompatActivity {
         public final y6.u_2 client = new y6.u_2();
 
         public static void execute(MessageSendTask task, int kind) {
-            // TODO(Group_Create_Message_Activity): the request (user_id, message_id, kind) goes to
-            // a path the screen's issue names.
             final Group_Create_Message_Activity activity = task.activity;
+            // Only a failure to reach the server matters (ErrorOnlyCallback).
+            if (activity.messageId != null) {
+                GroupRequest.post(task.client, activity.baseUrl, "groups/messages/close_message.php", new ErrorOnlyCallback(activity.new ErrorHolder()),
+                        "user_id", activity.getAppUserId(), "message_id", activity.messageId, "kind", String.valueOf(kind));
+            }
             if (kind == 2) {
                 activity.runOnUiThread(new Runnable() {
                     @Override

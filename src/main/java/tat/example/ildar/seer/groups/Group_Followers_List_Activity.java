@@ -46,7 +46,7 @@ public class Group_Followers_List_Activity extends AppCompatActivity {
     // Shows MessageRunnable's text, e.g. that there are no followers.
     public TextView messageView;
 
-    // The "rm" of the last row of the reply.
+    // The "rm" of the last row of the reply: followers past the page the server sends.
     public int remainingCount;
     public boolean isLoading;
 
@@ -54,7 +54,7 @@ public class Group_Followers_List_Activity extends AppCompatActivity {
     public int soundId;
     public boolean soundLoaded;
 
-    /** One follower: "uo" is "1" for a man; count is the reply's "number". */
+    /** One follower: "uo" is "1" for a man; count is the reply's "number", their messages in the group. */
     public static final class FollowerItem {
         public final String userId;
         public final String name;
@@ -176,8 +176,8 @@ public class Group_Followers_List_Activity extends AppCompatActivity {
 
         public static void execute(FollowersRequest task) {
             task.owner.isLoading = true;
-            // TODO(Group_Followers_List_Activity): the followers of groupId come from a path the
-            // screen's issue names; FollowersCallback reads its reply.
+            GroupRequest.post(task.client, task.owner.baseUrl, "groups/load_followers.php", new FollowersCallback(task),
+                    "user_id", task.owner.getAppUserId(), "group_id", task.owner.groupId);
         }
     }
 }

@@ -5,6 +5,7 @@ import app.groups.listeners.HashTagEditClickListener;
 import app.groups.listeners.HashTagVoteClickListener;
 import app.groups.listeners.SoundLoadCompleteListener;
 import app.groups.listeners.ToastOrAdRunnable;
+import app.identity.UserIdProvider;
 import app.ui.handlers.GroupListClickListener;
 import app.ui.handlers.NavigationClickListener;
 
@@ -274,6 +275,10 @@ public class Group_HashTags_List_Activity extends AppCompatActivity {
         playClickSound();
     }
 
+    public final String userId() {
+        return UserIdProvider.getUserId(getContentResolver());
+    }
+
     /** Adds a hashtag to the group (set_hashtag_name.php); SetHashTagNameCallback reads the reply. */
     public final class SetHashTagNameTask {
         public final Group_HashTags_List_Activity activity = Group_HashTags_List_Activity.this;
@@ -292,8 +297,9 @@ public class Group_HashTags_List_Activity extends AppCompatActivity {
         public final y6.u_2 client = new y6.u_2();
 
         public static void execute(TagsRequestCallback request) {
-            // TODO(Group_HashTags_List_Activity): the list request (user_id, group_id) goes to a
-            // path the screen's issue names; TagsRequestTask reads its reply.
+            Group_HashTags_List_Activity activity = request.outer;
+            GroupDetailForms.post(request.client, activity.server + "groups/hashtags/load_hashtags.php", new TagsRequestTask(request),
+                    "user_id", activity.userId(), "group_id", activity.groupId);
         }
     }
 
@@ -303,10 +309,10 @@ public class Group_HashTags_List_Activity extends AppCompatActivity {
         public final y6.u_2 client = new y6.u_2();
 
         public static void execute(TagsUpdateCallback request) {
-            request.outer.loadingView.setVisibility(View.VISIBLE);
-            // TODO(Group_HashTags_List_Activity): the delete request (user_id, hashtag_id =
-            // selectedHashTagId) goes to a path the screen's issue names; TagsUpdateTask reads
-            // its reply.
+            Group_HashTags_List_Activity activity = request.outer;
+            activity.loadingView.setVisibility(View.VISIBLE);
+            GroupDetailForms.post(request.client, activity.server + "groups/hashtags/delete_hashtag.php", new TagsUpdateTask(request),
+                    "user_id", activity.userId(), "hashtag_id", activity.selectedHashTagId);
         }
     }
 
@@ -316,8 +322,9 @@ public class Group_HashTags_List_Activity extends AppCompatActivity {
         public final y6.u_2 client = new y6.u_2();
 
         public static void execute(HashTagsRefreshTask request) {
-            // TODO(Group_HashTags_List_Activity): the refresh request (user_id, group_id) goes to
-            // a path the screen's issue names; HashTagsCallback reads its reply.
+            Group_HashTags_List_Activity activity = request.activity;
+            GroupDetailForms.post(request.client, activity.server + "groups/hashtags/refresh_hashtags.php", new HashTagsCallback(request),
+                    "user_id", activity.userId(), "group_id", activity.groupId);
         }
     }
 }

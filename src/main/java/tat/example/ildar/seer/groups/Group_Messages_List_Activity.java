@@ -59,6 +59,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -102,7 +103,7 @@ public class Group_Messages_List_Activity extends AppCompatActivity {
     public String shareTitle;
     // Shown while a share waits for its short link.
     public View shareProgress;
-    // The address of a message's media kept elsewhere, for MediaActionTask.
+    // The media paths of the message being deleted, for MediaActionTask.
     public String mediaUrl;
     public String dialogGroupId;
     public String pendingLink = "";
@@ -121,7 +122,13 @@ public class Group_Messages_List_Activity extends AppCompatActivity {
     public RecyclerView recyclerView;
     public MessageHolder headerAdapter;
     public MessagesAdapter messagesAdapter;
-    public final MessageInfo messageInfo = new MessageInfo();
+    // Replaced as a whole by each reply to the header request (GroupInfoCallback).
+    public MessageInfo messageInfo = new MessageInfo();
+    // The first followers of the header's strip (avatar names and names, from addMember), kept so
+    // a new header row shows them too; asked for once per load.
+    public final String[] memberAvatarNames = new String[5];
+    public final String[] memberDisplayNames = new String[5];
+    public boolean membersRequested;
 
     // 0 fills the list afresh, 1 appends a page; insertStart and insertCount give the range a
     // page of mode 1 takes.
@@ -130,6 +137,11 @@ public class Group_Messages_List_Activity extends AppCompatActivity {
     public int insertCount;
     public int lastMessageId;
     public boolean isLoading;
+    // The "rm" of the last row loaded: how many older messages the server holds.
+    public int remainingMessages;
+    // A delete of a message's media is under way; the message's own delete waits for it.
+    public boolean mediaDeleting;
+    public boolean deleteAfterMedia;
 
     public Toast toast;
     public SoundPool soundPool;
@@ -137,8 +149,8 @@ public class Group_Messages_List_Activity extends AppCompatActivity {
     public boolean soundLoaded;
 
     /**
-     * One message. attachment holds the addresses of its pictures or video (comma-separated);
-     * authorPhoto is non-zero when the author has a picture.
+     * One message. attachment holds the paths below the server of its pictures or video
+     * (comma-separated); authorPhoto is non-zero when the author has a picture.
      */
     public static final class MessageItem {
         public final String date;
@@ -221,7 +233,6 @@ public class Group_Messages_List_Activity extends AppCompatActivity {
             public final View optionsButton;
             public final Button followButton;
             public final View hashtagsButton;
-            public boolean membersRequested;
 
             public MessageMenuHolder(View view) {
                 super(view);
@@ -257,6 +268,8 @@ public class Group_Messages_List_Activity extends AppCompatActivity {
         @Override
         public final void onBindViewHolder(final MessageMenuHolder holder, int position) {
             final Group_Messages_List_Activity activity = this.activity;
+            // The options stay, so that a blocked group can be unblocked.
+            holder.optionsButton.setOnClickListener(new MessageOptionsListener(this, messageInfo, holder));
             // A blocked group shows only its notice, as GroupReportBlockDialogListener leaves it.
             if (!groupVisible) {
                 holder.unavailableText.setText(getResources().getString(R.string.group_unavailable));
@@ -300,16 +313,20 @@ public class Group_Messages_List_Activity extends AppCompatActivity {
             holder.membersText.setOnClickListener(new MessageClickListener(2, this));
             holder.authorText.setOnClickListener(new MessageDeleteListener(this, info));
             holder.secondPhoto.setOnClickListener(new MessageDeleteListener(this, info));
-            holder.optionsButton.setOnClickListener(new MessageOptionsListener(this, info, holder));
             holder.followButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
                     toggleFollow();
                 }
             });
-            // The first followers are asked for once per header row.
-            if (!holder.membersRequested) {
-                holder.membersRequested = true;
+            for (int i = 0; i < memberAvatarNames.length; i++) {
+                if (memberDisplayNames[i] != null) {
+                    new AvatarLoadRunnable(activity, memberAvatarNames[i], holder.memberAvatars[i], holder.memberNames[i], memberDisplayNames[i]).run();
+                }
+            }
+            // The first followers are asked for once per load.
+            if (!membersRequested) {
+                membersRequested = true;
                 ActivityHolder.execute(new ActivityHolder(), holder);
             }
         }
@@ -502,6 +519,15 @@ public class Group_Messages_List_Activity extends AppCompatActivity {
             }
         });
         findViewById(R.id.group_messages_write).setOnClickListener(new ActionClickListener(this, 2));
+        // The end of the list asks for older messages.
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public final void onScrolled(RecyclerView view, int dx, int dy) {
+                if (!view.canScrollVertically(1)) {
+                    loadOlderMessages();
+                }
+            }
+        });
     }
 
     /** Loads the header and the first page of messages afresh; a blocked group loads nothing. */
@@ -511,10 +537,49 @@ public class Group_Messages_List_Activity extends AppCompatActivity {
         }
         messageList.clear();
         messagesAdapter.notifyDataSetChanged();
+        membersRequested = false;
+        Arrays.fill(memberAvatarNames, null);
+        Arrays.fill(memberDisplayNames, null);
         loadGroup();
         loadMode = 0;
+        lastMessageId = 0;
         isLoading = true;
+        progressBar.setVisibility(View.VISIBLE);
         MessagesLoadTask.execute(new MessagesLoadTask());
+    }
+
+    /** The page of messages older than those shown, while the server holds more. */
+    public final void loadOlderMessages() {
+        if (isLoading || !groupVisible || remainingMessages <= 0 || messageList.isEmpty()) {
+            return;
+        }
+        loadMode = 1;
+        insertStart = messageList.size();
+        isLoading = true;
+        progressBar.setVisibility(View.VISIBLE);
+        MessagesLoadTask.execute(new MessagesLoadTask());
+    }
+
+    /** Ends a load of messages, whatever its outcome (MessagesLoadCallback). */
+    public final void finishLoading() {
+        isLoading = false;
+        progressBar.setVisibility(View.GONE);
+    }
+
+    /** The header request's reply (GroupInfoCallback). */
+    public final void showGroup(MessageInfo info) {
+        messageInfo = info;
+        headerAdapter.notifyDataSetChanged();
+    }
+
+    /** The server holds no such group: only the unavailable notice is shown. */
+    public final void showGroupGone() {
+        groupVisible = false;
+        toolbarContainer.setVisibility(View.GONE);
+        inputContainer.setVisibility(View.GONE);
+        messageList.clear();
+        messagesAdapter.notifyDataSetChanged();
+        headerAdapter.notifyDataSetChanged();
     }
 
     public final void loadGroup() {
@@ -584,14 +649,20 @@ public class Group_Messages_List_Activity extends AppCompatActivity {
         playClickSound();
         if (following) {
             runOnUiThread(new DispatchTask(3, this));
+            sendFollow("0");
         } else {
             Set<String> followed = preferences.contains("followgroupid") ? new HashSet<>(PrefsUtil.getStringSet(preferences, "followgroupid")) : new HashSet<String>();
             followed.add(groupId);
             CueBundleValidator.saveStringSet(preferences, "followgroupid", followed);
-            // TODO(Group_Messages_List_Activity): the server learns of the follow at a path the
-            // screen's issue names.
+            sendFollow("1");
             updateFollowState();
         }
+    }
+
+    /** The server learns of a follow ("1") or an unfollow ("0"); the group list shows what it holds. */
+    public final void sendFollow(String follow) {
+        GroupRequest.post(new y6.u_2(), baseUrl, "groups/follow_group.php", new EmptyResponseCallback(),
+                "user_id", getAppUserId(), "group_id", groupId, "follow", follow);
     }
 
     public final void openMessageEditor() {
@@ -670,7 +741,7 @@ public class Group_Messages_List_Activity extends AppCompatActivity {
     public final void showMessageOptions(MessageItem item) {
         playClickSound();
         messageId = item.id;
-        // Deleting a message without media of its own deletes nothing elsewhere.
+        // A message's media (paths below the server) are deleted before it; baseUrl stands for none.
         String url = item.attachment.equals("") ? baseUrl : item.attachment;
         boolean blocked = isUserBlocked(item.authorId);
         String blockText = getResources().getString(blocked ? R.string.unblock_user : R.string.block_user);
@@ -779,6 +850,8 @@ public class Group_Messages_List_Activity extends AppCompatActivity {
         if (position >= holder.memberAvatars.length) {
             return;
         }
+        activity.memberAvatarNames[position] = avatarName;
+        activity.memberDisplayNames[position] = name;
         activity.runOnUiThread(new AvatarLoadRunnable(activity, avatarName, holder.memberAvatars[position], holder.memberNames[position], name));
     }
 
@@ -836,10 +909,11 @@ public class Group_Messages_List_Activity extends AppCompatActivity {
         public final Group_Messages_List_Activity activity = Group_Messages_List_Activity.this;
         public final y6.u_2 client = new y6.u_2();
 
+        /** Mode 0 the newest page, 1 the page older than lastMessageId; MessagesLoadCallback reads it. */
         public static void execute(MessagesLoadTask task) {
-            // TODO(Group_Messages_List_Activity): the page of groupId's messages (loadMode,
-            // lastMessageId) comes from a path the screen's issue names; each row of its reply
-            // becomes a MessageBuilderRunnable.
+            Group_Messages_List_Activity activity = task.activity;
+            GroupRequest.post(task.client, activity.baseUrl, "groups/messages/load_messages.php", new MessagesLoadCallback(task),
+                    "user_id", activity.getAppUserId(), "group_id", activity.groupId, "mode", String.valueOf(activity.loadMode), "last_message", String.valueOf(activity.lastMessageId));
         }
     }
 
@@ -848,8 +922,9 @@ public class Group_Messages_List_Activity extends AppCompatActivity {
         public final y6.u_2 client = new y6.u_2();
 
         public static void execute(GroupInfoTask task) {
-            // TODO(Group_Messages_List_Activity): the group's header (messageInfo) comes from a
-            // path the screen's issue names.
+            Group_Messages_List_Activity activity = task.activity;
+            GroupRequest.post(task.client, activity.baseUrl, "groups/load_group.php", new GroupInfoCallback(task),
+                    "user_id", activity.getAppUserId(), "group_id", activity.groupId);
         }
     }
 
@@ -858,28 +933,60 @@ public class Group_Messages_List_Activity extends AppCompatActivity {
         public final y6.u_2 client = new y6.u_2();
 
         public static void execute(ActivityHolder task, MessageHolder.MessageMenuHolder holder) {
-            // TODO(Group_Messages_List_Activity): the group's first followers come from a path the
-            // screen's issue names; GroupMembersCallback reads its reply into holder.
+            Group_Messages_List_Activity activity = task.activity;
+            GroupRequest.post(task.client, activity.baseUrl, "groups/load_followers.php", new GroupMembersCallback(task, holder),
+                    "user_id", activity.getAppUserId(), "group_id", activity.groupId);
         }
     }
 
-    /** Deletes the message messageId; ClearMessageCallback reads the reply. */
+    /**
+     * Deletes the message messageId (pendingText while under way); ClearMessageCallback reads the
+     * reply, then the messages load again. While its media are being deleted, it waits for that.
+     */
     public final class MessageActionTask {
         public final Group_Messages_List_Activity activity = Group_Messages_List_Activity.this;
 
         public static void start(MessageActionTask task) {
-            // TODO(Group_Messages_List_Activity): the delete (user_id, message_id) goes to a path
-            // the screen's issue names, through a ClearMessageHolder.
+            final Group_Messages_List_Activity activity = task.activity;
+            if (activity.mediaDeleting) {
+                activity.deleteAfterMedia = true;
+                return;
+            }
+            activity.pendingText = activity.messageId;
+            ClearMessageHolder holder = activity.new ClearMessageHolder();
+            GroupRequest.post(holder.client, activity.baseUrl, "groups/messages/delete_message.php",
+                    GroupRequest.then(new ClearMessageCallback(holder), activity, new Runnable() {
+                        @Override
+                        public final void run() {
+                            activity.loadMessages();
+                        }
+                    }), "user_id", activity.getAppUserId(), "message_id", activity.messageId);
         }
     }
 
-    /** Deletes the media at mediaUrl, kept off this server; ClearBroadcastCallback reads the reply. */
+    /**
+     * Deletes the media of the message messageId, the paths in mediaUrl (pendingLink while under
+     * way); ClearBroadcastCallback reads the reply, then a waiting delete of the message goes on.
+     */
     public final class MediaActionTask {
         public final Group_Messages_List_Activity activity = Group_Messages_List_Activity.this;
 
         public static void start(MediaActionTask task) {
-            // TODO(Group_Messages_List_Activity): the delete (user_id, message_id, mediaUrl) goes to
-            // a path the screen's issue names, through a ClearBroadcastHolder.
+            final Group_Messages_List_Activity activity = task.activity;
+            activity.mediaDeleting = true;
+            activity.pendingLink = activity.mediaUrl;
+            ClearBroadcastHolder holder = activity.new ClearBroadcastHolder();
+            GroupRequest.post(holder.client, activity.baseUrl, "groups/messages/delete_media.php",
+                    GroupRequest.then(new ClearBroadcastCallback(holder), activity, new Runnable() {
+                        @Override
+                        public final void run() {
+                            activity.mediaDeleting = false;
+                            if (activity.deleteAfterMedia) {
+                                activity.deleteAfterMedia = false;
+                                MessageActionTask.start(activity.new MessageActionTask());
+                            }
+                        }
+                    }), "user_id", activity.getAppUserId(), "message_id", activity.messageId, "media", activity.mediaUrl);
         }
     }
 

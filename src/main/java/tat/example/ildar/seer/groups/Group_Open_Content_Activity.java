@@ -13,6 +13,8 @@ import com.squareup.picasso.Picasso;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -21,12 +23,20 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import tat.example.ildar.seer.R;
 import tat.example.ildar.seer.cities.City_Messages_List_Activity;
@@ -185,6 +195,45 @@ public class Group_Open_Content_Activity extends AppCompatActivity {
             // Plays at 0.12 volume on both channels, as the other screens do.
             soundPool.play(soundId, 0.12f, 0.12f, 1, 0, 1.0f);
         }
+    }
+
+    /**
+     * Saves the pictures or the video shown into the app's own pictures (or movies) folder, each
+     * under its name on the server; a toast tells whether all of it was saved.
+     */
+    public final void saveContent() {
+        final OkHttpClient client = new OkHttpClient();
+        final File folder = getExternalFilesDir(hasVideo ? Environment.DIRECTORY_MOVIES : Environment.DIRECTORY_PICTURES);
+        final ArrayList<String> urls = new ArrayList<>(contentUrls);
+        new Thread(new Runnable() {
+            @Override
+            public final void run() {
+                boolean saved = folder != null && !urls.isEmpty();
+                for (String url : urls) {
+                    try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
+                        if (!response.isSuccessful() || folder == null) {
+                            throw new IOException("Unexpected code " + response);
+                        }
+                        Files.write(new File(folder, Uri.parse(url).getLastPathSegment()).toPath(), response.body().bytes());
+                    } catch (IOException | RuntimeException e) {
+                        e.printStackTrace();
+                        saved = false;
+                    }
+                }
+                final String text = getResources().getString(saved ? R.string.image_saved : R.string.internet_error);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public final void run() {
+                        if (!isFinishing()) {
+                            Toast toast = Toast.makeText(getApplicationContext(), text, Toast.LENGTH_LONG);
+                            // 17 is Gravity.CENTER.
+                            toast.setGravity(17, 0, 0);
+                            toast.show();
+                        }
+                    }
+                });
+            }
+        }).start();
     }
 
     /** The author's name and picture; without a picture one is drawn from the name. */

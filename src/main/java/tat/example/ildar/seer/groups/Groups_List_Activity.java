@@ -1,6 +1,9 @@
 package tat.example.ildar.seer.groups;
 
 import app.groups.listeners.GroupOpenClickListener;
+import app.identity.UserIdProvider;
+
+import notices.ToastRunnable;
 
 import android.content.Context;
 import android.content.Intent;
@@ -32,6 +35,8 @@ public class Groups_List_Activity extends AppCompatActivity {
      * Static, so the adapter and the runnables that fill it share one list; onDestroy empties it.
      */
     public static final ArrayList<GroupItem> groupList = new ArrayList<>();
+    // Rows a reply brings at most.
+    public static final int PAGE = 20;
 
     public int server;
     public int reserveServer;
@@ -55,9 +60,12 @@ public class Groups_List_Activity extends AppCompatActivity {
     // A reply row with "as" equal to "0" says more groups are to come.
     public boolean hasMore;
     public boolean loading;
-    // The "rm" of the last row of the full list.
+    // The rows shown before a refresh, which asks for as many again.
+    public int shownCount;
+    // The "rm" of the last row of the full list: how many more groups the server holds.
     public int roleMode;
-    // 1 once the "yes" request has answered "1" (UiUpdateRunnable's default kind).
+    // 1 once the "yes" request has answered "1" (UiUpdateRunnable's default kind): the user may
+    // create another group.
     public int requestState;
 
     /** One group row. */
@@ -149,7 +157,14 @@ public class Groups_List_Activity extends AppCompatActivity {
             openingGroup = false;
             loading = true;
             progressBar.setVisibility(View.VISIBLE);
+            // The rows come again in order, so a group left meanwhile goes from the list.
+            shownCount = groupList.size();
+            groupList.clear();
+            adapter.notifyDataSetChanged();
             GroupsRefreshHolder.execute(new GroupsRefreshHolder());
+            // A group created meanwhile counts against the groups the user may own.
+            requestState = 0;
+            GroupsYesHolder.execute(new GroupsYesHolder());
         }
     }
 
@@ -173,6 +188,11 @@ public class Groups_List_Activity extends AppCompatActivity {
         }
     }
 
+    /** The id requests send as "user_id" (Context's own getUserId is the Android user's number). */
+    public final String getAppUserId() {
+        return UserIdProvider.getUserId(getContentResolver());
+    }
+
     /** Runs before a group opens. */
     public final void prepareToOpenGroup() {
         playClickSound();
@@ -180,6 +200,10 @@ public class Groups_List_Activity extends AppCompatActivity {
 
     public final void openCreateGroup() {
         playClickSound();
+        if (requestState != 1) {
+            new ToastRunnable(this, 1, getResources().getString(R.string.groups_list_create_limit)).run();
+            return;
+        }
         Intent intent = new Intent(this, Group_Create_Activity.class);
         intent.putExtra("server", server);
         intent.putExtra("lat", String.valueOf(lat));
@@ -215,9 +239,11 @@ public class Groups_List_Activity extends AppCompatActivity {
         public final Groups_List_Activity activity = Groups_List_Activity.this;
         public final y6.u_2 client = new y6.u_2();
 
+        /** The first page of the groups the user follows. */
         public static void execute(GroupsListHolder task) {
-            // TODO(Groups_List_Activity): the user's groups (user_id, lat, lon) come from a path
-            // the screen's issue names; GroupsListCallback reads its reply.
+            Groups_List_Activity activity = task.activity;
+            GroupRequest.post(task.client, activity.baseUrl, "groups/load_groups.php", new GroupsListCallback(task),
+                    "user_id", activity.getAppUserId(), "lat", activity.lat, "lon", activity.lon, "start", "0", "count", String.valueOf(PAGE));
         }
     }
 
@@ -225,9 +251,11 @@ public class Groups_List_Activity extends AppCompatActivity {
         public final Groups_List_Activity activity = Groups_List_Activity.this;
         public final y6.u_2 client = new y6.u_2();
 
+        /** The rows shown so far (at least a page) come again, with fresh counts. */
         public static void execute(GroupsRefreshHolder task) {
-            // TODO(Groups_List_Activity): the rows shown so far come again, with fresh counts,
-            // from a path the screen's issue names; GroupsRefreshCallback reads its reply.
+            Groups_List_Activity activity = task.activity;
+            GroupRequest.post(task.client, activity.baseUrl, "groups/load_groups.php", new GroupsRefreshCallback(task),
+                    "user_id", activity.getAppUserId(), "lat", activity.lat, "lon", activity.lon, "start", "0", "count", String.valueOf(Math.max(PAGE, activity.shownCount)));
         }
     }
 
@@ -235,9 +263,11 @@ public class Groups_List_Activity extends AppCompatActivity {
         public final Groups_List_Activity activity = Groups_List_Activity.this;
         public final y6.u_2 client = new y6.u_2();
 
+        /** The page after the rows shown. */
         public static void execute(GroupsAppendHolder task) {
-            // TODO(Groups_List_Activity): the page after the groupList.size() rows shown comes
-            // from a path the screen's issue names; GroupsAppendCallback reads its reply.
+            Groups_List_Activity activity = task.activity;
+            GroupRequest.post(task.client, activity.baseUrl, "groups/load_groups.php", new GroupsAppendCallback(task),
+                    "user_id", activity.getAppUserId(), "lat", activity.lat, "lon", activity.lon, "start", String.valueOf(groupList.size()), "count", String.valueOf(PAGE));
         }
     }
 
@@ -245,9 +275,10 @@ public class Groups_List_Activity extends AppCompatActivity {
         public final Groups_List_Activity activity = Groups_List_Activity.this;
         public final y6.u_2 client = new y6.u_2();
 
+        /** Whether the user may create another group. */
         public static void execute(GroupsYesHolder task) {
-            // TODO(Groups_List_Activity): the "yes" flag comes from a path the screen's issue
-            // names; YesFlagCallback reads its reply.
+            GroupRequest.post(task.client, task.activity.baseUrl, "groups/control/can_create_group.php", new YesFlagCallback(task),
+                    "user_id", task.activity.getAppUserId());
         }
     }
 }

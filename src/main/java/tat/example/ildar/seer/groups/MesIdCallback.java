@@ -1,6 +1,8 @@
 package tat.example.ildar.seer.groups;
 
 import actions.MembersFailTask;
+import app.ui.handlers.UiUpdateRunnable;
+import tat.example.ildar.seer.R;
 
 import java.io.IOException;
 
@@ -11,7 +13,7 @@ import org.json.JSONTokener;
 
 /**
  * Stores "mes_id" from the first array element and starts ConfirmTask, but only while the activity
- * is active.
+ * is active. No reply or an empty one (a refused group) stops the creation (fail).
  */
 public final class MesIdCallback implements y6.f_2 {
 
@@ -24,6 +26,7 @@ public final class MesIdCallback implements y6.f_2 {
     @Override
     public final void d(IOException e) {
         e.printStackTrace();
+        fail(R.string.internet_error);
     }
 
     @Override
@@ -41,8 +44,9 @@ public final class MesIdCallback implements y6.f_2 {
             JSONTokener tokener = new JSONTokener(responseStr);
             JSONArray resultData = new JSONArray(tokener);
 
-            // An empty array is ignored silently, and nothing is posted to the UI.
+            // An empty array: the server refused the group.
             if (resultData.length() == 0) {
+                fail(R.string.group_create_error);
                 return;
             }
 
@@ -71,6 +75,13 @@ public final class MesIdCallback implements y6.f_2 {
             e.printStackTrace();
         }
 
+    }
+
+    /** The creation stops: the failure is shown, the progress goes and the form may be sent again. */
+    public final void fail(int message) {
+        listener.activity.showError(listener.activity.getResources().getString(message));
+        listener.activity.runOnUiThread(new UiUpdateRunnable(2, this));
+        listener.activity.sending = false;
     }
 
 }

@@ -21,12 +21,13 @@ public final class MyProfileLoadCallback implements y6.f_2 {
     @Override
     public final void d(IOException e) {
         e.printStackTrace();
+        owner.outer.runOnUiThread(new ProfileLoadTask(this, ""));
     }
 
     @Override
     public final void f(A_2 response) {
         try {
-            // A non-success status is only logged, and the cached profile is kept.
+            // A non-success status ends the load as a failure, and the cached profile is kept.
             if (!response.d()) {
                 throw new IOException("Unexpected code " + response);
             }
@@ -41,6 +42,7 @@ public final class MyProfileLoadCallback implements y6.f_2 {
             owner.outer.cachedProfile = invalidateCache;
         } catch (IOException e) {
             e.printStackTrace();
+            owner.outer.runOnUiThread(new ProfileLoadTask(this, ""));
         }
     }
 }

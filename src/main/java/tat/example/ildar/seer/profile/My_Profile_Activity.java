@@ -1,23 +1,58 @@
 package tat.example.ildar.seer.profile;
 
+import app.identity.UserIdProvider;
+
 import app.listeners.SoundReadyListener;
 
 import app.profile.tasks.ProfileToastTask;
 
+import app.tasks.AvatarClickListener;
+
 import app.ui.handlers.ActionClickListener;
+import app.ui.handlers.UiSetupTask;
 
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.media.SoundPool;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.RadioButton;
+import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.tasks.Task;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
+
+import J5.ImageTransformation;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import tat.example.ildar.seer.R;
 
@@ -26,9 +61,10 @@ import y6.u_2;
 /**
  * The user's own profile. Opened from the menu and from the city messages (for the user's own id,
  * or to sign in before posting), with the "server" extra (default 1). It loads the profile, saves
- * it (a block step first, then the save), resets it after a confirmation and reads the "usim"
- * status; each request has its own holder, and its callback reaches the screen through the
- * holder's outer field.
+ * it (a block step first, then the save), resets it after a confirmation, reads the "usim" status
+ * (whether the user has a profile photo) and sends a new photo, signs in with Google and tells the
+ * server the account; each request has its own holder, and its callback reaches the screen
+ * through the holder's outer field. Requests go to serverUrl + users/profiles/*.php with user_id.
  */
 public class My_Profile_Activity extends AppCompatActivity {
 
@@ -56,13 +92,38 @@ public class My_Profile_Activity extends AppCompatActivity {
      */
     public boolean errorShown;
     /**
-     * Set once a status reply carries a non-zero "usim"; never cleared.
+     * Set once a status reply carries a non-zero "usim" (the user has a profile photo); only a
+     * reset clears it.
      */
     public boolean usimEnabled;
     /**
      * The loading dialog of the last profile load, or null before the first one.
      */
     public ProfileLoadTask loader;
+
+    /** The id every request sends as user_id (UserIdProvider). */
+    public String userId;
+    public ImageView avatarView;
+    public TextView photoStatusView;
+    public TextView accountView;
+    public Button signInButton;
+    public EditText nameInput;
+    public RadioButton maleButton;
+    public RadioButton femaleButton;
+    /** The profile texts, in the order of PROFILE_KEYS. */
+    public EditText[] textInputs;
+    public TextView sinceView;
+    /**
+     * The values a save sends, taken from the views when save is pressed: the name, the gender ("1"
+     * male), then the texts in the order of PROFILE_KEYS.
+     */
+    public String[] editedProfile;
+    public ActivityResultLauncher<Intent> signInLauncher;
+    public ActivityResultLauncher<String> photoLauncher;
+
+    /** The profile texts' keys in the load reply and the save form, as another user's profile reads them. */
+    public static final String[] PROFILE_KEYS = {"label_value1", "label_value2", "label_value3", "location", "wish",
+            "location_we"};
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -90,7 +151,154 @@ public class My_Profile_Activity extends AppCompatActivity {
         // Any kind above 2 is this screen's branch of ActionClickListener: the reset question.
         resetButton.setOnClickListener(new ActionClickListener(this, 3));
 
+        userId = UserIdProvider.getUserId(getContentResolver());
+        avatarView = findViewById(R.id.my_profile_avatar);
+        photoStatusView = findViewById(R.id.my_profile_photo_status);
+        accountView = findViewById(R.id.my_profile_account);
+        signInButton = findViewById(R.id.my_profile_sign_in_button);
+        nameInput = findViewById(R.id.my_profile_name);
+        maleButton = findViewById(R.id.my_profile_male);
+        femaleButton = findViewById(R.id.my_profile_female);
+        textInputs = new EditText[] {findViewById(R.id.my_profile_label1), findViewById(R.id.my_profile_label2),
+                findViewById(R.id.my_profile_label3), findViewById(R.id.my_profile_location),
+                findViewById(R.id.my_profile_wish), findViewById(R.id.my_profile_location_we)};
+        sinceView = findViewById(R.id.my_profile_since);
+
+        signInLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
+                result -> signedIn(result.getData()));
+        photoLauncher = registerForActivityResult(new ActivityResultContracts.GetContent(), uri -> {
+            if (uri != null) {
+                sendPhoto(uri);
+            }
+        });
+        signInButton.setOnClickListener(view -> {
+            playClickSound();
+            GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                    .requestEmail().build();
+            signInLauncher.launch(GoogleSignIn.getClient(this, options).getSignInIntent());
+        });
+        findViewById(R.id.my_profile_photo_button).setOnClickListener(view -> {
+            playClickSound();
+            photoLauncher.launch("image/*");
+        });
+        findViewById(R.id.my_profile_save_button).setOnClickListener(view -> saveClicked());
+        showAccount(GoogleSignIn.getLastSignedInAccount(this));
+
         loadProfile();
+        loadImageStatus();
+    }
+
+    /**
+     * Shows the signed-in account (its e-mail, else its name), or the sign-in button when there is
+     * none.
+     */
+    public final void showAccount(GoogleSignInAccount account) {
+        signInButton.setVisibility(account == null ? View.VISIBLE : View.GONE);
+        if (account == null) {
+            accountView.setText(R.string.my_profile_signed_out);
+        } else {
+            String shown = account.getEmail() != null ? account.getEmail() : account.getDisplayName();
+            accountView.setText(getResources().getString(R.string.my_profile_signed_in, shown));
+        }
+    }
+
+    /**
+     * The sign-in screen's result: the account is shown and sent to the server
+     * (ProfileNotifyHolder); a cancelled sign-in changes nothing.
+     */
+    public final void signedIn(Intent data) {
+        Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
+        if (task.isSuccessful()) {
+            showAccount(task.getResult());
+            new ProfileNotifyHolder().notifySignIn(task.getResult());
+        }
+    }
+
+    /**
+     * Save: the views' values are taken now; the block step runs first and its callback
+     * (ProfileBlockCallback) starts the save.
+     */
+    public final void saveClicked() {
+        playClickSound();
+        String[] values = new String[2 + textInputs.length];
+        values[0] = nameInput.getText().toString();
+        values[1] = maleButton.isChecked() ? "1" : "0";
+        for (int i = 0; i < textInputs.length; i++) {
+            values[2 + i] = textInputs[i].getText().toString();
+        }
+        editedProfile = values;
+        new ProfileBlockHolder().check();
+    }
+
+    /**
+     * Asks whether the user has a profile photo; the progress bar shows until the reply is handled.
+     */
+    public final void loadImageStatus() {
+        progressBar.setVisibility(View.VISIBLE);
+        new ProfileStatusHolder().request();
+    }
+
+    /**
+     * The picked photo: it must decode as an image (else the format error shows and nothing is
+     * sent); it is sent as a JPEG at most 800 px wide.
+     */
+    public final void sendPhoto(Uri uri) {
+        Bitmap bitmap = null;
+        try (InputStream in = getContentResolver().openInputStream(uri)) {
+            bitmap = BitmapFactory.decodeStream(in);
+        } catch (IOException | SecurityException e) {
+            e.printStackTrace();
+        }
+        if (bitmap == null) {
+            showError(getResources().getString(R.string.image_format_error));
+            return;
+        }
+        if (bitmap.getWidth() > 800) {
+            bitmap = Bitmap.createScaledBitmap(bitmap, 800, Math.max(1, bitmap.getHeight() * 800 / bitmap.getWidth()), true);
+        }
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        progressBar.setVisibility(View.VISIBLE);
+        new ProfileUsimHolder().upload(jpeg.toByteArray());
+    }
+
+    /**
+     * The round photo when the user has one (always fetched anew: a new photo keeps the old one's
+     * address), else the gender icon.
+     */
+    public final void showAvatar() {
+        int genderIcon = maleButton.isChecked() ? R.drawable.male_btn : R.drawable.female_btn;
+        String url = AvatarClickListener.avatarUrl(serverUrl, "small", userId);
+        if (usimEnabled && url != null) {
+            Picasso.get().load(url).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
+                    .networkPolicy(NetworkPolicy.NO_CACHE).transform(new ImageTransformation(0))
+                    .placeholder(genderIcon).error(genderIcon).into(avatarView);
+        } else {
+            Picasso.get().cancelRequest(avatarView);
+            avatarView.setImageResource(genderIcon);
+        }
+    }
+
+    /** A form with this user's user_id and the given name, value pairs. */
+    public final MultipartBody.Builder form(String... pairs) {
+        MultipartBody.Builder form = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("user_id", userId);
+        for (int i = 0; i + 1 < pairs.length; i += 2) {
+            form.addFormDataPart(pairs[i], pairs[i + 1] == null ? "" : pairs[i + 1]);
+        }
+        return form;
+    }
+
+    /**
+     * Posts the form to serverUrl + path. Without a server (a "server" extra other than 1 or 2)
+     * the callback gets a failure at once.
+     */
+    public final void post(OkHttpClient client, String path, MultipartBody.Builder form, Callback callback) {
+        if (serverUrl == null) {
+            callback.onFailure(null, new IOException("No server for " + serverId));
+            return;
+        }
+        client.newCall(new Request.Builder().url(serverUrl + path).post(form.build()).build()).enqueue(callback);
     }
 
     /**
@@ -128,21 +336,28 @@ public class My_Profile_Activity extends AppCompatActivity {
     }
 
     /**
-     * Hides the loading dialog and the progress bar. UI thread only.
+     * Hides the progress bar of the status and photo requests. UI thread only.
      */
     public final void hideLoading() {
-        if (loader != null && loader.progressDialog != null && loader.progressDialog.isShowing()) {
-            loader.progressDialog.dismiss();
-        }
         progressBar.setVisibility(View.INVISIBLE);
     }
 
     /**
-     * Shows usimEnabled once a status or usim reply has set it. UI thread only.
+     * Closes the loading dialog of the profile load. UI thread only.
+     */
+    public final void dismissLoader() {
+        if (loader != null && loader.progressDialog != null && loader.progressDialog.isShowing()) {
+            loader.progressDialog.dismiss();
+        }
+    }
+
+    /**
+     * Shows usimEnabled (photo or none) once a status or usim reply was handled. UI thread only.
      */
     public final void showUsimStatus() {
         hideLoading();
-        // TODO(My_Profile_Activity): show usimEnabled in the screen's layout.
+        photoStatusView.setText(usimEnabled ? R.string.my_profile_photo_set : R.string.my_profile_photo_none);
+        showAvatar();
     }
 
     public final void playClickSound() {
@@ -174,9 +389,13 @@ public class My_Profile_Activity extends AppCompatActivity {
         public final My_Profile_Activity outer = My_Profile_Activity.this;
 
         public void load() {
-            // TODO(My_Profile_Activity): show the loading dialog (loader = new ProfileLoadTask(),
-            // runOnUiThread(new UiSetupTask(2, loader))) and post the load to its path (not known
-            // yet) with client and a MyProfileLoadCallback.
+            runOnUiThread(() -> {
+                // One loading dialog at a time: a new load replaces the dialog of one still running.
+                dismissLoader();
+                loader = new ProfileLoadTask();
+                new UiSetupTask(2, loader).run();
+            });
+            post(client, "users/profiles/load_my_profile.php", form(), new MyProfileLoadCallback(this));
         }
     }
 
@@ -189,8 +408,7 @@ public class My_Profile_Activity extends AppCompatActivity {
         public final My_Profile_Activity outer = My_Profile_Activity.this;
 
         public void reset() {
-            // TODO(My_Profile_Activity): post the reset to its path (not known yet) with client and
-            // a MyProfileResetCallback.
+            post(client, "users/profiles/reset_my_profile.php", form(), new MyProfileResetCallback(this));
         }
     }
 
@@ -201,6 +419,11 @@ public class My_Profile_Activity extends AppCompatActivity {
     public final class ProfileBlockHolder {
         public final u_2 client = new u_2();
         public final My_Profile_Activity outer = My_Profile_Activity.this;
+
+        /** Asks whether this user may save (result "1") or is barred. */
+        public void check() {
+            post(client, "users/profiles/check_block.php", form(), new ProfileBlockCallback(this));
+        }
     }
 
     /**
@@ -212,34 +435,58 @@ public class My_Profile_Activity extends AppCompatActivity {
         public final My_Profile_Activity outer = My_Profile_Activity.this;
         public final MyProfileLoadHolder retryRequest = new MyProfileLoadHolder();
 
+        /** Sends editedProfile: nm, uo and the texts under PROFILE_KEYS. */
         public void saveProfile() {
-            // TODO(My_Profile_Activity): post the profile's fields to the save path (not known yet)
-            // with client and a ProfileSaveCallback.
+            String[] values = editedProfile;
+            MultipartBody.Builder form = form("nm", values[0], "uo", values[1]);
+            for (int i = 0; i < PROFILE_KEYS.length; i++) {
+                form.addFormDataPart(PROFILE_KEYS[i], values[2 + i]);
+            }
+            post(client, "users/profiles/save_my_profile.php", form, new ProfileSaveCallback(this));
         }
     }
 
     /**
-     * Notify request; the reply goes to ProfileNotifyCallback.
+     * Tells the server the signed-in account; the reply goes to ProfileNotifyCallback.
      */
     public final class ProfileNotifyHolder {
         public final u_2 client = new u_2();
         public final My_Profile_Activity outer = My_Profile_Activity.this;
+
+        /** Tells the server the Google account the user signed in with. */
+        public void notifySignIn(GoogleSignInAccount account) {
+            post(client, "users/profiles/notify_sign_in.php", form("account_id", account.getId(), "account_email",
+                    account.getEmail(), "account_name", account.getDisplayName()), new ProfileNotifyCallback(this));
+        }
     }
 
     /**
-     * Request of the "usim" status; the reply goes to ProfileStatusCallback.
+     * Request of the "usim" status (whether the user has a profile photo); the reply goes to
+     * ProfileStatusCallback.
      */
     public final class ProfileStatusHolder {
         public final u_2 client = new u_2();
         public final My_Profile_Activity outer = My_Profile_Activity.this;
+
+        public void request() {
+            post(client, "users/profiles/load_image_status.php", form(), new ProfileStatusCallback(this));
+        }
     }
 
     /**
-     * Request of the "usim" status with its data; the reply goes to ProfileUsimCallback.
+     * Upload of a profile photo; the reply (the "usim" status with the upload's result) goes to
+     * ProfileUsimCallback.
      */
     public final class ProfileUsimHolder {
         public final u_2 client = new u_2();
         public final My_Profile_Activity outer = My_Profile_Activity.this;
+
+        /** Sends the JPEG as the user's new profile photo (file part "image"). */
+        public void upload(byte[] jpeg) {
+            MultipartBody.Builder form = form().addFormDataPart("image", "avatar.jpg",
+                    RequestBody.create(jpeg, MediaType.get("image/jpeg")));
+            post(client, "users/profiles/set_user_image.php", form, new ProfileUsimCallback(this));
+        }
     }
 
     /**

@@ -27,11 +27,12 @@ public final class ProfileStatusCallback implements y6.f_2 {
     }
 
     /**
-     * A transport failure is only logged, and no task is posted.
+     * A transport failure hides the progress bar, as a non-success status does.
      */
     @Override
     public final void d(IOException e) {
         e.printStackTrace();
+        owner.outer.runOnUiThread(new DialogTask(1, this));
     }
 
     @Override

@@ -29,11 +29,12 @@ public final class ProfileUsimCallback implements y6.f_2 {
     }
 
     /**
-     * A transport failure is only logged. A non-success status instead posts ShowNoUserTask.
+     * A transport failure posts ShowNoUserTask, as a non-success status does.
      */
     @Override
     public final void d(IOException e) {
         e.printStackTrace();
+        owner.outer.runOnUiThread(new ShowNoUserTask(4, this));
     }
 
     @Override
