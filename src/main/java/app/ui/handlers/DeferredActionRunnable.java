@@ -8,7 +8,7 @@ import com.google.android.exoplayer2.drm.DefaultDrmSession;
 
 import java.util.HashSet;
 
-import app.listeners.ResultUiRunnable;
+import app.messaging.DispatchTask;
 import app.validation.CueBundleValidator;
 import app.validation.PrefsUtil;
 import tat.example.ildar.seer.Main_Activity;
@@ -80,7 +80,7 @@ public final class DeferredActionRunnable implements Runnable {
                 final Group_Create_Activity.CreateResultHolder listener = $this$onSuccess.listener;
                 final Group_Create_Activity $this$2 = listener.activity;
                 $this$2.showMessage($this$2.getResources().getString(R.string.groups_show_success));
-                final ResultUiRunnable nextFrame = new ResultUiRunnable(2, $this$onSuccess);
+                final DispatchTask nextFrame = new DispatchTask(2, $this$onSuccess);
                 // The result runnable is posted before sending is cleared and finish() is
                 // called.
                 listener.activity.runOnUiThread((Runnable)nextFrame);

@@ -1,9 +1,7 @@
 package tat.example.ildar.seer.groups;
 
-import actions.CreateRejectedRunnable;
 import app.messaging.DispatchTask;
-import tasks.CreateSucceededRunnable;
-import tasks.GroupsErrorTask;
+import app.ui.handlers.DeferredActionRunnable;
 
 import tat.example.ildar.seer.R;
 
@@ -15,7 +13,7 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 
 /**
- * Reads "result" from the first array element. "1" posts CreateSucceededRunnable. Anything else
+ * Reads "result" from the first array element. "1" posts DeferredActionRunnable kind 3. Anything else
  * shows internet_error and sets sending to false.
  */
 public final class CreateResultCallback implements y6.f_2 {
@@ -68,14 +66,14 @@ public final class CreateResultCallback implements y6.f_2 {
             if (obj.getString("result").equals("1")) {
 
                 // The success path leaves sending unchanged.
-                this.listener.activity.runOnUiThread(new CreateSucceededRunnable(3, this));
+                this.listener.activity.runOnUiThread(new DeferredActionRunnable(3, this));
 
             }
 
             else {
                 this.listener.activity.showError(this.listener.activity.getResources().getString(R.string.internet_error));
 
-                this.listener.activity.runOnUiThread(new CreateRejectedRunnable(2, this));
+                this.listener.activity.runOnUiThread(new DispatchTask(2, this));
                 this.listener.activity.sending = false;
             }
         }
@@ -98,7 +96,7 @@ public final class CreateResultCallback implements y6.f_2 {
 
             this.listener.activity.showError(this.listener.activity.getResources().getString(R.string.internet_error));
 
-            this.listener.activity.runOnUiThread(new GroupsErrorTask(2, this));
+            this.listener.activity.runOnUiThread(new DispatchTask(2, this));
             this.listener.activity.sending = false;
         }
 

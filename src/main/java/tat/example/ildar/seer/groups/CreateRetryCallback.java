@@ -1,6 +1,5 @@
 package tat.example.ildar.seer.groups;
 
-import handlers.RetryTask;
 import app.groups.listeners.GroupsHideRunnable;
 import app.groups.listeners.HideViewRunnable;
 import app.messaging.InitTask;
@@ -34,7 +33,7 @@ public final class CreateRetryCallback implements y6.f_2 {
 
         this.listener.activity.showError(this.listener.activity.getResources().getString(R.string.internet_error));
 
-        this.listener.activity.runOnUiThread(new RetryTask(1, this));
+        this.listener.activity.runOnUiThread(new InitTask(1, this));
         this.listener.activity.sending = false;
 
     }
