@@ -13,7 +13,7 @@ public final class Endpoints {
         String handle(Site site, Multipart form, String base);
     }
 
-    /** Rows per load_messages page. */
+    /** Rows per page of the list loads. */
     public static final int PAGE = 20;
 
     static final String EMPTY = "[]";
@@ -183,19 +183,15 @@ public final class Endpoints {
         return Json.one(Json.obj().put("result", "1").put("lc", m.likes.size()));
     }
 
-    /** #5. CityCreateMessageCallback reads element 0's mes_id. A file part is kept as the message photo. */
+    /** #5. CityCreateMessageCallback reads element 0's mes_id. The photo follows by its own paths (CityEndpoints). */
     static String createCityMessage(Site site, Multipart form, String base) {
         Site.User me = requester(site, form, "user_id");
         String text = form.get("text_message");
         if (me == null || text.isEmpty()) {
             return EMPTY;
         }
-        Integer radius = Site.parseId(form.get("radius"));
         int id = site.nextId("city_message");
-        Site.CityMessage m = new Site.CityMessage(id, me.id, form.get("lat"), form.get("lon"), radius == null ? 2 : radius,
-                text, form.get("vip_status"), form.get("media_server"), Site.nowSeconds());
-        site.cityMessages.put(id, m);
-        storeUpload(site, form, "images/messages/small/" + id + ".jpg", "images/messages/large/" + id + ".jpg");
+        site.cityMessages.put(id, new Site.CityMessage(id, me.id, form.get("lat"), form.get("lon"), text, Site.nowSeconds()));
         return Json.one(Json.obj().put("mes_id", String.valueOf(id)).put("result", "1"));
     }
 

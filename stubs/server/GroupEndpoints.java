@@ -30,16 +30,10 @@ final class GroupEndpoints {
         paths.put("groups/messages/delete_message.php", GroupEndpoints::deleteMessage);
         paths.put("groups/messages/delete_media.php", GroupEndpoints::deleteMedia);
         paths.put("groups/messages/reserve_message.php", GroupEndpoints::reserveMessage);
-        paths.put("groups/hashtags/load_group_hashtags.php", GroupEndpoints::loadHashTags);
         paths.put("groups/messages/upload_image.php", GroupEndpoints::uploadImage);
         paths.put("groups/messages/set_image_status.php", GroupEndpoints::setImageStatus);
         paths.put("groups/messages/upload_video.php", GroupEndpoints::uploadVideo);
         paths.put("groups/messages/close_message.php", GroupEndpoints::closeMessage);
-    }
-
-    private static Site.Group group(Site site, Multipart form) {
-        Integer id = Site.parseId(form.get("group_id"));
-        return id == null ? null : site.groups.get(id);
     }
 
     private static Site.GroupMessage message(Site site, Multipart form) {
@@ -135,7 +129,7 @@ final class GroupEndpoints {
     /** follow "1" adds user_id to the followers (what is there now counts as seen), "0" removes them. */
     static String followGroup(Site site, Multipart form, String base) {
         Site.User me = Endpoints.requester(site, form, "user_id");
-        Site.Group g = group(site, form);
+        Site.Group g = GroupDetailEndpoints.group(site, form.get("group_id"));
         if (me == null || g == null) {
             return Endpoints.EMPTY;
         }
@@ -153,7 +147,7 @@ final class GroupEndpoints {
     /** The group's header: gn, gd, gc, gt, oi (owner), onm, sa, ae, ow (open wall), dt, ns, mc, msc. */
     static String loadGroup(Site site, Multipart form, String base) {
         Endpoints.requester(site, form, "user_id");
-        Site.Group g = group(site, form);
+        Site.Group g = GroupDetailEndpoints.group(site, form.get("group_id"));
         if (g == null) {
             return Endpoints.EMPTY;
         }
@@ -166,7 +160,7 @@ final class GroupEndpoints {
     /** Followers in the order they joined: rm, id, name, number (their messages here), uo, ava (avatar name). */
     static String loadFollowers(Site site, Multipart form, String base) {
         Endpoints.requester(site, form, "user_id");
-        Site.Group g = group(site, form);
+        Site.Group g = GroupDetailEndpoints.group(site, form.get("group_id"));
         if (g == null) {
             return Endpoints.EMPTY;
         }
@@ -195,7 +189,7 @@ final class GroupEndpoints {
      */
     static String loadMessages(Site site, Multipart form, String base) {
         Site.User me = Endpoints.requester(site, form, "user_id");
-        Site.Group g = group(site, form);
+        Site.Group g = GroupDetailEndpoints.group(site, form.get("group_id"));
         if (me == null || g == null) {
             return Endpoints.EMPTY;
         }
@@ -267,7 +261,7 @@ final class GroupEndpoints {
     /** Reserves an unpublished message in the group for user_id: [{mes_id}]. A closed wall takes its owner's only. */
     static String reserveMessage(Site site, Multipart form, String base) {
         Site.User me = Endpoints.requester(site, form, "user_id");
-        Site.Group g = group(site, form);
+        Site.Group g = GroupDetailEndpoints.group(site, form.get("group_id"));
         if (me == null || g == null || (!"1".equals(g.openWall) && !g.ownerId.equals(me.id))) {
             return Endpoints.EMPTY;
         }
@@ -275,23 +269,7 @@ final class GroupEndpoints {
         Site.GroupMessage m = new Site.GroupMessage(id, me.id, Site.nowSeconds());
         m.groupId = String.valueOf(g.id);
         site.groupMessages.put(id, m);
-        return Json.one(Json.obj().put("mes_id", String.valueOf(id)).put("result", "1"));
-    }
-
-    /** The group's hashtags: hi (id), hn (name). */
-    static String loadHashTags(Site site, Multipart form, String base) {
-        Endpoints.requester(site, form, "user_id");
-        Site.Group g = group(site, form);
-        if (g == null) {
-            return Endpoints.EMPTY;
-        }
-        List<Json.Obj> rows = new ArrayList<>();
-        for (Site.HashTag tag : site.hashTags.values()) {
-            if (tag.groupId.equals(String.valueOf(g.id))) {
-                rows.add(Json.obj().put("hi", String.valueOf(tag.id)).put("hn", tag.name));
-            }
-        }
-        return Json.array(rows);
+        return Json.one(Json.obj().put("mes_id", String.valueOf(id)));
     }
 
     /** The author's own unpublished message: the picture image_number (1..9) is stored. */

@@ -1,8 +1,7 @@
-// Replacement server's form reader: parses the app's multipart/form-data bodies (string and file parts); urlencoded too.
+// Replacement server's form reader: parses the app's multipart/form-data bodies (string and file parts).
 package server;
 
 import java.io.ByteArrayOutputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -12,13 +11,9 @@ public final class Multipart {
 
     /** A file part: what the app uploads (images). */
     public static final class FilePart {
-        public final String fileName;
-        public final String contentType;
         public final byte[] bytes;
 
-        public FilePart(String fileName, String contentType, byte[] bytes) {
-            this.fileName = fileName;
-            this.contentType = contentType;
+        public FilePart(byte[] bytes) {
             this.bytes = bytes;
         }
     }
@@ -37,21 +32,10 @@ public final class Multipart {
 
     public static Multipart parse(String contentType, byte[] body) {
         Multipart form = new Multipart();
-        String type = contentType == null ? "" : contentType.toLowerCase();
-        if (type.startsWith("multipart/")) {
+        if (contentType != null && contentType.toLowerCase().startsWith("multipart/")) {
             String boundary = param(contentType, "boundary");
             if (boundary != null) {
                 form.readMultipart(body, ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1));
-            }
-        } else if (type.startsWith("application/x-www-form-urlencoded")) {
-            for (String pair : new String(body, StandardCharsets.UTF_8).split("&")) {
-                if (pair.isEmpty()) {
-                    continue;
-                }
-                int eq = pair.indexOf('=');
-                String name = eq < 0 ? pair : pair.substring(0, eq);
-                String value = eq < 0 ? "" : pair.substring(eq + 1);
-                form.fields.put(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
             }
         }
         return form;
@@ -94,7 +78,6 @@ public final class Multipart {
         }
         String name = null;
         String fileName = null;
-        String partType = null;
         for (String line : new String(part, 0, headerEnd, StandardCharsets.UTF_8).split("\r?\n")) {
             int colon = line.indexOf(':');
             if (colon < 0) {
@@ -105,8 +88,6 @@ public final class Multipart {
             if (header.equals("content-disposition")) {
                 name = param(value, "name");
                 fileName = param(value, "filename");
-            } else if (header.equals("content-type")) {
-                partType = value;
             }
         }
         if (name == null) {
@@ -114,7 +95,7 @@ public final class Multipart {
         }
         byte[] content = Arrays.copyOfRange(part, bodyStart, part.length);
         if (fileName != null) {
-            files.put(name, new FilePart(fileName, partType, content));
+            files.put(name, new FilePart(content));
         } else {
             fields.put(name, new String(content, StandardCharsets.UTF_8));
         }

@@ -114,10 +114,10 @@ public final class ReplacementServer {
         if (slash > 0) {
             Site site = site(rest.substring(0, slash));
             String appPath = rest.substring(slash + 1);
-            if ((method.equals("GET") || method.equals("HEAD")) && appPath.startsWith("images/")) {
+            if (method.equals("GET") && appPath.startsWith("images/")) {
                 byte[] image = site.image(appPath);
                 if (image != null) {
-                    send(exchange, 200, "image/jpeg", method.equals("HEAD") ? null : image);
+                    send(exchange, 200, "image/jpeg", image);
                     return;
                 }
                 send(exchange, 404, "text/plain; charset=utf-8", "no such image".getBytes(StandardCharsets.UTF_8));
@@ -146,7 +146,7 @@ public final class ReplacementServer {
         send(exchange, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
     }
 
-    /** {"longDynamicLink": "..."} -> {"shortLink": "http://host/l/n", "previewLink": "...?d=1"}. */
+    /** {"longDynamicLink": "..."} -> {"shortLink": "http://host/l/n"}. */
     private void createShortLink(HttpExchange exchange, String host) throws IOException {
         String body = new String(Multipart.readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
         String longLink = Json.readString(body, "longDynamicLink");
@@ -160,8 +160,7 @@ public final class ReplacementServer {
             longLinks.add(longLink);
             number = longLinks.size();
         }
-        String shortLink = "http://" + host + "/l/" + number;
-        Json.Obj reply = Json.obj().put("shortLink", shortLink).put("previewLink", shortLink + "?d=1");
+        Json.Obj reply = Json.obj().put("shortLink", "http://" + host + "/l/" + number);
         send(exchange, 200, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
     }
 

@@ -52,12 +52,7 @@ public final class Site {
         public final String uid;
         public final double lat;
         public final double lon;
-        public final String latText;
-        public final String lonText;
-        public final int radius;
         public final String text;
-        public final String vipStatus;
-        public final String mediaServer;
         public final long created;
         /** 1 once the photo is uploaded (set_image_status). */
         public int imageStatus;
@@ -65,17 +60,12 @@ public final class Site {
         public int reposts;
         public final Set<String> reporters = new LinkedHashSet<>();
 
-        CityMessage(int id, String uid, String latText, String lonText, int radius, String text, String vipStatus, String mediaServer, long created) {
+        CityMessage(int id, String uid, String lat, String lon, String text, long created) {
             this.id = id;
             this.uid = uid;
-            this.latText = latText;
-            this.lonText = lonText;
-            this.lat = parseDouble(latText);
-            this.lon = parseDouble(lonText);
-            this.radius = radius;
+            this.lat = parseDouble(lat);
+            this.lon = parseDouble(lon);
             this.text = text;
-            this.vipStatus = vipStatus;
-            this.mediaServer = mediaServer;
             this.created = created;
         }
     }

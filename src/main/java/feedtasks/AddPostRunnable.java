@@ -10,7 +10,9 @@ import tat.example.ildar.seer.feed.Feed_Posts_List_Activity;
 
 /**
  * Adds one post of a loaded batch to the feed; index runs from 0 to total - 1. The first page
- * fills the list; a later page is appended below and the scroll position is kept.
+ * fills the list; a later page is appended below and the scroll position is kept. Of the row's
+ * values the feed keeps what it shows and what a share needs; the rest (type, author, media) is
+ * not shown.
  */
 public final class AddPostRunnable implements Runnable {
 
@@ -21,20 +23,9 @@ public final class AddPostRunnable implements Runnable {
     public final String groupName;
     public final String name;
     public final String text;
-    public final int messageType;
     public final String messageId;
-    public final long userId;
     public final int likeCount;
     public final int commentCount;
-    public final int repostCount;
-    public final int hasPhoto;
-    public final int imageCount;
-    public final String as;
-    public final String mediaServer;
-    public final String ownerFlag;
-    public final String bs;
-    public final int fz;
-    public final String videoStatus;
     public final int index;
     public final int total;
 
@@ -50,20 +41,9 @@ public final class AddPostRunnable implements Runnable {
         this.groupName = groupName;
         this.name = name;
         this.text = text;
-        this.messageType = messageType;
         this.messageId = messageId;
-        this.userId = userId;
         this.likeCount = likeCount;
         this.commentCount = commentCount;
-        this.repostCount = repostCount;
-        this.hasPhoto = hasPhoto;
-        this.imageCount = imageCount;
-        this.as = as;
-        this.mediaServer = mediaServer;
-        this.ownerFlag = ownerFlag;
-        this.bs = bs;
-        this.fz = fz;
-        this.videoStatus = videoStatus;
         this.index = index;
         this.total = total;
     }
@@ -78,9 +58,8 @@ public final class AddPostRunnable implements Runnable {
         if (index == 0) {
             activity.savedPosition = activity.listView.getFirstVisiblePosition();
         }
-        posts.add(new Feed_Posts_List_Activity.Post(date, groupId, groupName, shownName, text, messageType, messageId,
-                userId, likeCount, commentCount, repostCount, hasPhoto, imageCount, as, mediaServer, ownerFlag, bs, fz,
-                videoStatus));
+        posts.add(new Feed_Posts_List_Activity.Post(date, groupId, groupName, shownName, text, messageId, likeCount,
+                commentCount));
         activity.listView.setAdapter(activity.adapter);
         activity.emptyView.setVisibility(View.GONE);
         if (index == total - 1) {

@@ -9,6 +9,7 @@ import app.validation.RequestSender;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import tat.example.ildar.seer.cities.City_Messages_List_Activity;
 import tat.example.ildar.seer.feed.Feed_Posts_List_Activity;
 
 /**
@@ -32,7 +33,7 @@ public final class ShowFeedShortLinkRunnable implements Runnable {
     public final void run() {
         Feed_Posts_List_Activity activity = this.activity;
         String link = this.link.equals("")
-                ? String.valueOf(Feed_Posts_List_Activity.buildLongLink(activity.sharePostId))
+                ? String.valueOf(City_Messages_List_Activity.buildShareUri(activity.sharePostId))
                 : this.link;
 
         MultipartBody.Builder builder = new MultipartBody.Builder();

@@ -11,7 +11,7 @@ import tat.example.ildar.seer.cities.City_Comments_List_Activity;
 /**
  * Adds one comment of a loaded batch to the comment screen; index runs from 0 to total - 1. Load
  * mode 0 fills a fresh list, mode 1 appends a page and keeps the scroll position. The last item
- * keeps its id (the paging key) and ends the load.
+ * keeps its id (the paging key) and ends the load. The author's id and flag are not shown.
  */
 public final class CommentItemTask implements Runnable {
 
@@ -21,9 +21,7 @@ public final class CommentItemTask implements Runnable {
     public final String name;
     public final String text;
     public final String commentId;
-    public final long userId;
     public final int likeCount;
-    public final String ownerFlag;
     public final int index;
     public final int total;
 
@@ -36,9 +34,7 @@ public final class CommentItemTask implements Runnable {
         this.name = name;
         this.text = text;
         this.commentId = commentId;
-        this.userId = userId;
         this.likeCount = likeCount;
-        this.ownerFlag = ownerFlag;
         this.index = index;
         this.total = total;
     }
@@ -50,7 +46,7 @@ public final class CommentItemTask implements Runnable {
         String date = DateStringBuilder.label(owner, ageSeconds, offsetSeconds);
         // An empty name is shown as anonymous.
         String shownName = name.equals("") ? owner.getResources().getString(R.string.anonymous) : name;
-        City_Comments_List_Activity.Comment comment = new City_Comments_List_Activity.Comment(date, shownName, text, commentId, userId, String.valueOf(userId), likeCount, ownerFlag);
+        City_Comments_List_Activity.Comment comment = new City_Comments_List_Activity.Comment(date, shownName, text, commentId, likeCount);
         if (owner.loadMode == 0) {
             comments.add(comment);
             owner.listView.setAdapter(owner.adapter);

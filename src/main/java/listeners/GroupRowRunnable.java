@@ -1,7 +1,5 @@
 package listeners;
 
-import java.util.ArrayList;
-
 import tat.example.ildar.seer.groups.Groups_List_Activity;
 
 /**
@@ -29,23 +27,8 @@ public final class GroupRowRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ArrayList<Groups_List_Activity.GroupItem> groups = Groups_List_Activity.groupList;
-        Groups_List_Activity activity = this.activity;
-        // A group already listed (a refresh brings the same ids again) gets its counts updated
-        // in place instead of a second row.
-        Groups_List_Activity.GroupItem item = new Groups_List_Activity.GroupItem(id, title, unreadCount, memberCount);
-        int position = -1;
-        for (int i = 0; i < groups.size(); i++) {
-            if (groups.get(i).id.equals(id)) {
-                position = i;
-                break;
-            }
-        }
-        if (position >= 0) {
-            groups.set(position, item);
-        } else {
-            groups.add(item);
-        }
+        // A refresh starts from an emptied list (Groups_List_Activity.onResume), so every row is new.
+        Groups_List_Activity.groupList.add(new Groups_List_Activity.GroupItem(id, title, unreadCount, memberCount));
         if (index == total - 1) {
             activity.adapter.notifyDataSetChanged();
         }

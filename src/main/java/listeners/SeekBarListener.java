@@ -1,6 +1,5 @@
 package listeners;
 
-import android.view.View;
 import android.widget.SeekBar;
 
 import tat.example.ildar.seer.R;
@@ -32,10 +31,6 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         activity.playClickSound();
         int radius = activity.defaultRadius + seekBar.getProgress();
         activity.showToast(activity.getResources().getString(R.string.cities_radius_value, radius));
-        if (activity.radius != radius) {
-            activity.radius = radius;
-            activity.progressBar.setVisibility(View.VISIBLE);
-            activity.loadMessages();
-        }
+        TabSelectedListener.setRadius(activity, radius);
     }
 }

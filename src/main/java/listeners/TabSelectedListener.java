@@ -34,7 +34,7 @@ public final class TabSelectedListener implements TabLayout.OnTabSelectedListene
         if (tab.getPosition() == 0) {
             activity.isFlagH = false;
             activity.seekBar.setVisibility(View.GONE);
-            setRadius(activity.defaultRadius);
+            setRadius(activity, activity.defaultRadius);
         } else {
             activity.isFlagH = true;
             openWideRadius();
@@ -58,7 +58,7 @@ public final class TabSelectedListener implements TabLayout.OnTabSelectedListene
         City_Messages_List_Activity activity = this.activity;
         if (activity.isPremium) {
             activity.seekBar.setVisibility(View.VISIBLE);
-            setRadius(activity.defaultRadius + activity.seekBar.getProgress());
+            setRadius(activity, activity.defaultRadius + activity.seekBar.getProgress());
         } else if (!activity.isRefreshing) {
             activity.isRefreshing = true;
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -72,9 +72,8 @@ public final class TabSelectedListener implements TabLayout.OnTabSelectedListene
         }
     }
 
-    /** A changed radius reloads the list from the start. */
-    private void setRadius(int radius) {
-        City_Messages_List_Activity activity = this.activity;
+    /** A changed radius reloads the list from the start (the tabs and SeekBarListener). */
+    static void setRadius(City_Messages_List_Activity activity, int radius) {
         if (activity.radius != radius) {
             activity.radius = radius;
             activity.progressBar.setVisibility(View.VISIBLE);

@@ -1,5 +1,6 @@
 package progress;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -28,7 +29,7 @@ public final class ProgressTask implements Runnable {
             activity.sendProgress.setVisibility(View.INVISIBLE);
             activity.isSending = false;
             activity.messageInput.setText("");
-            InputMethodManager inputManager = (InputMethodManager) activity.getSystemService(City_Create_Message_Activity.INPUT_METHOD_SERVICE);
+            InputMethodManager inputManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (inputManager != null) {
                 inputManager.hideSoftInputFromWindow(activity.messageInput.getWindowToken(), 0);
             }

@@ -5,27 +5,22 @@ import tat.example.ildar.seer.R;
 import tat.example.ildar.seer.UserProfileCallback;
 
 /**
- * Runnable chosen by kind: kind 1 tells the main screen that the marker author could not be asked
+ * Kind 1 (the only kind created): tells the main screen that the marker author could not be asked
  * for (no connection or a failed reply).
  */
 public final class ShowFailureTask implements Runnable {
 
     public final int kind;
-    public final Object target;
+    public final UserProfileCallback callback;
 
-    public ShowFailureTask(int kind, Object target) {
+    public ShowFailureTask(int kind, UserProfileCallback callback) {
         this.kind = kind;
-        this.target = target;
+        this.callback = callback;
     }
 
     @Override
     public final void run() {
-        switch (kind) {
-            case 1: {
-                Main_Activity activity = ((UserProfileCallback) target).holder.outer;
-                activity.showMessage(activity.getResources().getString(R.string.internet_error));
-                break;
-            }
-        }
+        Main_Activity activity = callback.holder.outer;
+        activity.showMessage(activity.getResources().getString(R.string.internet_error));
     }
 }

@@ -18,31 +18,26 @@ import tat.example.ildar.seer.MessageCallback;
 import tat.example.ildar.seer.R;
 
 /**
- * Kind 1: the markers around the driver arrived (MessageCallback's raw reply); the load is over,
- * so the next one may start.
+ * Kind 1 (the only kind created): the markers around the driver arrived (MessageCallback's raw
+ * reply); the load is over, so the next one may start.
  */
 public final class ShowMessageTask implements Runnable {
 
     public final int kind;
-    public final Object target;
+    public final MessageCallback callback;
     public final String body;
 
-    public ShowMessageTask(Object target, int kind, String body) {
+    public ShowMessageTask(MessageCallback callback, int kind, String body) {
         this.kind = kind;
-        this.target = target;
+        this.callback = callback;
         this.body = body;
     }
 
     @Override
     public final void run() {
-        switch (kind) {
-            case 1: {
-                Main_Activity activity = ((MessageCallback) target).holder.outer;
-                activity.markersLoading = false;
-                showMarkers(activity, body);
-                break;
-            }
-        }
+        Main_Activity activity = callback.holder.outer;
+        activity.markersLoading = false;
+        showMarkers(activity, body);
     }
 
     /**

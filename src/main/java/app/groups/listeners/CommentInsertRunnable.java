@@ -2,6 +2,7 @@ package app.groups.listeners;
 
 import java.util.ArrayList;
 
+import app.text.DateStringBuilder;
 import tat.example.ildar.seer.groups.Group_Comments_List_Activity;
 
 /**
@@ -44,8 +45,7 @@ public final class CommentInsertRunnable implements Runnable {
         activity.getClass();
         // The stamp is now minus ageSeconds plus offsetSeconds. With age 60 and offset 10800, it
         // is now - 60 000 ms + 10 800 000 ms.
-        long nowMs = System.currentTimeMillis() - ageSeconds * 1000;
-        String date = activity.formatDate(offsetSeconds * 1000 + nowMs);
+        String date = DateStringBuilder.label(activity, ageSeconds, offsetSeconds);
         // A loadMode other than 0 or 1 adds nothing, but the last item still ends the batch below.
         int i = activity.loadMode;
         ArrayList commentList = Group_Comments_List_Activity.comments;

@@ -1,14 +1,12 @@
 package app.groups.listeners;
 
-import android.content.Context;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import tat.example.ildar.seer.groups.Group_Create_Message_Activity;
 
 /**
  * Runs once "#" was appended to a non-empty message: the cursor goes to the end of the text as it
- * is then, and the input gets the focus and the keyboard.
+ * is then, and the input gets the focus and the keyboard (InputFocusRunnable).
  */
 public final class InputUpdateRunnable implements Runnable {
     public final Group_Create_Message_Activity activity;
@@ -21,11 +19,6 @@ public final class InputUpdateRunnable implements Runnable {
     public final void run() {
         EditText input = activity.messageInput;
         input.setSelection(input.getText().length());
-        input.requestFocus();
-        InputMethodManager keyboard = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (keyboard != null) {
-            // 1 is InputMethodManager.SHOW_IMPLICIT.
-            keyboard.showSoftInput(input, 1);
-        }
+        new InputFocusRunnable(0, activity).run();
     }
 }

@@ -3,7 +3,7 @@ package app.groups.listeners;
 import android.content.DialogInterface;
 
 import app.ui.handlers.MarketLinkRunnable;
-import tat.example.ildar.seer.groups.GroupDetailForms;
+import tat.example.ildar.seer.groups.GroupRequest;
 import tat.example.ildar.seer.groups.Group_Change_Activity;
 import tat.example.ildar.seer.groups.RemoveGroupCallback;
 
@@ -24,12 +24,7 @@ public final class RemoveGroupConfirmListener implements DialogInterface.OnClick
         dialog.cancel();
         Group_Change_Activity.RemoveGroupRequest request = activity.new RemoveGroupRequest();
         activity.runOnUiThread(new MarketLinkRunnable(1, request));
-        removeGroup(request);
-    }
-
-    public static void removeGroup(Group_Change_Activity.RemoveGroupRequest request) {
-        Group_Change_Activity activity = request.activity;
-        GroupDetailForms.post(request.client, activity.serverUrl + "groups/control/remove_group.php", new RemoveGroupCallback(request),
+        GroupRequest.post(request.client, activity.serverUrl, "groups/control/remove_group.php", new RemoveGroupCallback(request),
                 "user_id", activity.userId(), "group_id", activity.groupId);
     }
 }

@@ -3,7 +3,7 @@ package app.ui.handlers;
 import tat.example.ildar.seer.Main_Activity;
 
 /**
- * Runnable chosen by kind: kind 0 opens the feed from the main screen's feed button.
+ * Kind 0 (the only kind created): opens the feed from the main screen's feed button.
  */
 public final class ActivityTaskRunnable implements Runnable {
 
@@ -17,12 +17,7 @@ public final class ActivityTaskRunnable implements Runnable {
 
     @Override
     public final void run() {
-        switch (kind) {
-            case 0: {
-                activity.playSoundIfEnabled();
-                activity.openFeed();
-                break;
-            }
-        }
+        activity.playSoundIfEnabled();
+        activity.openFeed();
     }
 }

@@ -9,7 +9,8 @@ import com.google.android.gms.maps.model.LatLng;
 import tat.example.ildar.seer.Main_Activity;
 
 /**
- * Long-press dialog option "more"; it closes the long-press dialog.
+ * Long-press dialog option "more": the add dialog's marker types at the pressed coordinate; it
+ * closes the long-press dialog.
  */
 public final class CoordinateDerClickListener implements View.OnClickListener {
 
@@ -23,7 +24,7 @@ public final class CoordinateDerClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         Main_Activity activity = target;
         activity.playSoundIfEnabled();
-        activity.onLongPressMore(coordinate);
+        activity.showChoiceDialog(coordinate);
         dialog.dismiss();
     }
 }

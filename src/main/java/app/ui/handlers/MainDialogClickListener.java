@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import tat.example.ildar.seer.Main_Activity;
 
 /**
- * Dialog button of the main screen chosen by kind: kind 0 closes the help dialog (it comes back at
- * the next start until OK is pressed).
+ * Kind 0 (the only kind created): closes the main screen's help dialog (it comes back at the next
+ * start until OK is pressed).
  */
 public final class MainDialogClickListener implements DialogInterface.OnClickListener {
 
@@ -20,13 +20,8 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        switch (kind) {
-            case 0: {
-                activity.playSoundIfEnabled();
-                activity.questionDialogShown = false;
-                dialog.cancel();
-                break;
-            }
-        }
+        activity.playSoundIfEnabled();
+        activity.questionDialogShown = false;
+        dialog.cancel();
     }
 }

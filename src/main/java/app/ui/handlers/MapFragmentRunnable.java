@@ -5,7 +5,8 @@ import com.google.android.gms.maps.SupportMapFragment;
 import tat.example.ildar.seer.Main_Activity;
 
 /**
- * Kind 0 asks the main screen's map fragment for its map; Main_Activity.onMapReady receives it.
+ * Kind 0 (the only kind created) asks the main screen's map fragment for its map;
+ * Main_Activity.onMapReady receives it.
  */
 public final class MapFragmentRunnable implements Runnable {
 
@@ -21,14 +22,9 @@ public final class MapFragmentRunnable implements Runnable {
 
     @Override
     public final void run() {
-        switch (kind) {
-            case 0: {
-                // The map may have arrived while this waited on the UI thread.
-                if (!activity.isFinishing() && activity.googleMap == null) {
-                    fragment.getMapAsync(activity);
-                }
-                break;
-            }
+        // The map may have arrived while this waited on the UI thread.
+        if (!activity.isFinishing() && activity.googleMap == null) {
+            fragment.getMapAsync(activity);
         }
     }
 }

@@ -9,8 +9,8 @@ import tat.example.ildar.seer.Main_Activity;
 import tat.example.ildar.seer.R;
 
 /**
- * Kind 0: the server says a new version is out ("v" == 1); a dialog offers the store page
- * (MarketLinkTask kind 0). It is also that dialog's "yes" button.
+ * Kind 0 (the only kind created): the server says a new version is out ("v" == 1); a dialog offers
+ * the store page (MarketLinkTask kind 0). It is also that dialog's "yes" button.
  */
 public final class ShowInfoTask implements Runnable, DialogInterface.OnClickListener {
 
@@ -24,21 +24,16 @@ public final class ShowInfoTask implements Runnable, DialogInterface.OnClickList
 
     @Override
     public final void run() {
-        switch (kind) {
-            case 0: {
-                try {
-                    if (!activity.isFinishing()) {
-                        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                        builder.setTitle(R.string.main_update_title);
-                        builder.setMessage(R.string.main_update_message);
-                        builder.setPositiveButton(R.string.yes, this);
-                        builder.setNegativeButton(R.string.no, new CancelDialogListener(activity));
-                        builder.create().show();
-                    }
-                } catch (WindowManager.BadTokenException ignored) {
-                }
-                break;
+        try {
+            if (!activity.isFinishing()) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setTitle(R.string.main_update_title);
+                builder.setMessage(R.string.main_update_message);
+                builder.setPositiveButton(R.string.yes, this);
+                builder.setNegativeButton(R.string.no, new CancelDialogListener(activity));
+                builder.create().show();
             }
+        } catch (WindowManager.BadTokenException ignored) {
         }
     }
 

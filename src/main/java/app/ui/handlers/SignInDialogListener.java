@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import tat.example.ildar.seer.Main_Activity;
 
 /**
- * The "yes" of the dialog that asks for a Google account. Kind 0 (the only kind in use) is the main
- * screen: it opens the own profile, where the user signs in.
+ * The "yes" of the dialog that asks for a Google account. Kind 0 (the only kind created) is the
+ * main screen: it opens the own profile, where the user signs in.
  */
 public final class SignInDialogListener implements DialogInterface.OnClickListener {
     public final Main_Activity activity;
@@ -19,13 +19,7 @@ public final class SignInDialogListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        switch (kind) {
-            default: {
-                Main_Activity activity = this.activity;
-                activity.playSoundIfEnabled();
-                activity.openMyProfile();
-                break;
-            }
-        }
+        activity.playSoundIfEnabled();
+        activity.openMyProfile();
     }
 }

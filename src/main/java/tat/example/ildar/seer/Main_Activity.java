@@ -1177,11 +1177,6 @@ public class Main_Activity extends AppCompatActivity implements OnMapReadyCallba
                 getResources().getString(R.string.main_choice_body));
     }
 
-    /** The long-press dialog's "more": the add dialog's marker types at the pressed point. */
-    public final void onLongPressMore(LatLng point) {
-        showChoiceDialog(point);
-    }
-
     /** The add button: the marker types to report where the driver is. */
     public final void showAddressDialog() {
         if (!isLocationReady) {
@@ -1428,13 +1423,13 @@ public class Main_Activity extends AppCompatActivity implements OnMapReadyCallba
 
     /** The long link that opens the app at a marker. */
     public static Uri buildShareUri(String posId, String latitude, String longitude) {
-        final Uri shareUri = Uri.parse("https://play.google.com/store/apps/details?id=tat.example.demo.seer&referrer=utm_source%3Dshare_marker"
+        final Uri shareUri = Uri.parse("https://play.google.com/store/apps/details?id=tat.example.ildar.seer&referrer=utm_source%3Dshare_marker"
                 + "&posid=" + posId + "&lat=" + latitude + "&lon=" + longitude);
 
         final DynamicLink.Builder linkProvider = FirebaseDynamicLinks.getInstance().createDynamicLink();
         linkProvider.setLink(shareUri);
         linkProvider.setDomainUriPrefix("https://your-domain.page.link");
-        linkProvider.setAndroidParameters(new DynamicLink.AndroidParameters.Builder("tat.example.demo.seer").build());
+        linkProvider.setAndroidParameters(new DynamicLink.AndroidParameters.Builder("tat.example.ildar.seer").build());
         return linkProvider.buildDynamicLink().getUri();
     }
 

@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import server.ReplacementServer;
 import server.Site;
 import tat.example.ildar.seer.profile.Other_Profile_Activity;
 
@@ -36,8 +37,9 @@ public class OpenImageTest {
 
     @Before
     public void setUp() {
-        site = TestHost.start().site("city1");
-        base = TestHost.start().baseUrl("city1");
+        ReplacementServer server = TestHost.start();
+        site = server.site("city1");
+        base = server.baseUrl("city1");
         RuntimeEnvironment.getApplication().getSharedPreferences("mysettings", Context.MODE_PRIVATE)
                 .edit().putInt("termsofuse", 1).commit();
     }

@@ -56,10 +56,8 @@ public class City_Comments_List_Activity extends AppCompatActivity {
     /** Static, so the adapter and the row tasks share it; emptied when the screen closes. */
     public static final ArrayList<Comment> comments = new ArrayList<>();
 
-    /** The "server" extra: 1 or 2 chooses baseUrl. */
-    public int serverId;
     public String baseUrl;
-    /** The message's media server ("srv" of the loaded message); baseUrl until it is loaded. */
+    /** The message's media server ("srv" of the loaded message). */
     public String server;
     public String messageId;
     public String vipStatus;
@@ -122,21 +120,15 @@ public class City_Comments_List_Activity extends AppCompatActivity {
         public final String text;
         /** A decimal int: liked ids are kept as numbers. */
         public final String id;
-        public final long userId;
-        public final String avatarId;
-        public final String ownerFlag;
         /** The only field that changes after the row is built. */
         public int likes;
 
-        public Comment(String date, String name, String text, String id, long userId, String avatarId, int likes, String ownerFlag) {
+        public Comment(String date, String name, String text, String id, int likes) {
             this.date = date;
             this.name = name;
             this.text = text;
             this.id = id;
-            this.userId = userId;
-            this.avatarId = avatarId;
             this.likes = likes;
-            this.ownerFlag = ownerFlag;
         }
     }
 
@@ -254,7 +246,8 @@ public class City_Comments_List_Activity extends AppCompatActivity {
         setContentView(R.layout.activity_city_comments_list);
 
         Intent intent = getIntent();
-        serverId = intent.getIntExtra("server", 1);
+        // The "server" extra: 1 or 2 chooses baseUrl.
+        int serverId = intent.getIntExtra("server", 1);
         messageId = intent.getStringExtra("messageid");
         vipStatus = intent.getStringExtra("vipstatus");
         if (vipStatus == null) {
@@ -265,7 +258,6 @@ public class City_Comments_List_Activity extends AppCompatActivity {
         } else if (serverId == 2) {
             baseUrl = getResources().getString(R.string.novotroitsk_url);
         }
-        server = baseUrl;
 
         preferences = getSharedPreferences("mysettings", 0);
         refreshLikedIds();

@@ -41,20 +41,18 @@ import tat.example.ildar.seer.R;
 
 /**
  * Writes a message to the city board, optionally with a photo. Opened from the board with the
- * extras "server" (int, 1 or 2), "lat", "lon", "userName" and "vipstatus" (Strings). A message
+ * extras "server" (int, 1 or 2), "lat", "lon" and "vipstatus" (Strings; "userName" is not used). A message
  * without a photo is done when create_message.php answers; one with a photo goes on to the photo
  * steps (MessageResultListener sends the photo, MessageSendListener its thumbnail) and ends with
  * set_image_status.php.
  */
 public class City_Create_Message_Activity extends AppCompatActivity {
 
-    public int server;
     public String baseUrl;
     /** Where the photo of the message is kept; the board loads it from the message's "srv". */
     public String mediaServer;
     public String latitude;
     public String longitude;
-    public String userName;
     public String vipStatus;
 
     public EditText messageInput;
@@ -126,10 +124,9 @@ public class City_Create_Message_Activity extends AppCompatActivity {
         setContentView(R.layout.activity_city_create_message);
 
         Intent intent = getIntent();
-        server = intent.getIntExtra("server", 1);
+        int server = intent.getIntExtra("server", 1);
         latitude = intent.getStringExtra("lat");
         longitude = intent.getStringExtra("lon");
-        userName = intent.getStringExtra("userName");
         vipStatus = intent.getStringExtra("vipstatus");
         if (vipStatus == null) {
             vipStatus = "0";

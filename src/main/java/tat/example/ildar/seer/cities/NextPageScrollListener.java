@@ -5,11 +5,12 @@ import android.widget.AbsListView;
 import java.util.function.BooleanSupplier;
 
 /**
- * Endless scroll of the cities list, the city comments and the feed: the last row coming into view
- * asks for the next page once, while ready says one may be asked for. The same list length asks
- * again only after its end went out of view, so a failed page is not asked for on every layout.
+ * Endless scroll of the cities list, the city messages and comments, and the feed: the last row
+ * coming into view asks for the next page once, while ready says one may be asked for. The same
+ * list length asks again only after its end went out of view, so a failed page is not asked for
+ * on every layout.
  */
-public final class NextPageScrollListener implements AbsListView.OnScrollListener {
+public class NextPageScrollListener implements AbsListView.OnScrollListener {
 
     public final BooleanSupplier ready;
     public final Runnable next;

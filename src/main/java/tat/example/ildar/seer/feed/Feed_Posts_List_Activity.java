@@ -3,7 +3,6 @@ package tat.example.ildar.seer.feed;
 import android.content.Context;
 import android.content.Intent;
 import android.media.SoundPool;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,51 +73,27 @@ public class Feed_Posts_List_Activity extends AppCompatActivity {
     public int soundId;
     public boolean soundEnabled;
 
-    /** One feed post: a message of a group. */
+    /** One feed post: a message of a group, as the row shows it. */
     public static final class Post {
         public final String date;
         public final String groupId;
         public final String groupName;
         public final String name;
         public final String text;
-        public final int messageType;
         public final String messageId;
-        public final long userId;
         public final int likeCount;
         public final int commentCount;
-        public final int repostCount;
-        public final int hasPhoto;
-        public final int imageCount;
-        public final String as;
-        public final String mediaServer;
-        public final String ownerFlag;
-        public final String bs;
-        public final int fz;
-        public final String videoStatus;
 
-        public Post(String date, String groupId, String groupName, String name, String text, int messageType,
-                    String messageId, long userId, int likeCount, int commentCount, int repostCount, int hasPhoto,
-                    int imageCount, String as, String mediaServer, String ownerFlag, String bs, int fz,
-                    String videoStatus) {
+        public Post(String date, String groupId, String groupName, String name, String text, String messageId,
+                    int likeCount, int commentCount) {
             this.date = date;
             this.groupId = groupId;
             this.groupName = groupName;
             this.name = name;
             this.text = text;
-            this.messageType = messageType;
             this.messageId = messageId;
-            this.userId = userId;
             this.likeCount = likeCount;
             this.commentCount = commentCount;
-            this.repostCount = repostCount;
-            this.hasPhoto = hasPhoto;
-            this.imageCount = imageCount;
-            this.as = as;
-            this.mediaServer = mediaServer;
-            this.ownerFlag = ownerFlag;
-            this.bs = bs;
-            this.fz = fz;
-            this.videoStatus = videoStatus;
         }
     }
 
@@ -266,7 +241,7 @@ public class Feed_Posts_List_Activity extends AppCompatActivity {
 
         JSONObject json = new JSONObject();
         try {
-            json.put("longDynamicLink", String.valueOf(buildLongLink(post.messageId)));
+            json.put("longDynamicLink", String.valueOf(City_Messages_List_Activity.buildShareUri(post.messageId)));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -288,10 +263,5 @@ public class Feed_Posts_List_Activity extends AppCompatActivity {
     /** The id requests send as "user_id" (Context's own getUserId is the Android user's number). */
     public final String getAppUserId() {
         return UserIdProvider.getUserId(getContentResolver());
-    }
-
-    /** The long link of a message (the app's store page with its id), shared when no short link could be made. */
-    public static Uri buildLongLink(String messageId) {
-        return City_Messages_List_Activity.buildShareUri(messageId);
     }
 }

@@ -25,13 +25,6 @@ public final class AvatarCallback implements com.squareup.picasso.Callback {
 
     @Override
     public final void onError(Exception e) {
-        long userId;
-        // A name that is not a number gives the colour of id 0.
-        try {
-            userId = Long.parseLong(avatarName);
-        } catch (NumberFormatException ex) {
-            userId = 0L;
-        }
-        avatarView.setImageBitmap(activity.createAvatarBitmap(userId, displayName));
+        avatarView.setImageBitmap(activity.createAvatarBitmap(Group_Messages_List_Activity.parseUserId(avatarName), displayName));
     }
 }

@@ -1,8 +1,5 @@
 package tat.example.ildar.seer.groups;
 
-import grouplisteners.ChangeFailureRunnable;
-import grouplisteners.ChangeParseErrorRunnable;
-import grouplisteners.ChangeRejectedRunnable;
 import app.ui.handlers.MarketLinkTask;
 import listeners.ChangeSuccessRunnable;
 
@@ -28,7 +25,7 @@ public final class GroupChangeResultCallback implements y6.f_2 {
     public final void d(IOException e) {
         e.printStackTrace();
         host.activity.showMessage(host.activity.getResources().getString(2131886317));
-        ChangeFailureRunnable task = new ChangeFailureRunnable(0, this);
+        MarketLinkTask task = new MarketLinkTask(1, this);
 
         host.activity.runOnUiThread(task);
         host.activity.requestInProgress=false;
@@ -39,7 +36,7 @@ public final class GroupChangeResultCallback implements y6.f_2 {
         try {
             try {
                 // A failing reply is caught by the inner IOException catch, which posts
-                // MarketLinkTask, not ChangeFailureRunnable.
+                // MarketLinkTask, as every failure path does.
                 if (!response.d()) {
                     throw new IOException("Unexpected code "+response);
                 }
@@ -65,7 +62,7 @@ public final class GroupChangeResultCallback implements y6.f_2 {
                 }
                 else {
                     host.activity.showMessage(host.activity.getResources().getString(2131886317));
-                    ChangeRejectedRunnable task = new ChangeRejectedRunnable(this);
+                    MarketLinkTask task = new MarketLinkTask(1, this);
 
                     host.activity.runOnUiThread(task);
                     host.activity.requestInProgress=false;
@@ -82,7 +79,7 @@ public final class GroupChangeResultCallback implements y6.f_2 {
         } catch (JSONException e) {
             e.printStackTrace();
             host.activity.showMessage(host.activity.getResources().getString(2131886317));
-            ChangeParseErrorRunnable task = new ChangeParseErrorRunnable(0, this);
+            MarketLinkTask task = new MarketLinkTask(1, this);
 
             host.activity.runOnUiThread(task);
             host.activity.requestInProgress=false;

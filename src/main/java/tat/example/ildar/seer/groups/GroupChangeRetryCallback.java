@@ -1,9 +1,7 @@
 package tat.example.ildar.seer.groups;
 
-import grouplisteners.RetryFailureRunnable;
 import app.ui.handlers.DeferredActionRunnable;
 import app.ui.handlers.UiUpdateRunnable;
-import listeners.RetryRejectedRunnable;
 
 import java.io.IOException;
 
@@ -41,7 +39,7 @@ public final class GroupChangeRetryCallback implements y6.f_2 {
         try {
             try {
                 // A failing reply is rethrown and handled by the inner catch, which posts
-                // RetryFailureRunnable.
+                // UiUpdateRunnable.
                 if (!response.d()) {
                     throw new IOException("Unexpected code "+response);
                 }
@@ -63,7 +61,7 @@ public final class GroupChangeRetryCallback implements y6.f_2 {
                 }
                 else {
                     host.activity.showMessage(host.activity.getResources().getString(2131886317));
-                    RetryRejectedRunnable task = new RetryRejectedRunnable(1, this);
+                    UiUpdateRunnable task = new UiUpdateRunnable(1, this);
 
                     host.activity.runOnUiThread(task);
                     host.activity.requestInProgress=false;
@@ -72,7 +70,7 @@ public final class GroupChangeRetryCallback implements y6.f_2 {
             } catch (IOException e) {
                 e.printStackTrace();
                 host.activity.showMessage(host.activity.getResources().getString(2131886317));
-                RetryFailureRunnable task = new RetryFailureRunnable(0, this);
+                UiUpdateRunnable task = new UiUpdateRunnable(1, this);
 
                 host.activity.runOnUiThread(task);
                 host.activity.requestInProgress=false;

@@ -8,9 +8,7 @@ import app.ui.handlers.StoragePermissionClickListener;
 
 import com.squareup.picasso.Picasso;
 
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
-import okhttp3.RequestBody;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -169,7 +167,7 @@ public class Group_Change_Activity extends AppCompatActivity {
 
         public static void execute(GroupInfoLoadTask task) {
             Group_Change_Activity activity = task.activity;
-            GroupDetailForms.post(task.client, activity.serverUrl + "groups/control/load_group_info.php", new GroupInfoLoadCallback(task),
+            GroupRequest.post(task.client, activity.serverUrl, "groups/control/load_group_info.php", new GroupInfoLoadCallback(task),
                     "user_id", activity.userId(), "group_id", activity.groupId);
         }
     }
@@ -198,15 +196,14 @@ public class Group_Change_Activity extends AppCompatActivity {
                 callback.d(e instanceof IOException ? (IOException) e : new IOException(e));
                 return;
             }
-            GroupDetailForms.send(task.client, activity.serverUrl + "groups/control/upload_group_avatar.php", callback,
-                    RequestBody.create(picture.toByteArray(), MediaType.get("image/jpeg")), "user_id", activity.userId(), "group_id", activity.groupId);
+            GroupRequest.upload(task.client, activity.serverUrl, "groups/control/upload_group_avatar.php", callback,
+                    picture.toByteArray(), "image.jpg", "user_id", activity.userId(), "group_id", activity.groupId);
         }
     }
 
-    /** The picture's upload, whose reply goes to GroupChangeRetryCallback. */
+    /** The screen that GroupChangeRetryCallback, the reply to the picture's upload, reports to. */
     public final class GroupChangeRetryTask {
         public final Group_Change_Activity activity = Group_Change_Activity.this;
-        public final y6.u_2 client = new y6.u_2();
     }
 
     /** The picture's confirming step; GroupChangeResultCallback reads its reply. */
@@ -216,7 +213,7 @@ public class Group_Change_Activity extends AppCompatActivity {
 
         public static void start(GroupChangeConfirmTask task) {
             Group_Change_Activity activity = task.activity;
-            GroupDetailForms.post(task.client, activity.serverUrl + "groups/control/confirm_group.php", new GroupChangeResultCallback(task),
+            GroupRequest.post(task.client, activity.serverUrl, "groups/control/confirm_group.php", new GroupChangeResultCallback(task),
                     "user_id", activity.userId(), "group_id", activity.groupId);
         }
     }
@@ -228,7 +225,7 @@ public class Group_Change_Activity extends AppCompatActivity {
 
         public static void execute(GroupChangeCheckTask task) {
             Group_Change_Activity activity = task.activity;
-            GroupDetailForms.post(task.client, activity.serverUrl + "groups/control/check_group_avatar.php", new GroupChangeCheckCallback(task),
+            GroupRequest.post(task.client, activity.serverUrl, "groups/control/check_group_avatar.php", new GroupChangeCheckCallback(task),
                     "user_id", activity.userId(), "group_id", activity.groupId);
         }
     }

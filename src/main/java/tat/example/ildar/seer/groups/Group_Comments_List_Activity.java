@@ -12,8 +12,8 @@ import app.groups.listeners.ListItemClickListener;
 import app.groups.listeners.MapFinishOrSortClickListener;
 import app.groups.listeners.SecurityProviderCallback;
 import app.identity.UserIdProvider;
-import app.listeners.ClearListTask;
 import app.listeners.ClickActionListener;
+import app.text.DateStringBuilder;
 import app.ui.handlers.ActivityClickListener;
 import app.ui.handlers.CommentsClickListener;
 import app.ui.handlers.CommentsMarkerClickListener;
@@ -21,6 +21,7 @@ import app.ui.handlers.CommentsRankClickListener;
 import app.ui.handlers.CommentsStepClickListener;
 import app.ui.handlers.VideoEmojiClickListener;
 import app.validation.DivPreloadValidator;
+import grouplisteners.CommentsUpdateRunnable;
 
 import okhttp3.OkHttpClient;
 
@@ -57,13 +58,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.Date;
 import java.util.HashSet;
 import java.util.Iterator;
-import java.util.Locale;
 import java.util.Set;
 
 import tat.example.ildar.seer.R;
@@ -172,7 +169,10 @@ public class Group_Comments_List_Activity extends AppCompatActivity {
     public static final int[] ORDER_NAMES = {R.string.group_comments_order_old, R.string.group_comments_order_new,
             R.string.group_comments_order_likes};
 
-    /** One comment. id must parse as an int for the likes; authorUid is authorId as a number. */
+    /**
+     * One comment. id must parse as an int for the likes; authorUid is authorId as a number. The
+     * author's flag uo is not shown.
+     */
     public static final class CommentItem {
         public final String date;
         public final String name;
@@ -180,7 +180,6 @@ public class Group_Comments_List_Activity extends AppCompatActivity {
         public final String id;
         public final long authorUid;
         public final String authorId;
-        public final String uo;
         /** The only field that changes after the row is built. */
         public int likes;
 
@@ -192,7 +191,6 @@ public class Group_Comments_List_Activity extends AppCompatActivity {
             this.authorUid = authorUid;
             this.authorId = authorId;
             this.likes = likes;
-            this.uo = uo;
         }
     }
 
@@ -368,8 +366,7 @@ public class Group_Comments_List_Activity extends AppCompatActivity {
     /** Shows the message the detail reply filled in, then loads its comments. */
     public final void refreshComments() {
         authorView.setText(userName.equals("") ? getResources().getString(R.string.anonymous_author) : userName);
-        // The stamp is taken as CommentInsertRunnable takes a comment's: now, less ns, plus dt.
-        dateView.setText(formatDate(System.currentTimeMillis() - nsValue * 1000 + date * 1000));
+        dateView.setText(DateStringBuilder.label(this, nsValue, date));
         messageView.setText(message);
         if (userId.length() >= 3) {
             Picasso.get().load(avatarUrl(userId))
@@ -391,8 +388,7 @@ public class Group_Comments_List_Activity extends AppCompatActivity {
                 player.prepare();
             }
         }
-        loadMode = 0;
-        runOnUiThread(new ClearListTask(this, 1));
+        runOnUiThread(new CommentsUpdateRunnable(this, true));
     }
 
     /**
@@ -446,8 +442,7 @@ public class Group_Comments_List_Activity extends AppCompatActivity {
         mode = newMode;
         showView();
         if (newMode != current) {
-            loadMode = 0;
-            runOnUiThread(new ClearListTask(this, 1));
+            runOnUiThread(new CommentsUpdateRunnable(this, true));
         }
     }
 
@@ -457,8 +452,7 @@ public class Group_Comments_List_Activity extends AppCompatActivity {
         sortMode = newSortMode;
         showView();
         if (newSortMode != current) {
-            loadMode = 0;
-            runOnUiThread(new ClearListTask(this, 1));
+            runOnUiThread(new CommentsUpdateRunnable(this, true));
         }
     }
 
@@ -469,8 +463,7 @@ public class Group_Comments_List_Activity extends AppCompatActivity {
     public final void loadComments(String groupId, int kind, String postId, String offset, String limit, String server) {
         playClickSound();
         if (kind == 1) {
-            loadMode = 0;
-            runOnUiThread(new ClearListTask(this, 1));
+            runOnUiThread(new CommentsUpdateRunnable(this, true));
         } else if (remainingCount > 0 && !isLoading) {
             loadMode = 1;
             CommentsListTask.execute(new CommentsListTask());
@@ -508,22 +501,6 @@ public class Group_Comments_List_Activity extends AppCompatActivity {
     public final Bitmap createAvatar(String userId, String name) {
         String title = name.equals("") ? getResources().getString(R.string.anonymous_author) : name;
         return City_Messages_List_Activity.createAvatar(this, Long.parseLong(userId), title);
-    }
-
-    /** "Today 12:30", "Yesterday 12:30", or "5 March at 12:30" for older stamps. */
-    public final String formatDate(long ms) {
-        Calendar day = Calendar.getInstance();
-        Calendar then = Calendar.getInstance();
-        then.setTimeInMillis(ms);
-        String time = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date(ms));
-        if (day.get(Calendar.YEAR) == then.get(Calendar.YEAR) && day.get(Calendar.DAY_OF_YEAR) == then.get(Calendar.DAY_OF_YEAR)) {
-            return getResources().getString(R.string.today) + " " + time;
-        }
-        day.add(Calendar.DAY_OF_YEAR, -1);
-        if (day.get(Calendar.YEAR) == then.get(Calendar.YEAR) && day.get(Calendar.DAY_OF_YEAR) == then.get(Calendar.DAY_OF_YEAR)) {
-            return getResources().getString(R.string.yesterday) + " " + time;
-        }
-        return new SimpleDateFormat("dd MMMM", Locale.getDefault()).format(new Date(ms)) + " " + getResources().getString(R.string.at) + " " + time;
     }
 
     public final String getCurrentUserId() {
@@ -632,7 +609,7 @@ public class Group_Comments_List_Activity extends AppCompatActivity {
 
         public static void execute(CommentDetailTask task) {
             Group_Comments_List_Activity activity = task.activity;
-            GroupDetailForms.post(task.client, activity.server + "groups/messages/load_message.php", new CommentDetailCallback(task),
+            GroupRequest.post(task.client, activity.server, "groups/messages/load_message.php", new CommentDetailCallback(task),
                     "user_id", activity.getCurrentUserId(), "message_id", activity.postId);
         }
     }
@@ -646,7 +623,7 @@ public class Group_Comments_List_Activity extends AppCompatActivity {
             activity.isLoading = true;
             // A fresh list starts at its first row; the next page starts below the rows shown.
             activity.offset = activity.loadMode == 1 ? comments.size() : 0;
-            GroupDetailForms.post(task.client, activity.server + "groups/comments/load_comments.php", new CommentsListCallback(task),
+            GroupRequest.post(task.client, activity.server, "groups/comments/load_comments.php", new CommentsListCallback(task),
                     "user_id", activity.getCurrentUserId(), "message_id", activity.postId,
                     "filter", FILTERS[filterIndex(activity.mode)], "sort", ORDERS[activity.sortMode % 3],
                     "offset", String.valueOf(activity.offset));
@@ -667,7 +644,7 @@ public class Group_Comments_List_Activity extends AppCompatActivity {
         /** The like or unlike (path) of selectedCommentId; CommentDeleteCallback says it was sent. */
         public static void execute(CommentDeleteTask task, String path) {
             Group_Comments_List_Activity activity = task.activity;
-            GroupDetailForms.post(task.client, activity.server + path, new CommentDeleteCallback(task),
+            GroupRequest.post(task.client, activity.server, path, new CommentDeleteCallback(task),
                     "user_id", activity.getCurrentUserId(), "comment_id", activity.selectedCommentId);
         }
     }
@@ -679,7 +656,7 @@ public class Group_Comments_List_Activity extends AppCompatActivity {
 
         public static void execute(CommentsLoadTask task) {
             Group_Comments_List_Activity activity = task.activity;
-            GroupDetailForms.post(task.client, activity.server + "groups/comments/create_comment.php", new CommentsLoadCallback(task),
+            GroupRequest.post(task.client, activity.server, "groups/comments/create_comment.php", new CommentsLoadCallback(task),
                     "user_id", activity.getCurrentUserId(), "message_id", activity.postId, "text_comment", activity.commentInput);
         }
     }
@@ -691,14 +668,13 @@ public class Group_Comments_List_Activity extends AppCompatActivity {
 
         public static void execute(CommentsRefreshTask task) {
             Group_Comments_List_Activity activity = task.activity;
-            GroupDetailForms.post(task.client, activity.server + "groups/comments/delete_comment.php", new CommentsRefreshCallback(task),
+            GroupRequest.post(task.client, activity.server, "groups/comments/delete_comment.php", new CommentsRefreshCallback(task),
                     "user_id", activity.getCurrentUserId(), "comment_id", activity.selectedCommentId);
         }
     }
 
     public final class CommentsErrorTask {
         public final Group_Comments_List_Activity activity = Group_Comments_List_Activity.this;
-        public final y6.u_2 client = new y6.u_2();
     }
 
     /** The short-link request of the share button; ShortLinkCallback2 shares what it returns. */

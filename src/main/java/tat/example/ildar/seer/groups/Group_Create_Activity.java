@@ -26,6 +26,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Locale;
 
@@ -38,9 +39,8 @@ import tat.example.ildar.seer.R;
  */
 public class Group_Create_Activity extends AppCompatActivity {
 
-    /** Read by the image pick callback and the dialog listener before they touch this screen. */
+    /** Read by the helpers' class set-up only; the values are never used. */
     public static int requestCode;
-    /** How many create screens are open. */
     public static int activeCount;
 
     public String baseUrl;
@@ -80,7 +80,6 @@ public class Group_Create_Activity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_group_create);
-        activeCount++;
 
         Intent intent = getIntent();
         baseUrl = getResources().getString(intent.getIntExtra("server", 1) == 2 ? R.string.server_url_2 : R.string.server_url_1);
@@ -124,12 +123,6 @@ public class Group_Create_Activity extends AppCompatActivity {
     public final void onPause() {
         super.onPause();
         isActive = false;
-    }
-
-    @Override
-    public final void onDestroy() {
-        super.onDestroy();
-        activeCount--;
     }
 
     @Override
@@ -180,10 +173,17 @@ public class Group_Create_Activity extends AppCompatActivity {
         /** Sends the picked picture (photoPath, when hasPhoto) for the new group mesId; without one, only the id. */
         public static void execute(ConfirmTask task) {
             Group_Create_Activity activity = task.activity;
-            File photo = activity.hasPhoto ? new File(activity.photoPath) : null;
-            GroupDetailForms.send(task.client, activity.baseUrl + "groups/control/upload_group_avatar.php", new CreateRetryCallback(task),
-                    photo != null && photo.exists() ? GroupDetailForms.picture(photo) : null,
-                    "user_id", UserIdProvider.getUserId(activity.getContentResolver()), "group_id", activity.mesId);
+            byte[] photo = null;
+            if (activity.hasPhoto) {
+                try {
+                    photo = Files.readAllBytes(new File(activity.photoPath).toPath());
+                } catch (IOException e) {
+                    // A picture that can no longer be read leaves the group without one.
+                    e.printStackTrace();
+                }
+            }
+            GroupRequest.upload(task.client, activity.baseUrl, "groups/control/upload_group_avatar.php", new CreateRetryCallback(task),
+                    photo, "image.jpg", "user_id", UserIdProvider.getUserId(activity.getContentResolver()), "group_id", activity.mesId);
         }
     }
 
@@ -195,7 +195,7 @@ public class Group_Create_Activity extends AppCompatActivity {
         /** Confirms the new group mesId: its picture, if one was sent, becomes the group's. */
         public static void execute(CreateResultHolder holder) {
             Group_Create_Activity activity = holder.activity;
-            GroupDetailForms.post(holder.client, activity.baseUrl + "groups/control/confirm_group.php", new CreateResultCallback(holder),
+            GroupRequest.post(holder.client, activity.baseUrl, "groups/control/confirm_group.php", new CreateResultCallback(holder),
                     "user_id", UserIdProvider.getUserId(activity.getContentResolver()), "group_id", activity.mesId);
         }
     }

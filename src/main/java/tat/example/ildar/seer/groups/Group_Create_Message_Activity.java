@@ -391,7 +391,7 @@ public class Group_Create_Message_Activity extends AppCompatActivity {
 
         /** The group's hashtags, which lines of the message may name. */
         public static void execute(MemberListHolder task) {
-            GroupRequest.post(task.client, task.activity.baseUrl, "groups/hashtags/load_group_hashtags.php", new MemberListCallback(task),
+            GroupRequest.post(task.client, task.activity.baseUrl, "groups/hashtags/load_hashtags.php", new MemberListCallback(task),
                     "user_id", task.activity.getAppUserId(), "group_id", task.activity.groupId);
         }
     }

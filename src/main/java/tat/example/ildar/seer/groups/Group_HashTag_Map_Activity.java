@@ -30,7 +30,7 @@ import tat.example.ildar.seer.R;
  */
 public class Group_HashTag_Map_Activity extends AppCompatActivity implements OnMapReadyCallback {
 
-    /** The map style last chosen on this screen, kept for its next opening. */
+    /** Read by the helpers' class set-up only; the value is never used. */
     public static int sharedMode;
 
     public String server;
@@ -58,9 +58,6 @@ public class Group_HashTag_Map_Activity extends AppCompatActivity implements OnM
         lat = parseCoordinate(latText);
         lon = parseCoordinate(lonText);
         placing = "1".equals(intent.getStringExtra("placing"));
-        if (sharedMode != 0) {
-            styleMode = sharedMode;
-        }
 
         findViewById(R.id.hashtag_map_style).setOnClickListener(new CommentSortOrMapStyleClickListener(this, 1));
         findViewById(R.id.hashtag_map_close).setOnClickListener(new MapFinishOrSortClickListener(this, 1));
@@ -92,12 +89,6 @@ public class Group_HashTag_Map_Activity extends AppCompatActivity implements OnM
         if (placing && !isFinishing()) {
             new CommentSortOrMapDialogClickListener(this, 1).onClick(null);
         }
-    }
-
-    @Override
-    public final void onDestroy() {
-        super.onDestroy();
-        sharedMode = styleMode;
     }
 
     /** Callbacks call this from their own thread, so the toast is posted to the UI thread. */

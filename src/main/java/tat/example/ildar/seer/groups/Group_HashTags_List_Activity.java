@@ -298,7 +298,7 @@ public class Group_HashTags_List_Activity extends AppCompatActivity {
 
         public static void execute(TagsRequestCallback request) {
             Group_HashTags_List_Activity activity = request.outer;
-            GroupDetailForms.post(request.client, activity.server + "groups/hashtags/load_hashtags.php", new TagsRequestTask(request),
+            GroupRequest.post(request.client, activity.server, "groups/hashtags/load_hashtags.php", new TagsRequestTask(request),
                     "user_id", activity.userId(), "group_id", activity.groupId);
         }
     }
@@ -311,7 +311,7 @@ public class Group_HashTags_List_Activity extends AppCompatActivity {
         public static void execute(TagsUpdateCallback request) {
             Group_HashTags_List_Activity activity = request.outer;
             activity.loadingView.setVisibility(View.VISIBLE);
-            GroupDetailForms.post(request.client, activity.server + "groups/hashtags/delete_hashtag.php", new TagsUpdateTask(request),
+            GroupRequest.post(request.client, activity.server, "groups/hashtags/delete_hashtag.php", new TagsUpdateTask(request),
                     "user_id", activity.userId(), "hashtag_id", activity.selectedHashTagId);
         }
     }
@@ -323,7 +323,7 @@ public class Group_HashTags_List_Activity extends AppCompatActivity {
 
         public static void execute(HashTagsRefreshTask request) {
             Group_HashTags_List_Activity activity = request.activity;
-            GroupDetailForms.post(request.client, activity.server + "groups/hashtags/refresh_hashtags.php", new HashTagsCallback(request),
+            GroupRequest.post(request.client, activity.server, "groups/hashtags/refresh_hashtags.php", new HashTagsCallback(request),
                     "user_id", activity.userId(), "group_id", activity.groupId);
         }
     }

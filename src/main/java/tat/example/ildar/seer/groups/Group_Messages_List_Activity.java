@@ -150,7 +150,8 @@ public class Group_Messages_List_Activity extends AppCompatActivity {
 
     /**
      * One message. attachment holds the paths below the server of its pictures or video
-     * (comma-separated); authorPhoto is non-zero when the author has a picture.
+     * (comma-separated); authorPhoto is non-zero when the author has a picture. The row's time,
+     * flags, kind, photo, audio, link and pinned are not shown, so they are not kept.
      */
     public static final class MessageItem {
         public final String date;
@@ -158,18 +159,11 @@ public class Group_Messages_List_Activity extends AppCompatActivity {
         public final String authorId;
         public final int authorPhoto;
         public final String text;
-        public final long time;
         public final String id;
-        public final int flags;
-        public final int kind;
         public final int replies;
         public final int likes;
         public final int reposts;
-        public final String photo;
         public final String video;
-        public final String audio;
-        public final String link;
-        public final int pinned;
         public final String attachment;
 
         public MessageItem(String date, String authorName, String authorId, int authorPhoto, String text, long time, String id, int flags, int kind, int replies, int likes, int reposts, String photo, String video, String audio, String link, int pinned, String attachment) {
@@ -178,18 +172,11 @@ public class Group_Messages_List_Activity extends AppCompatActivity {
             this.authorId = authorId;
             this.authorPhoto = authorPhoto;
             this.text = text;
-            this.time = time;
             this.id = id;
-            this.flags = flags;
-            this.kind = kind;
             this.replies = replies;
             this.likes = likes;
             this.reposts = reposts;
-            this.photo = photo;
             this.video = video;
-            this.audio = audio;
-            this.link = link;
-            this.pinned = pinned;
             this.attachment = attachment;
         }
     }
@@ -896,11 +883,11 @@ public class Group_Messages_List_Activity extends AppCompatActivity {
     }
 
     public static Uri buildLink(String source, String parameters) {
-        Uri link = Uri.parse("https://play.google.com/store/apps/details?id=tat.example.demo.seer&amp;referrer=utm_source%3D" + source + parameters);
+        Uri link = Uri.parse("https://play.google.com/store/apps/details?id=tat.example.ildar.seer&referrer=utm_source%3D" + source + parameters);
         DynamicLink.Builder linkProvider = FirebaseDynamicLinks.getInstance().createDynamicLink();
         linkProvider.setLink(link);
         linkProvider.setDomainUriPrefix("https://your-domain.page.link");
-        linkProvider.setAndroidParameters(new DynamicLink.AndroidParameters.Builder("tat.example.demo.seer").build());
+        linkProvider.setAndroidParameters(new DynamicLink.AndroidParameters.Builder("tat.example.ildar.seer").build());
         return linkProvider.buildDynamicLink().getUri();
     }
 

@@ -52,8 +52,6 @@ public class Group_Open_Content_Activity extends AppCompatActivity {
 
     public int server;
     public String baseUrl;
-    public String content;
-    public int mode;
     public String authorId;
     public String authorName;
     public int authorPhoto;
@@ -115,13 +113,12 @@ public class Group_Open_Content_Activity extends AppCompatActivity {
         final Intent intent = getIntent();
         server = intent.getIntExtra("server", 1);
         baseUrl = getResources().getString(server == 2 ? R.string.server_url_2 : R.string.server_url_1);
-        content = intent.getStringExtra("content");
-        mode = intent.getIntExtra("mode", 1);
+        final String content = intent.getStringExtra("content");
         authorId = intent.getStringExtra("author_id");
         authorName = intent.getStringExtra("author_name");
         authorPhoto = intent.getIntExtra("author_photo", 0);
         date = intent.getStringExtra("date");
-        hasVideo = mode == 2;
+        hasVideo = intent.getIntExtra("mode", 1) == 2;
         if (content != null) {
             for (String address : content.split(",")) {
                 String trimmed = address.trim();
@@ -242,13 +239,7 @@ public class Group_Open_Content_Activity extends AppCompatActivity {
         authorView.setText(name);
         dateView.setText(date == null ? "" : date);
         final String id = authorId == null ? "" : authorId;
-        long userId;
-        try {
-            userId = Long.parseLong(id);
-        } catch (NumberFormatException e) {
-            userId = 0L;
-        }
-        final long avatarUserId = userId;
+        final long avatarUserId = Group_Messages_List_Activity.parseUserId(id);
         if (authorPhoto != 0 && id.length() >= 3) {
             Picasso.get().load(baseUrl + "images/users/avatars/small/" + id.substring(0, 3) + "/" + id + ".jpg")
                     .transform(new ImageTransformation(0))

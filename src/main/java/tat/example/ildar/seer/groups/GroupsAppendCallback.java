@@ -17,7 +17,7 @@ import app.messaging.InitTask;
 import tat.example.ildar.seer.R;
 
 /**
- * Appends groups to the list. An AppendDoneRunnable is posted on every path, including failures.
+ * Appends groups to the list. A HideViewRunnable is posted on every path, including failures.
  */
 public final class GroupsAppendCallback implements y6.f_2 {
     public final Groups_List_Activity.GroupsAppendHolder holder;

@@ -19,7 +19,7 @@ import app.messaging.DispatchTask;
 import tat.example.ildar.seer.R;
 
 /**
- * Loads the full group list. A LoadingStateRunnable is posted on every path, whether the load
+ * Loads the full group list. A GroupsHideRunnable is posted on every path, whether the load
  * succeeded or failed.
  */
 public final class GroupsListCallback implements y6.f_2 {

@@ -17,7 +17,7 @@ import org.json.JSONTokener;
 import tat.example.ildar.seer.R;
 
 /**
- * Refreshes the group list. A FinishLoadRunnable is posted on every path, including failures.
+ * Refreshes the group list. A GroupsHideRunnable is posted on every path, including failures.
  */
 public final class GroupsRefreshCallback implements y6.f_2 {
     public final Groups_List_Activity.GroupsRefreshHolder holder;

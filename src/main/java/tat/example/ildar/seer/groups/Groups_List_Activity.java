@@ -25,9 +25,9 @@ import java.util.ArrayList;
 import tat.example.ildar.seer.R;
 
 /**
- * The groups the user follows. Started from Cities_List_Activity with the int extras "server" (1
- * or 2) and "rezervserver" and the coordinates "lat" and "lon" as text; a tap on a group opens
- * Group_Messages_List_Activity with the same server and coordinates.
+ * The groups the user follows. Started from Cities_List_Activity with the int extra "server" (1
+ * or 2) and the coordinates "lat" and "lon" as text ("rezervserver" is not needed here); a tap on
+ * a group opens Group_Messages_List_Activity with the same server and coordinates.
  */
 public class Groups_List_Activity extends AppCompatActivity {
 
@@ -39,7 +39,6 @@ public class Groups_List_Activity extends AppCompatActivity {
     public static final int PAGE = 20;
 
     public int server;
-    public int reserveServer;
     public String baseUrl;
     public String lat;
     public String lon;
@@ -116,7 +115,6 @@ public class Groups_List_Activity extends AppCompatActivity {
 
         final Intent intent = getIntent();
         server = intent.getIntExtra("server", 1);
-        reserveServer = intent.getIntExtra("rezervserver", 0);
         lat = intent.getStringExtra("lat");
         lon = intent.getStringExtra("lon");
         baseUrl = getResources().getString(server == 2 ? R.string.server_url_2 : R.string.server_url_1);

@@ -42,7 +42,7 @@ public final class RemoveGroupCallback implements y6.f_2 {
                 fail(R.string.group_change_error);
                 return;
             }
-            activity.showToast(activity.getResources().getString(R.string.group_removed));
+            activity.showMessage(activity.getResources().getString(R.string.group_removed));
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -149,6 +149,17 @@ public class CityCommentsTest {
         TestHost.await(() -> site.cityComments.get(commentId).reporters.contains(Seeds.me())
                 && site.cityMessages.get(id).reporters.contains(Seeds.me()));
         TestHost.await(() -> activity.getString(R.string.comment_sent).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void sharingTheMessageCountsTheRepostAndSendsItsTextWithALink() throws Exception {
+        int id = Seeds.message("777314", "40.0", "50.0", "pass it on");
+        City_Comments_List_Activity activity = open(id);
+        activity.findViewById(R.id.city_comments_share_view).performClick();
+
+        TestHost.await(() -> shadowOf(activity).peekNextStartedActivity() != null && site.cityMessages.get(id).reposts == 1);
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("pass it on \nhttp://127.0.0.1:" + TestHost.PORT + "/l/"));
     }
 
     @Test

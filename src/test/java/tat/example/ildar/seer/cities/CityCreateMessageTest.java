@@ -110,7 +110,7 @@ public class CityCreateMessageTest {
         TestHost.await(() -> activity.getString(R.string.message_created).equals(ShadowToast.getTextOfLatestToast()));
         Site.CityMessage message = site.cityMessages.lastEntry().getValue();
         assertEquals("hello town", message.text);
-        assertEquals("41.0", message.latText);
+        assertEquals(41.0, message.lat, 0);
         assertEquals(Seeds.me(), message.uid);
         assertEquals("", activity.messageInput.getText().toString());
         assertFalse(activity.isSending);

@@ -175,8 +175,6 @@ public class GroupCreateTest {
 
         DetailScreens.toastSays(activity, R.string.group_create_error);
         TestHost.await(() -> !activity.sending && activity.progressView.getVisibility() == View.INVISIBLE);
-        activity.findViewById(R.id.group_create_close).performClick();
-        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -31,7 +31,6 @@ public class GroupHashTagMapTest {
         site = DetailScreens.site();
         Site.Group group = site.seedGroup(DetailScreens.me(), "Road works", "Where the roads of our town are being repaired.");
         tag = site.seedHashTag(group, "#bridge", "0", "0");
-        Group_HashTag_Map_Activity.sharedMode = 0;
     }
 
     /** As the hashtag list opens it: placing and editable as its row gives them. */

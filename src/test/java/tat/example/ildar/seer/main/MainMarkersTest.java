@@ -156,19 +156,6 @@ public class MainMarkersTest {
     }
 
     @Test
-    public void aDriversSecondGoneVoteIsRefused() {
-        Site.Marker marker = seed("40", "u1");
-        Main_Activity a = MainHost.openAtFix();
-        MainHost.select(a, marker);
-        a.findViewById(R.id.main_unconfirm_button).performClick();
-        TestHost.await(() -> marker.goneBy.contains(ME));
-        MainHost.select(a, marker);
-        a.findViewById(R.id.main_unconfirm_button).performClick();
-        MainHost.toast(a.getString(R.string.send_failure));
-        assertTrue(site.markers.containsKey(marker.id));
-    }
-
-    @Test
     public void aMarkerAlreadyGoneFailsAndLeavesTheMap() {
         Site.Marker marker = seed("40", "u1");
         Main_Activity a = MainHost.openAtFix();

@@ -43,8 +43,7 @@ public class OtherProfileTest {
     @Before
     public void setUp() {
         server = TestHost.start();
-        RuntimeEnvironment.getApplication().getSharedPreferences("mysettings", Context.MODE_PRIVATE)
-                .edit().putInt("termsofuse", 1).commit();
+        prefs().edit().putInt("termsofuse", 1).commit();
     }
 
     private static ActivityController<Other_Profile_Activity> start(String userId) {
@@ -94,8 +93,7 @@ public class OtherProfileTest {
 
     @Test
     public void aBlockedUserIsNotLoaded() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("mysettings", Context.MODE_PRIVATE)
-                .edit().putStringSet("blockuserid", Collections.singleton("777002")).commit();
+        prefs().edit().putStringSet("blockuserid", Collections.singleton("777002")).commit();
 
         Other_Profile_Activity activity = open("777002");
 
