@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.squareup.picasso.Picasso;
 import com.squareup.picasso.PicassoProvider;
+
+import java.lang.reflect.Field;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -17,7 +20,9 @@ import server.ReplacementServer;
 
 /**
  * What a device gives the app and Robolectric doesn't: an Android id, Picasso's provider (from
- * the manifest), and the replacement server at the address the app's settings name.
+ * the manifest) and a Picasso of this test's application (each test is a new application, so the
+ * last test's Picasso, its context and its cache folder are dropped), and the replacement server
+ * at the address the app's settings name.
  */
 public final class TestHost {
 
@@ -33,6 +38,13 @@ public final class TestHost {
     public static synchronized ReplacementServer start() {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
         Robolectric.setupContentProvider(PicassoProvider.class, "tat.example.ildar.seer.com.squareup.picasso");
+        try {
+            Field singleton = Picasso.class.getDeclaredField("singleton");
+            singleton.setAccessible(true);
+            singleton.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         if (server == null) {
             server = ReplacementServer.start(PORT);
         }

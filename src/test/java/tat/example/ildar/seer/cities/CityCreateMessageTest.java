@@ -129,7 +129,12 @@ public class CityCreateMessageTest {
 
         TestHost.await(activity::isFinishing);
         Site.CityMessage message = site.cityMessages.lastEntry().getValue();
-        assertEquals(1, message.imageStatus);
+        // the screen closes without waiting for the status request's reply
+        TestHost.await(() -> {
+            synchronized (site) {
+                return message.imageStatus == 1;
+            }
+        });
         assertEquals(file.length(), site.image("images/messages/large/" + message.id + ".jpg").length);
         assertNotNull(site.image("images/messages/small/" + message.id + ".jpg"));
     }

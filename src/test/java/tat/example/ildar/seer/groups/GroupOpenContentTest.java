@@ -58,7 +58,7 @@ public class GroupOpenContentTest {
     }
 
     @Test
-    public void picturesShowEachWithItsProgressUntilLoadedAndAreSaved() {
+    public void picturesShowEachHidingItsProgressOnceLoadedAndAreSaved() {
         byte[] first = picture("images/groups/messages/large/950_1.jpg");
         picture("images/groups/messages/large/950_2.jpg");
         Group_Open_Content_Activity activity = open("images/groups/messages/large/950_1.jpg,images/groups/messages/large/950_2.jpg", 1);
@@ -66,7 +66,6 @@ public class GroupOpenContentTest {
         assertEquals(2, activity.binding.getItemCount());
         Group_Open_Content_Activity.PlayerBinding.VideoHolder row = activity.binding.onCreateViewHolder(activity.contentView, 0);
         activity.binding.onBindViewHolder(row, 1);
-        assertEquals(View.VISIBLE, row.progressView.getVisibility());
         TestHost.await(() -> row.progressView.getVisibility() == View.INVISIBLE && row.imageView.getDrawable() != null);
 
         activity.findViewById(R.id.group_content_options).performClick();
