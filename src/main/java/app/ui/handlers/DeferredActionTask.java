@@ -52,7 +52,7 @@ public final class DeferredActionTask implements Runnable {
                 // first, 30 of 255 for the second.
                 options.strokeColor(Color.argb(100, 253, 7, 7));
                 options.fillColor(Color.argb(30, 253, 7, 7));
-                map.addCircle(options);
+                ((Main_Activity) subject).alarmCircles.add(map.addCircle(options));
                 break;
             }
             case 1:

@@ -72,6 +72,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
+import android.text.InputFilter;
 import android.text.InputType;
 import android.view.View;
 import android.view.Window;
@@ -100,6 +101,7 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.Circle;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MapStyleOptions;
 import com.google.android.gms.maps.model.Marker;
@@ -213,6 +215,8 @@ public class Main_Activity extends AppCompatActivity implements OnMapReadyCallba
     // alarm zones
     public final ArrayList<LatLng> alarmPoints = new ArrayList<>();
     public final HashSet<Integer> alarmsEntered = new HashSet<>();
+    /** The circles drawn for alarmPoints (DeferredActionTask kind 0). */
+    public final ArrayList<Circle> alarmCircles = new ArrayList<>();
 
     public String shareLink = "";
     public Toast currentToast;
@@ -770,17 +774,16 @@ public class Main_Activity extends AppCompatActivity implements OnMapReadyCallba
         showMessage(getResources().getString(R.string.main_alarm_set));
     }
 
-    /** Removes every alarm zone; the map is cleared, so the markers are asked for again. */
+    /** Removes every alarm zone and its circle; the markers stay. */
     public final void removeAlarms() {
         alarmPoints.clear();
         alarmsEntered.clear();
         saveAlarms();
-        if (googleMap != null) {
-            googleMap.clear();
+        for (Circle circle : alarmCircles) {
+            circle.remove();
         }
-        markerQueue.clear();
+        alarmCircles.clear();
         showMessage(getResources().getString(R.string.main_alarm_removed));
-        loadMarkers();
     }
 
     /** Warns once each time the driver enters an alarm zone. */
@@ -1075,6 +1078,12 @@ public class Main_Activity extends AppCompatActivity implements OnMapReadyCallba
         }
         backButton.setVisibility(visible ? View.VISIBLE : View.GONE);
         cancelButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+        if (visible) {
+            // the bar takes the main buttons' place; ViewVisibilityRunnable brings them back
+            for (View button : new View[] {alertButton, feedButton, medalButton, menuButton, profileButton, chatButton, locationButton}) {
+                button.setVisibility(View.GONE);
+            }
+        }
         if (restore) {
             runOnUiThread(new ViewVisibilityRunnable(this, 1));
         }
@@ -1098,6 +1107,8 @@ public class Main_Activity extends AppCompatActivity implements OnMapReadyCallba
         speedInput = new EditText(this);
         // Only digits: SpeedDialogClickListener parses the text as an int.
         speedInput.setInputType(InputType.TYPE_CLASS_NUMBER);
+        // two digits answer every allowed speed (15 to 90), and parseInt never overflows
+        speedInput.setFilters(new InputFilter[] {new InputFilter.LengthFilter(2)});
         speedInput.setHint(R.string.main_speed_hint);
         builder.setTitle(R.string.main_speed_title);
         builder.setView(speedInput);

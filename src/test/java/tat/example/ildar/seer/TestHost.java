@@ -29,12 +29,19 @@ public final class TestHost {
     public static final int PORT = 18080;
     public static final String ANDROID_ID = "1a2b3c";
 
+    /**
+     * Where the stop of the server that holds the port is kept: each Robolectric sandbox (one per
+     * graphics mode) has its own TestHost, so a sandbox that runs next stops the other's server.
+     */
+    private static final String HOLDER = "seer.test.server.stop";
+
     private static ReplacementServer server;
+    private static Runnable stop;
 
     private TestHost() {
     }
 
-    /** Prepares the host for one test; the server is started once per test run. */
+    /** Prepares the host for one test; the server is started once per sandbox in a row. */
     public static synchronized ReplacementServer start() {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
         Robolectric.setupContentProvider(PicassoProvider.class, "tat.example.ildar.seer.com.squareup.picasso");
@@ -45,8 +52,14 @@ public final class TestHost {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        if (server == null) {
+        Object holder = System.getProperties().get(HOLDER);
+        if (server == null || holder != stop) {
+            if (holder instanceof Runnable) {
+                ((Runnable) holder).run();
+            }
             server = ReplacementServer.start(PORT);
+            stop = server::stop;
+            System.getProperties().put(HOLDER, stop);
         }
         return server;
     }

@@ -49,6 +49,8 @@ public class Preference_Activity extends PreferenceActivity {
         @Override
         public final void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
+            // the file the other screens read their settings from
+            getPreferenceManager().setSharedPreferencesName("mysettings");
             addPreferencesFromResource(2132082690);
         }
 

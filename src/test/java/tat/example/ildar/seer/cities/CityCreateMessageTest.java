@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Site;
@@ -116,7 +117,9 @@ public class CityCreateMessageTest {
         assertFalse(activity.isSending);
     }
 
+    /** In the start command's graphics mode, where the picked file is decoded for real. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aMessageWithAPhotoSendsThePhotoAndItsThumbnailThenCloses() throws Exception {
         File file = File.createTempFile("photo", ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {

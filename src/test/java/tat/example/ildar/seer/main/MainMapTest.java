@@ -183,6 +183,18 @@ public class MainMapTest {
     }
 
     @Test
+    public void removingAlarmsKeepsTheOwnMarkers() {
+        Main_Activity a = MainHost.openAtFix();
+        longPress(a, LAT + 0.01, LON, R.id.par_marker_add);
+        longPress(a, LAT + 0.02, LON, R.id.par_alarm);
+        TestHost.await(() -> a.googleMap.getCircles().size() == 1);
+        longPress(a, LAT, LON, R.id.par_alarm_del);
+        assertTrue(a.googleMap.getCircles().isEmpty());
+        assertEquals(1, a.googleMap.getMarkers().size());
+        assertNull(a.googleMap.getMarkers().get(0).getTag());
+    }
+
+    @Test
     public void longPressCopiesThePointsCoordinates() {
         Main_Activity a = MainHost.openAtFix();
         longPress(a, 55.11, 53.21, R.id.par_copy);

@@ -12,9 +12,13 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import android.preference.PreferenceFragment;
+import android.preference.PreferenceScreen;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import server.Site;
@@ -22,6 +26,7 @@ import tat.example.ildar.seer.Main_Activity;
 import tat.example.ildar.seer.R;
 import tat.example.ildar.seer.TestHost;
 import tat.example.ildar.seer.groups.Group_Messages_List_Activity;
+import tat.example.ildar.seer.menu.Preference_Activity;
 import tat.example.ildar.seer.profile.My_Profile_Activity;
 import tat.example.ildar.seer.profile.Other_Profile_Activity;
 
@@ -105,15 +110,18 @@ public class MainMarkersTest {
     }
 
     @Test
-    public void aTappedMarkerShowsItsCommentsAndBackLetsItGo() {
+    public void aTappedMarkerShowsItsCommentsInPlaceOfTheMainButtonsAndCancelLetsItGo() {
         Site.Marker marker = seed("40", "u1");
         site.user("u7").name = "Ann";
         comment(marker.id, "u7", "Behind the bridge");
         Main_Activity a = MainHost.openAtFix();
         MainHost.select(a, marker);
         assertEquals(View.VISIBLE, a.markerBar.getVisibility());
+        for (View button : new View[] {a.alertButton, a.feedButton, a.medalButton, a.menuButton, a.profileButton, a.chatButton, a.locationButton}) {
+            assertEquals(View.GONE, button.getVisibility());
+        }
         TestHost.await(() -> a.commentsView.getText().toString().equals("Ann: Behind the bridge"));
-        a.backButton.performClick();
+        a.cancelButton.performClick();
         assertEquals(View.GONE, a.markerBar.getVisibility());
         assertEquals(View.VISIBLE, a.menuButton.getVisibility());
     }
@@ -180,19 +188,36 @@ public class MainMarkersTest {
     }
 
     @Test
-    public void speedsOffTheStepsOrMissingAreRefused() {
+    public void speedsOffTheStepsTooLongOrMissingAreRefused() {
         Site.Marker marker = seed("30", "u1");
         Main_Activity a = MainHost.openAtFix();
         MainHost.select(a, marker);
-        speed(a, "33");
+        speed(a, "99999999999");
+        assertEquals("99", a.speedInput.getText().toString());
         MainHost.toast(a.getString(R.string.speed_invalid));
         speed(a, "");
         MainHost.toast(a.getString(R.string.speed_empty));
+        speed(a, "33");
+        MainHost.toast(a.getString(R.string.speed_invalid));
         a.findViewById(R.id.main_speed_button).performClick();
         MainHost.press(DialogInterface.BUTTON_NEGATIVE);
         assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         assertFalse(a.speedRequestSent);
         assertEquals("", marker.speed);
+    }
+
+    @Test
+    public void aTypeTurnedOffInTheSettingsIsHiddenWhenTheMapNextStarts() {
+        seed("30", "u1");
+        seed("40", "u1");
+        Preference_Activity settings = Robolectric.setupActivity(Preference_Activity.class);
+        PreferenceScreen screen = ((PreferenceFragment) settings.getFragmentManager().findFragmentById(android.R.id.content)).getPreferenceScreen();
+        screen.onItemClick(null, null, screen.findPreference("showcamera").getOrder(), 0);
+        assertFalse(MainHost.prefs().getBoolean("showcamera", true));
+
+        Main_Activity a = MainHost.openAtFix();
+        assertEquals(1, a.googleMap.getMarkers().size());
+        assertEquals("40", a.googleMap.getMarkers().get(0).getSnippet());
     }
 
     @Test
