@@ -25,6 +25,6 @@ public final class ChangeErrorRunnable implements Runnable {
         Group_Change_Activity activity = ((GroupChangeCallback) target).holder.activity;
         activity.loadingView.setVisibility(View.GONE);
         activity.showToast(activity.getResources().getString(R.string.group_change_error));
-        activity.isSending = false;
+        activity.requestInProgress = false;
     }
 }

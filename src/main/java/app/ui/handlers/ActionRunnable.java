@@ -41,7 +41,7 @@ public final class ActionRunnable implements Runnable{
                 GroupChangeCallback target = (GroupChangeCallback) this.target;
                 target.holder.activity.loadingView.setVisibility(View.GONE);
                 // The save failed, so it may be tried again.
-                target.holder.activity.isSending = false;
+                target.holder.activity.requestInProgress = false;
                 break;
             }
             case 2: {

@@ -80,6 +80,10 @@ public final class DeferredActionRunnable implements Runnable {
                 final Group_Create_Activity.CreateResultHolder listener = $this$onSuccess.listener;
                 final Group_Create_Activity $this$2 = listener.activity;
                 $this$2.showMessage($this$2.getResources().getString(R.string.groups_show_success));
+                // create_group.php made the creator a follower: the group page shows it so
+                final HashSet<String> followed = new HashSet<>(PrefsUtil.getStringSet($this$2.getSharedPreferences("mysettings", 0), "followgroupid"));
+                followed.add($this$2.mesId);
+                CueBundleValidator.saveStringSet($this$2.getSharedPreferences("mysettings", 0), "followgroupid", followed);
                 final DispatchTask nextFrame = new DispatchTask(2, $this$onSuccess);
                 // The result runnable is posted before sending is cleared and finish() is
                 // called.

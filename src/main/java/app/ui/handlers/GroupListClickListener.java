@@ -71,9 +71,9 @@ public final class GroupListClickListener implements View.OnClickListener{
             }
             case 2: {
                 Group_Change_Activity target = (Group_Change_Activity) this.target;
-                // While a send is in progress, clicks are ignored. isSending is set just before
+                // While a send is in progress, clicks are ignored. requestInProgress is set just before
                 // the request is enqueued.
-                if (!target.isSending) {
+                if (!target.requestInProgress) {
                     boolean check = true;
                     // The title must be 1 to 30 characters. An empty title is reported first, so
                     // the length > 0 part of the next check is never the one that fails. For
@@ -120,7 +120,7 @@ public final class GroupListClickListener implements View.OnClickListener{
                         Group_Change_Activity.GroupChangeHolder task = target.new GroupChangeHolder();
                         // The ChangeRunnable runs on the UI thread before the request is built.
                         target.runOnUiThread(new ChangeRunnable(1, task));
-                        target.isSending = true;
+                        target.requestInProgress = true;
                         MultipartBody.Builder builder = new MultipartBody.Builder();
                         // Add post variables
                         builder.setType(MultipartBody.FORM);

@@ -2,6 +2,8 @@ package app.ui.handlers;
 
 import android.view.View;
 
+import java.util.regex.Pattern;
+
 import tat.example.ildar.seer.groups.NoOpCallback;
 import app.validation.DivPreloadValidator;
 import app.validation.RequestSender;
@@ -154,9 +156,9 @@ public final class MessageSendClickListener implements View.OnClickListener {
                                                 int j = 0;
                                                 int n2 = 0;
                                                 while (j < $this$4.hashtags.length) {
-                                                    // This is plain substring matching. A hashtag whose
-                                                    // text contains another's text matches both.
-                                                    if (array[n].contains($this$4.hashtags[j][1])) {
+                                                    // A hashtag matches only as a whole tag (not followed
+                                                    // by a letter, digit or "_"), so each '#' matches at most one.
+                                                    if (Pattern.compile(Pattern.quote($this$4.hashtags[j][1]) + "(?![\\p{L}\\p{N}_])").matcher(array[n]).find()) {
                                                         // pos_type is "40" if the line has either of the
                                                         // first two characters, "30" for the next two, and
                                                         // empty otherwise. The first pair wins when a line

@@ -59,9 +59,7 @@ public class Group_Change_Activity extends AppCompatActivity {
     public String snippet;
     public String showAdmin;
 
-    /** True while the title and description are being saved. */
-    public boolean isSending;
-    /** True while the picture is being sent; the screen cannot be closed meanwhile. */
+    /** True while the title, description or picture is being saved; the screen cannot be closed meanwhile. */
     public boolean requestInProgress;
     /** A new picture was picked: it is sent once the title and description are saved. */
     public boolean confirmed;

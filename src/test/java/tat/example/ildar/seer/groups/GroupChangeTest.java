@@ -92,6 +92,25 @@ public class GroupChangeTest {
     }
 
     @Test
+    public void aSaveAfterAFailedPictureIsSent() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_EXTERNAL_STORAGE");
+        Group_Change_Activity activity = open(group);
+        activity.findViewById(R.id.group_change_picture).performClick();
+        Intent request = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File("/no/such/picture.jpg"))));
+
+        save(activity, "Road repairs", DESCRIPTION);
+        DetailScreens.toastSays(activity, R.string.group_change_error);
+        TestHost.await(() -> !activity.requestInProgress);
+        save(activity, "Road fixes", DESCRIPTION);
+        TestHost.await(() -> {
+            synchronized (site) {
+                return "Road fixes".equals(group.title);
+            }
+        });
+    }
+
+    @Test
     public void withoutPermissionTheGalleryWaitsForIt() {
         Group_Change_Activity activity = open(group);
 
@@ -124,7 +143,7 @@ public class GroupChangeTest {
 
         save(activity, "Mine now", DESCRIPTION);
         DetailScreens.toastSays(activity, R.string.group_change_error);
-        TestHost.await(() -> !activity.isSending && activity.loadingView.getVisibility() == View.GONE);
+        TestHost.await(() -> !activity.requestInProgress && activity.loadingView.getVisibility() == View.GONE);
 
         activity.findViewById(R.id.group_change_remove).performClick();
         DetailScreens.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -147,7 +166,7 @@ public class GroupChangeTest {
         DetailScreens.toastSays(activity, R.string.need_snippet);
         save(activity, "Roads", "Too short");
         DetailScreens.toastSays(activity, R.string.need_snippet_2);
-        assertFalse(activity.isSending);
+        assertFalse(activity.requestInProgress);
         synchronized (site) {
             assertEquals("Road works", group.title);
         }

@@ -174,6 +174,22 @@ public class GroupCreateMessageTest {
     }
 
     @Test
+    public void aHashtagWhoseTextHoldsAnothersMarksOnlyItself() {
+        Users.become("b30005");
+        Site.Group g = GroupSeeds.group(site, "777300", "Rivers", true);
+        Site.HashTag river = GroupSeeds.hashTag(site, g, "#river", "55.10000", "53.20000");
+        Site.HashTag bridge = GroupSeeds.hashTag(site, g, "#river_bridge", "55.20000", "53.30000");
+        Group_Create_Message_Activity activity = open(g);
+        TestHost.await(() -> activity.hashtagsView.getText().toString().equals("#river  #river_bridge"));
+
+        activity.messageInput.setText("Camera at #river_bridge\ud83d\udcf8");
+        activity.actionButton.performClick();
+        TestHost.await(activity::isFinishing);
+        TestHost.await(() -> on(() -> site.markers.values().stream().anyMatch(m -> m.hashTagId.equals(String.valueOf(bridge.id)) && m.posType.equals("30"))));
+        assertTrue(on(() -> site.markers.values().stream().noneMatch(m -> m.hashTagId.equals(String.valueOf(river.id)))));
+    }
+
+    @Test
     public void closingGivesUpTheReservedMessage() {
         Users.become("b30006");
         Site.Group g = GroupSeeds.group(site, "777300", "Closing", true);

@@ -111,6 +111,24 @@ public class GroupCreateTest {
         assertEquals("1", group.openWall);
     }
 
+    @Test
+    public void theCreatorFollowsTheNewGroupAndTheFirstTapUnfollows() {
+        DetailScreens.signIn();
+        Group_Create_Activity activity = open();
+        fill(activity, "Our bridges", DESCRIPTION, true);
+        TestHost.await(activity::isFinishing);
+        Site.Group group = created("Our bridges");
+
+        Group_Messages_List_Activity page = DetailScreens.open(Group_Messages_List_Activity.class, "groupid", String.valueOf(group.id));
+        assertTrue(page.following);
+        page.toggleFollow();
+        TestHost.await(() -> {
+            synchronized (site) {
+                return !group.followers.contains(DetailScreens.me());
+            }
+        });
+    }
+
     /** The user picks a picture (bytes 1, 2, 3) from the gallery. */
     private static void pick(Group_Create_Activity activity) throws Exception {
         Gallery.picture = File.createTempFile("road", ".png");
