@@ -1,6 +1,7 @@
 package app.ui.handlers;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.view.View;
 
@@ -80,10 +81,11 @@ public final class DeferredActionRunnable implements Runnable {
                 final Group_Create_Activity.CreateResultHolder listener = $this$onSuccess.listener;
                 final Group_Create_Activity $this$2 = listener.activity;
                 $this$2.showMessage($this$2.getResources().getString(R.string.groups_show_success));
-                // create_group.php made the creator a follower: the group page shows it so
-                final HashSet<String> followed = new HashSet<>(PrefsUtil.getStringSet($this$2.getSharedPreferences("mysettings", 0), "followgroupid"));
+                // create_group.php made the creator a follower; the group page reads that from "followgroupid"
+                final SharedPreferences settings = $this$2.getSharedPreferences("mysettings", 0);
+                final HashSet<String> followed = new HashSet<>(PrefsUtil.getStringSet(settings, "followgroupid"));
                 followed.add($this$2.mesId);
-                CueBundleValidator.saveStringSet($this$2.getSharedPreferences("mysettings", 0), "followgroupid", followed);
+                CueBundleValidator.saveStringSet(settings, "followgroupid", followed);
                 final DispatchTask nextFrame = new DispatchTask(2, $this$onSuccess);
                 // The result runnable is posted before sending is cleared and finish() is
                 // called.
