@@ -75,7 +75,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // From API 33 the media read permissions are checked, and picking proceeds if
                     // any checked one is granted.
                     if (Build.VERSION.SDK_INT >= 33) {
-                        if (ContextCompat.checkSelfPermission(createGroupActivity, "android.permission.READ_MEDIA_IMAGES") != 0 && ContextCompat.checkSelfPermission(createGroupActivity, "android.permission.READ_MEDIA_VIDEO") != 0 && ContextCompat.checkSelfPermission(createGroupActivity, "android.permission.READ_MEDIA_IMAGES") != 0) {
+                        if (ContextCompat.checkSelfPermission(createGroupActivity, "android.permission.READ_MEDIA_IMAGES") != 0 && ContextCompat.checkSelfPermission(createGroupActivity, "android.permission.READ_MEDIA_VIDEO") != 0 && ContextCompat.checkSelfPermission(createGroupActivity, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") != 0) {
                             if (!createGroupActivity.isFinishing()) {
                                 ActivityCompat.requestPermissions(createGroupActivity, new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO", "android.permission.WRITE_EXTERNAL_STORAGE"}, 808);
                             }

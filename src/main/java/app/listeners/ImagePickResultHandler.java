@@ -6,6 +6,8 @@ import android.net.Uri;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
+import java.util.Locale;
+
 import tat.example.ildar.seer.cities.City_Create_Message_Activity;
 
 /**
@@ -28,22 +30,20 @@ public final class ImagePickResultHandler
                 Uri data = result.getData().getData();
                 String path = null;
                 // resolve the file path of the picked image
-                try {
-                    // A null cursor, an empty cursor or a missing "_data" column leaves path null.
-                    String[] projection = {"_data"};
-                    Cursor cursor = activity.getContentResolver().query(data, projection, null, null, null);
+                // A null cursor, an empty cursor or a missing "_data" column leaves path null.
+                String[] projection = {"_data"};
+                // The cursor is closed however the lookup ends.
+                try (Cursor cursor = activity.getContentResolver().query(data, projection, null, null, null)) {
                     if (cursor != null && cursor.moveToFirst()) {
                         path = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
-                        cursor.close();
                     }
                 } catch (IllegalArgumentException e) {
                 }
                 activity.imagePath = path;
                 // A null path or null result data throws NullPointerException, which is caught
-                // below, so the pick is ignored. imagePath is set to null before that happens.
-                String extension = path.substring(path.lastIndexOf(".") + 1);
-                // The comparison is case-sensitive on the text after the last dot: "a/b.JPG" gives
-                // "JPG" and is rejected.
+                // below, where the pick is refused. imagePath is set to null before that happens.
+                String extension = path.substring(path.lastIndexOf(".") + 1).toLowerCase(Locale.ROOT);
+                // The comparison ignores case on the text after the last dot: "a/b.JPG" gives "jpg".
                 if (!extension.equals("img") && !extension.equals("jpg") && !extension.equals("jpeg") && !extension.equals("gif")
                         && !extension.equals("png") && !extension.equals("bmp")) {
                     activity.showToast(activity.getResources().getString(2131886319));
@@ -51,6 +51,7 @@ public final class ImagePickResultHandler
                     activity.showImage(activity.imagePath);
                 }
             } catch (NullPointerException e) {
+                activity.showToast(activity.getResources().getString(2131886319));
             }
         }
     }

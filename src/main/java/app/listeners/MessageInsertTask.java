@@ -76,12 +76,13 @@ public final class MessageInsertTask implements Runnable {
         SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMMM", Locale.getDefault());
         // Only day-of-month strings are compared. The label's 172800000 ms window is 48 hours.
+        // Yesterday is the day of the moment 24 hours ago, so the 31st is yesterday on the 1st.
         String today = dayFormat.format(Long.valueOf(System.currentTimeMillis()));
         String messageDay = dayFormat.format(Long.valueOf(messageMillis));
         String timeText = timeFormat.format(Long.valueOf(messageMillis));
         String dateText = dateFormat.format(Long.valueOf(messageMillis));
         // Within the last two days the label says today or yesterday, otherwise it shows the full date
-        String label = System.currentTimeMillis() - messageMillis < 172800000 ? Integer.parseInt(today) == Integer.parseInt(messageDay) ? activity.getResources().getString(R.string.today) + " " + timeText : Integer.parseInt(today) - Integer.parseInt(messageDay) == 1 ? activity.getResources().getString(R.string.yesterday) + " " + timeText : DateStringBuilder.startBuilder(dateText, " ").append(activity.getResources().getString(R.string.hours)).append(" ").append(timeText).toString() : DateStringBuilder.startBuilder(dateText, " ").append(activity.getResources().getString(R.string.hours)).append(" ").append(timeText).toString();
+        String label = System.currentTimeMillis() - messageMillis < 172800000 ? Integer.parseInt(today) == Integer.parseInt(messageDay) ? activity.getResources().getString(R.string.today) + " " + timeText : dayFormat.format(Long.valueOf(System.currentTimeMillis() - 86400000L)).equals(messageDay) ? activity.getResources().getString(R.string.yesterday) + " " + timeText : DateStringBuilder.startBuilder(dateText, " ").append(activity.getResources().getString(R.string.hours)).append(" ").append(timeText).toString() : DateStringBuilder.startBuilder(dateText, " ").append(activity.getResources().getString(R.string.hours)).append(" ").append(timeText).toString();
         int direction = activity.scrollDirection;
         ArrayList<City_Messages_List_Activity.Message> messages = City_Messages_List_Activity.messages;
         String userKey = this.userKey;

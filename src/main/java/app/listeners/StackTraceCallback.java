@@ -7,7 +7,7 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 /**
- * Fire-and-forget callback: failures are only printed and responses are ignored.
+ * Fire-and-forget callback: failures are only printed and responses are closed unread.
  */
 public final class StackTraceCallback implements Callback {
     @Override
@@ -17,5 +17,6 @@ public final class StackTraceCallback implements Callback {
 
     @Override
     public final void onResponse(Call call, Response response) {
+        response.close();
     }
 }

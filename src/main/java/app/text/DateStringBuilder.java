@@ -38,7 +38,7 @@ public final class DateStringBuilder {
             if (today == day) {
                 return context.getResources().getString(R.string.today) + " " + time;
             }
-            if (today - day == 1) {
+            if (Integer.parseInt(dayFormat.format(now - 86400000L)) == day) {
                 return context.getResources().getString(R.string.yesterday) + " " + time;
             }
         }

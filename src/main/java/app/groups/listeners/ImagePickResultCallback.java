@@ -8,6 +8,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import java.io.File;
+import java.util.Locale;
 
 import J5.ImageScaleTransformation;
 import tat.example.ildar.seer.R;
@@ -31,25 +32,23 @@ public final class ImagePickResultCallback implements ActivityResultCallback {
             String path = null;
             try {
                 Uri imageUri = ((ActivityResult) result).getData().getData();
-                // An IllegalArgumentException from the query is swallowed, leaving path null.
-                try {
-                    // Resolve the file path of the picked image
-                    String[] projection = {MediaStore.Images.Media.DATA};
-                    Cursor cursor = activity.getContentResolver().query(imageUri, projection, null, null,null);
+                // Resolve the file path of the picked image
+                String[] projection = {MediaStore.Images.Media.DATA};
+                // An IllegalArgumentException from the query is swallowed, leaving path null; the
+                // cursor is closed however the lookup ends.
+                try (Cursor cursor = activity.getContentResolver().query(imageUri, projection, null, null,null)) {
                     // With a null cursor or no row, path stays null.
                     if (cursor != null && cursor.moveToFirst()) {
                         int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                         path = cursor.getString(columnIndex);
-                        cursor.close();
                     }
                 } catch (IllegalArgumentException e) {
                 }
                 // A null path makes the substring below throw NullPointerException. The outer
-                // catch swallows it, so nothing happens.
+                // catch asks for an image.
                 activity.photoPath = path;
-                // The extension is the text after the last dot and is case sensitive, so "IMG.JPG"
-                // gives "JPG" and is rejected.
-                String fileExt = activity.photoPath.substring(activity.photoPath.lastIndexOf(".") + 1);
+                // The extension is the text after the last dot, in any case: "IMG.JPG" gives "jpg".
+                String fileExt = activity.photoPath.substring(activity.photoPath.lastIndexOf(".") + 1).toLowerCase(Locale.ROOT);
                 if (fileExt.equals("img") || fileExt.equals("jpg") || fileExt.equals("jpeg") || fileExt.equals("gif") || fileExt.equals("png") || fileExt.equals("bmp")) {
                     File file = new File(activity.photoPath);
                     // A missing file is skipped silently and hasPhoto is left unchanged.
@@ -64,7 +63,9 @@ public final class ImagePickResultCallback implements ActivityResultCallback {
                 } else {
                     activity.showMessage(activity.getResources().getString(R.string.choose_and_image));
                 }
-            } catch (NullPointerException e) { }
+            } catch (NullPointerException e) {
+                activity.showMessage(activity.getResources().getString(R.string.choose_and_image));
+            }
         }
     }
 }

@@ -83,12 +83,12 @@ public final class MessageBuilderRunnable implements Runnable {
         String sentDate = dateFormat.format(sentMillis);
         // Within two days the label says today or yesterday, otherwise the full date
         String messageDate;
-        // 172800000 ms is 48 hours. Days are compared only by day-of-month number: now 1 and sent
-        // 31 gives -30, so a message from across a month end shows the full date.
+        // 172800000 ms is 48 hours. Days are compared only by day-of-month number; yesterday is the
+        // day of the moment 24 hours ago, so on the 1st a message of the 31st is yesterday's.
         if (System.currentTimeMillis() - sentMillis < 172800000) {
             if (Integer.parseInt(nowDay) == Integer.parseInt(sentDay)) {
                 messageDate = activity.getResources().getString(R.string.today) + " " + sentTime;
-            } else if (Integer.parseInt(nowDay) - Integer.parseInt(sentDay) == 1) {
+            } else if (dayFormat.format(System.currentTimeMillis() - 86400000L).equals(sentDay)) {
                 messageDate = activity.getResources().getString(R.string.yesterday) + " " + sentTime;
             } else {
                 messageDate = sentDate + " " + activity.getResources().getString(R.string.at) + " " + sentTime;

@@ -36,19 +36,20 @@ public final class CreateGroupClickListener implements View.OnClickListener {
                     // Styles cycle 3 → 1 → 2 → 3, and each step stores the new mode with sendAsync
                     // under "energysaveint". Only modes 1 and 2 reset the map type. Any other mode
                     // changes nothing.
+                    // Without a map yet, the mode stays as it was.
                     if (activity.mapStyleMode == 3) {
-                        activity.mapStyleMode = 1;
                         activity.googleMap.setMapType(1);
+                        activity.mapStyleMode = 1;
                         activity.applyDarkMapStyle();
                         activity.sendAsync(1, "energysaveint");
                     } else if (activity.mapStyleMode == 1) {
-                        activity.mapStyleMode = 2;
                         activity.googleMap.setMapType(1);
+                        activity.mapStyleMode = 2;
                         activity.applyLightMapStyle();
                         activity.sendAsync(2, "energysaveint");
                     } else if (activity.mapStyleMode == 2) {
-                        activity.mapStyleMode = 3;
                         activity.applyDarkMapStyle2();
+                        activity.mapStyleMode = 3;
                         activity.sendAsync(3, "energysaveint");
                     }
                 } catch (NullPointerException ignored) {

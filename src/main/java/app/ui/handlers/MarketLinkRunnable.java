@@ -1,5 +1,6 @@
 package app.ui.handlers;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -32,7 +33,10 @@ public final class MarketLinkRunnable implements Runnable{
                 String link = "market://details?id=" + target.getPackageName();
                 Intent sendIntent = new Intent(Intent.ACTION_VIEW);
                 sendIntent.setData(Uri.parse(link));
-                target.startActivity(sendIntent);
+                try {
+                    target.startActivity(sendIntent);
+                } catch (ActivityNotFoundException ignored) {
+                }
                 break;
             }
             case 1: {

@@ -1,5 +1,6 @@
 package app.ui.handlers;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -29,10 +30,12 @@ public final class MarketLinkTask implements Runnable {
                 context.getClass();
                 // Opens the app's store page.
                 Intent intent = new Intent("android.intent.action.VIEW");
-                // If no installed app handles market: URIs, startActivity throws
-                // ActivityNotFoundException.
+                // If no installed app handles market: URIs, the dialog only closes.
                 intent.setData(Uri.parse("market://details?id=" + context.getPackageName()));
-                context.startActivity(intent);
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException ignored) {
+                }
                 break;
             }
             // 4 is View.INVISIBLE, so the view still takes up its space in the layout.

@@ -223,6 +223,9 @@ public final class MessageSendClickListener implements View.OnClickListener {
                                         final y6.w_2 request3 = url3.a();
                                         DivPreloadValidator.createEntry($this$Listener$iv.client, $this$Listener$iv.client, request3)
                                                 .e(new MessageCreateCallback($this$Listener$iv));
+                                    } else {
+                                        // Without a reserved message id nothing can be sent: the send ends.
+                                        Group_Create_Message_Activity.resetUi($this$4);
                                     }
                                 } else {
                                     // Any upload view not INVISIBLE ends here, with isSending

@@ -45,7 +45,7 @@ public final class StoragePermissionClickListener implements View.OnClickListene
                     if (Build.VERSION.SDK_INT >= 33) {
                         // The gallery opens when any one of the checked permissions is granted.
                         // The request is made only when none of them are.
-                        if (ContextCompat.checkSelfPermission(change, "android.permission.READ_MEDIA_IMAGES") != 0 && ContextCompat.checkSelfPermission(change, "android.permission.READ_MEDIA_VIDEO") != 0 && ContextCompat.checkSelfPermission(change, "android.permission.READ_MEDIA_IMAGES") != 0) {
+                        if (ContextCompat.checkSelfPermission(change, "android.permission.READ_MEDIA_IMAGES") != 0 && ContextCompat.checkSelfPermission(change, "android.permission.READ_MEDIA_VIDEO") != 0 && ContextCompat.checkSelfPermission(change, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") != 0) {
                             // No permission dialog is shown for a finishing activity.
                             if (!change.isFinishing()) {
                                 ActivityCompat.requestPermissions(change, new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO", "android.permission.WRITE_EXTERNAL_STORAGE"}, 808);

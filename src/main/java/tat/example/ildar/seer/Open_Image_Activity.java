@@ -90,6 +90,12 @@ public class Open_Image_Activity extends AppCompatActivity {
     }
 
     @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
+    }
+
+    @Override
     public final void onBackPressed() {
         playClickSound();
         finish();

@@ -25,6 +25,7 @@ public final class ShortLinkCallback implements f_2 {
   @Override
   public final void d(IOException e) {
     e.printStackTrace();
+    holder.outer.runOnUiThread(new RepostTask(holder.outer, "", 0));
   }
 
   @Override

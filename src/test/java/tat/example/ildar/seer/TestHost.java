@@ -64,6 +64,13 @@ public final class TestHost {
         return server;
     }
 
+    /** The server goes away, as when the device is offline; the next start() brings up a new one. */
+    public static synchronized void offline() {
+        stop.run();
+        System.getProperties().remove(HOLDER);
+        server = null;
+    }
+
     /**
      * Runs the main looper until the condition holds: replies arrive on OkHttp's threads and reach
      * the screens through runOnUiThread. Each round lets 20 ms pass both on the looper's clock and

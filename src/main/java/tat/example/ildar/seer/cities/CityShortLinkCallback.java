@@ -20,6 +20,7 @@ public final class CityShortLinkCallback implements y6.f_2 {
     @Override
     public void d(IOException e) {
         e.printStackTrace();
+        host.owner.runOnUiThread(new ShortLinkTask(host.owner, 0, ""));
     }
 
     // Server answered

@@ -433,6 +433,7 @@ public class City_Messages_List_Activity extends androidx.appcompat.app.AppCompa
             rewardedAd.setAdEventListener(null);
             this.rewardedAd = null;
         }
+        soundPool.release();
     }
 
     @Override

@@ -52,8 +52,10 @@ public final class SendMessageCallback
       }
     } catch (IOException ioException) {
       ioException.printStackTrace();
+      sendMessageHolder.activity.showToast(sendMessageHolder.activity.getResources().getString(R.string.error_general));
     } catch (JSONException ex) {
       ex.printStackTrace();
+      sendMessageHolder.activity.showToast(sendMessageHolder.activity.getResources().getString(R.string.error_general));
     }
   }
 }

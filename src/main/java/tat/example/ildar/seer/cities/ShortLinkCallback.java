@@ -26,6 +26,7 @@ public final class ShortLinkCallback
   public final void d(final IOException ex)
   {
     ex.printStackTrace();
+    holder.activity.runOnUiThread(new RepostMessageTask(holder.activity, ""));
   }
 
   @Override

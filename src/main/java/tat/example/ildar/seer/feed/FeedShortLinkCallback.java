@@ -26,6 +26,7 @@ public final class FeedShortLinkCallback
   public final void d(final IOException ex)
   {
     ex.printStackTrace();
+    holder.activity.runOnUiThread(new ShowFeedShortLinkRunnable(holder.activity, ""));
   }
 
   @Override

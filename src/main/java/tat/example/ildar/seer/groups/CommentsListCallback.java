@@ -26,6 +26,7 @@ public final class CommentsListCallback implements y6.f_2 {
     @Override
     public final void d(IOException e) {
         e.printStackTrace();
+        host.activity.runOnUiThread(new FinishLoadRunnable(this, 1));
     }
 
     @Override

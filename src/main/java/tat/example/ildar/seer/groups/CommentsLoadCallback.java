@@ -8,6 +8,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONTokener;
 
+import tat.example.ildar.seer.R;
+
 public final class CommentsLoadCallback implements y6.f_2 {
 
     public final Group_Comments_List_Activity.CommentsLoadTask host;
@@ -23,7 +25,7 @@ public final class CommentsLoadCallback implements y6.f_2 {
 
     @Override
     public final void f(y6.A_2 response) {
-        // One try handles both exceptions. Both are only logged, with no message or UI task.
+        // One try handles both exceptions. Both are logged and shown as a message, with no UI task.
         try {
             if (!response.d()) {
                 throw new IOException("Unexpected code "+response);
@@ -46,8 +48,10 @@ public final class CommentsLoadCallback implements y6.f_2 {
 
         } catch (IOException e) {
             e.printStackTrace();
+            host.activity.showMessage(host.activity.getResources().getString(R.string.error_general));
         } catch (JSONException e) {
             e.printStackTrace();
+            host.activity.showMessage(host.activity.getResources().getString(R.string.error_general));
         }
     }
 }

@@ -8,6 +8,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONTokener;
 
+import tat.example.ildar.seer.R;
+
 public final class CommentsRefreshCallback implements y6.f_2 {
 
     public final Group_Comments_List_Activity.CommentsRefreshTask host;
@@ -32,7 +34,7 @@ public final class CommentsRefreshCallback implements y6.f_2 {
             if (responseBody!=null) {
                 t=responseBody.f();
             }
-            // A null body parses as empty text and throws JSONException, which is only logged.
+            // A null body parses as empty text and throws JSONException, which is logged and shown.
             JSONArray r = new JSONArray(new JSONTokener(t));
             // An empty array skips the message, the update and the commentInput reset. Any
             // non-empty array counts as success, and its contents are not read.
@@ -46,8 +48,10 @@ public final class CommentsRefreshCallback implements y6.f_2 {
 
         } catch (IOException e) {
             e.printStackTrace();
+            host.activity.showMessage(host.activity.getResources().getString(R.string.error_general));
         } catch (JSONException e) {
             e.printStackTrace();
+            host.activity.showMessage(host.activity.getResources().getString(R.string.error_general));
         }
     }
 }

@@ -25,8 +25,10 @@ public final class FollowersCallback implements
 
     @Override
     public final void onFailure(okhttp3.Call call, IOException exception) {
-        // A failure is only logged. The list reset that ends onResponse does not run on this path.
+        // A failure ends the load as onResponse does: loading is over and the status view goes.
         exception.printStackTrace();
+        activityHolder.owner.isLoading = false;
+        activityHolder.owner.runOnUiThread(new CommentListResetRunnable(1, this));
     }
 
     @Override
@@ -34,6 +36,7 @@ public final class FollowersCallback implements
         Group_Followers_List_Activity.FollowersRequest holder = this.activityHolder;
         try {
             if (!response.isSuccessful()) {
+                response.close();
                 throw new IOException("Unexpected code " + response);
             }
             okhttp3.ResponseBody body = response.body();

@@ -47,6 +47,7 @@ public final class GroupCreateCallback implements
         Group_Create_Message_Activity.SendRequest holder = this.activityHolder;
         try {
             if (!response.isSuccessful()) {
+                response.close();
                 throw new IOException("Unexpected code " + response);
             }
             okhttp3.ResponseBody body = response.body();

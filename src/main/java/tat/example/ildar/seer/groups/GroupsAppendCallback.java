@@ -29,6 +29,7 @@ public final class GroupsAppendCallback implements y6.f_2 {
     @Override
     public void d(IOException e) {
         e.printStackTrace();
+        holder.activity.runOnUiThread(new HideViewRunnable(this, 1));
     }
 
     @Override

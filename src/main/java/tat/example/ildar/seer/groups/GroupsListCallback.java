@@ -32,6 +32,7 @@ public final class GroupsListCallback implements y6.f_2 {
     @Override
     public void d(IOException e1) {
         e1.printStackTrace();
+        holder.activity.runOnUiThread(new GroupsHideRunnable(4, holder.activity));
     }
 
     @Override

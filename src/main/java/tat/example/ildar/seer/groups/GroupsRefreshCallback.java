@@ -29,6 +29,7 @@ public final class GroupsRefreshCallback implements y6.f_2 {
     @Override
     public void d(IOException e) {
         e.printStackTrace();
+        holder.activity.runOnUiThread(new GroupsHideRunnable(3, holder.activity));
     }
 
     @Override

@@ -56,8 +56,10 @@ public final class ImageLoadCallback implements y6.f_2 {
             JSONTokener tokener = new JSONTokener(responseStr);
             JSONArray resultData = new JSONArray(tokener);
 
-            // An empty array returns and leaves the progress bar as it is.
+            // An empty array is a refusal: the error shows and the progress bar goes.
             if (resultData.length() == 0) {
+                this.holder.activity.showError(this.holder.activity.getResources().getString(R.string.internet_error));
+                Group_Create_Message_Activity.hideImageProgress(this.holder.activity, this.progress);
                 return;
             }
 

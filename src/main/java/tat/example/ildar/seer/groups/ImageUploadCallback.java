@@ -59,8 +59,10 @@ public final class ImageUploadCallback implements y6.f_2 {
             JSONTokener tokener = new JSONTokener(responseStr);
             JSONArray resultData = new JSONArray(tokener);
 
-            // An empty array returns with no message and leaves the progress bar visible.
+            // An empty array is a refusal: the progress bar goes and the error shows.
             if (resultData.length() == 0) {
+                Group_Create_Message_Activity.hideImageProgress(this.holder.activity, this.progress);
+                this.holder.activity.showError(this.holder.activity.getResources().getString(R.string.internet_error));
                 return;
             }
 

@@ -69,10 +69,12 @@ public final class MesIdCallback implements y6.f_2 {
 
         catch(IOException e) {
             e.printStackTrace();
+            fail(R.string.group_create_error);
         }
 
         catch (JSONException e) {
             e.printStackTrace();
+            fail(R.string.group_create_error);
         }
 
     }

@@ -22,6 +22,7 @@ public final class ShortLinkCallback implements y6.f_2 {
     @Override
     public void d(IOException e) {
         e.printStackTrace();
+        activityHolder.activity.runOnUiThread(new MapActionRunnable(activityHolder.activity, 2, ""));
     }
 
     @Override

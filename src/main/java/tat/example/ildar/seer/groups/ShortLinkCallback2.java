@@ -25,6 +25,8 @@ public final class ShortLinkCallback2 implements y6.f_2 {
     @Override
     public final void d(IOException e) {
         e.printStackTrace();
+        Group_Comments_List_Activity context = (Group_Comments_List_Activity) listener.activity;
+        context.runOnUiThread(new ShowCodeTask(context, 1, ""));
     }
 
     @Override

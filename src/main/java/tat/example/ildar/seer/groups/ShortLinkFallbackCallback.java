@@ -22,6 +22,7 @@ public final class ShortLinkFallbackCallback implements y6.f_2 {
     @Override
     public void d(IOException e) {
         e.printStackTrace();
+        activityHolder.activity.runOnUiThread(new MessageTaskRunnable(activityHolder.activity, 0, ""));
     }
 
     @Override

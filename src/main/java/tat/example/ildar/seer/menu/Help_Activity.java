@@ -16,6 +16,12 @@ public class Help_Activity extends AppCompatActivity {
 
 
     @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
+    }
+
+    @Override
     public final void onBackPressed() {
         // The click sound plays only when soundEnabled is set; finish runs either way.
         if (soundEnabled) {

@@ -55,6 +55,12 @@ public class Menu_Activity extends AppCompatActivity {
     }
 
     @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
+    }
+
+    @Override
     public final void onBackPressed() {
         playClickSound();
         finish();
@@ -122,6 +128,7 @@ public class Menu_Activity extends AppCompatActivity {
                 startActivity(maps);
             }
         } catch (WindowManager.BadTokenException ignored) {
+        } catch (ActivityNotFoundException ignored) {
         }
     }
 

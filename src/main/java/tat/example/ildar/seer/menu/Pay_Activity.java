@@ -169,6 +169,7 @@ public class Pay_Activity extends AppCompatActivity implements PurchasesUpdatedL
             billingClient.endConnection();
             billingClient = null;
         }
+        soundPool.release();
     }
 
     // Метод вызывается при каждом обновлении покупок

@@ -13,6 +13,12 @@ public class Pay_Terms_Activity extends AppCompatActivity {
     public int soundId;
     public boolean soundEnabled;
     @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
+    }
+
+    @Override
     public final void onBackPressed() {
         // The click sound plays only when soundEnabled is set; finish runs either way.
         if (soundEnabled) {

@@ -18,6 +18,12 @@ public class Preference_Activity extends PreferenceActivity {
 
 
     @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
+    }
+
+    @Override
     public final void onBackPressed() {
         if (soundEnabled) {
             soundPool.play(soundId, 0.12F, 0.12F, 1, 0, 1.0F);

@@ -81,6 +81,12 @@ public class Support_Activity extends AppCompatActivity {
     public String responseText = "";
 
     @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
+    }
+
+    @Override
     public final void onBackPressed() {
         // The click is requested before finish(), so it is queued while the pool still exists.
         playClickSound();

@@ -27,6 +27,12 @@ public class Terms_Of_Use_Activity extends AppCompatActivity {
 	public SharedPreferences prefs;
 
     @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
+    }
+
+    @Override
     public final void onBackPressed() {
         if(this.soundEnabled){
             // Same click values as the other screens: volume 0.12, played once, normal rate.

@@ -367,6 +367,12 @@ public class My_Profile_Activity extends AppCompatActivity {
     }
 
     @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
+    }
+
+    @Override
     public final void onBackPressed() {
         playClickSound();
         finish();

@@ -270,6 +270,12 @@ public class Other_Profile_Activity extends AppCompatActivity {
     }
 
     @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
+    }
+
+    @Override
     public final void onBackPressed() {
         playClickSound();
         finish();

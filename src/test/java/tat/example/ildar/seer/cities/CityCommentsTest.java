@@ -160,6 +160,13 @@ public class CityCommentsTest {
         TestHost.await(() -> shadowOf(activity).peekNextStartedActivity() != null && site.cityMessages.get(id).reposts == 1);
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("pass it on \nhttp://127.0.0.1:" + TestHost.PORT + "/l/"));
+
+        // without a short link the long one is shared
+        TestHost.offline();
+        activity.findViewById(R.id.city_comments_share_view).performClick();
+        TestHost.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("pass it on \n" + City_Comments_List_Activity.buildLongLink(String.valueOf(id)), share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test

@@ -151,6 +151,13 @@ public class CityCreateMessageTest {
         pick(activity, File.createTempFile("notes", ".txt"));
         assertEquals(activity.getString(R.string.image_format_error), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isDirect);
+
+        // a gallery that gives no file path: the pick is refused the same way
+        ShadowToast.reset();
+        activity.findViewById(R.id.city_create_photo_button).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        assertEquals(activity.getString(R.string.image_format_error), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -105,6 +105,9 @@ public class GroupCreateMessageTest {
         TestHost.await(() -> System.currentTimeMillis() > end);
         assertEquals(null, refused.messageId);
         assertEquals(View.INVISIBLE, refused.actionButton.getVisibility());
+        send(refused, "let me in");
+        assertFalse(refused.isSending);
+        assertEquals(View.INVISIBLE, refused.sendProgress.getVisibility());
         assertFalse(on(() -> site.groupMessages.values().stream().anyMatch(m -> m.uid.equals(me))));
 
         Site.Group own = GroupSeeds.group(site, me, "Own closed", false);
@@ -131,6 +134,16 @@ public class GroupCreateMessageTest {
         TestHost.await(activity::isFinishing);
         Site.GroupMessage posted = draft(activity);
         assertTrue(on(() -> posted.published && posted.imageCount == 1 && posted.media.equals(java.util.List.of(path))));
+    }
+
+    @Test
+    public void accessToSelectedPhotosOnlyOpensTheGallery() {
+        Users.become("b30007");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_VISUAL_USER_SELECTED");
+        Group_Create_Message_Activity activity = open(GroupSeeds.group(site, "777300", "Limited", true));
+        activity.findViewById(R.id.group_create_message_media_button).performClick();
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
     }
 
     @Test

@@ -131,7 +131,12 @@ public class GroupCreateTest {
 
     /** The user picks a picture (bytes 1, 2, 3) from the gallery. */
     private static void pick(Group_Create_Activity activity) throws Exception {
-        Gallery.picture = File.createTempFile("road", ".png");
+        pick(activity, ".png");
+    }
+
+    /** As pick, the file's name ending as a camera may write it (".JPG"). */
+    private static void pick(Group_Create_Activity activity, String suffix) throws Exception {
+        Gallery.picture = File.createTempFile("road", suffix);
         Files.write(Gallery.picture.toPath(), new byte[]{1, 2, 3});
         Robolectric.setupContentProvider(Gallery.class, "gallery");
         activity.addPhotoView.performClick();
@@ -156,7 +161,7 @@ public class GroupCreateTest {
     @Test
     public void theClearButtonDropsThePickedPicture() throws Exception {
         Group_Create_Activity activity = open();
-        pick(activity);
+        pick(activity, ".PNG");
         assertTrue(activity.hasPhoto);
 
         activity.removePhotoView.performClick();

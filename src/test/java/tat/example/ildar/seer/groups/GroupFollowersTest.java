@@ -1,6 +1,7 @@
 package tat.example.ildar.seer.groups;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -79,5 +80,9 @@ public class GroupFollowersTest {
         TestHost.await(() -> activity.messageView.getVisibility() == View.VISIBLE);
         assertEquals(activity.getString(R.string.no_followers), activity.messageView.getText().toString());
         assertEquals(0, activity.adapter.getCount());
+
+        // offline, the load ends without a list
+        TestHost.offline();
+        assertFalse(open(g).isLoading);
     }
 }

@@ -120,6 +120,13 @@ public class GroupsListTest {
         TestHost.await(() -> activity.adapter.getCount() == 1 && !activity.loading);
         assertEquals("Kept", Groups_List_Activity.groupList.get(0).title);
         assertEquals(1, Groups_List_Activity.groupList.get(0).unreadCount);
+
+        // back while offline: the refresh ends all the same
+        activity.adapter.getView(0, null, activity.listView).performClick();
+        controller.pause().stop();
+        TestHost.offline();
+        controller.restart().resume();
+        TestHost.await(() -> activity.progressBar.getVisibility() == View.INVISIBLE);
     }
 
     @Test

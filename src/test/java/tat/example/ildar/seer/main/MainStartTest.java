@@ -80,6 +80,12 @@ public class MainStartTest {
         Main_Activity a = MainHost.open();
         MainHost.press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("market://details?id=" + a.getPackageName(), MainHost.started(a).getDataString());
+
+        // without a store app the dialog only closes
+        shadowOf(a.getApplication()).checkActivities(true);
+        Main_Activity b = MainHost.open();
+        MainHost.press(DialogInterface.BUTTON_POSITIVE);
+        assertNull(shadowOf(b).peekNextStartedActivity());
     }
 
     @Test
