@@ -129,12 +129,7 @@ public class GroupCreateTest {
         });
     }
 
-    /** The user picks a picture (bytes 1, 2, 3) from the gallery. */
-    private static void pick(Group_Create_Activity activity) throws Exception {
-        pick(activity, ".png");
-    }
-
-    /** As pick, the file's name ending as a camera may write it (".JPG"). */
+    /** The user picks a picture (bytes 1, 2, 3) from the gallery, its name ending in suffix (".PNG" as a camera may write it). */
     private static void pick(Group_Create_Activity activity, String suffix) throws Exception {
         Gallery.picture = File.createTempFile("road", suffix);
         Files.write(Gallery.picture.toPath(), new byte[]{1, 2, 3});
@@ -148,7 +143,7 @@ public class GroupCreateTest {
     public void thePickedPictureBecomesTheGroupsAvatar() throws Exception {
         DetailScreens.signIn();
         Group_Create_Activity activity = open();
-        pick(activity);
+        pick(activity, ".png");
         TestHost.await(() -> activity.removePhotoView.getVisibility() == View.VISIBLE);
 
         fill(activity, "New bridges", DESCRIPTION, true);
