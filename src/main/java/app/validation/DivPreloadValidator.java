@@ -50,11 +50,6 @@ public final class DivPreloadValidator implements ValueValidator, ListValidator,
         return RequestSender.newCall(apiCall, apiCall2, httpRequest);
     }
 
-    /** The same for the y6 names: the call apiCall2 makes, enqueued with e(callback). */
-    public static C6.e_2 createEntry(y6.u_2 apiCall, y6.u_2 apiCall2, y6.w_2 httpRequest) {
-        return RequestSender.newCall(apiCall, apiCall2, httpRequest);
-    }
-
     @Override
     public void finish(boolean z) {
         DivPreloader.a(z);

@@ -111,14 +111,6 @@ public interface Player {
         default void onCues(CueGroup cueGroup) {}
 
         default void onMetadata(Metadata metadata) {}
-
-        // The same three callbacks under the R8 names of their parameter types (CueGroup,
-        // TrackSelectionParameters, VideoSize), which PlayerStateListener overrides as written.
-        default void onCues(L1.c_2 cueGroup) {}
-
-        default void onTrackSelectionParametersChanged(V1.B_2 parameters) {}
-
-        default void onVideoSizeChanged(Z1.v_2 videoSize) {}
     }
 
     final class Commands {

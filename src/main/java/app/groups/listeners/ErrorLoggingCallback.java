@@ -5,12 +5,12 @@ import java.io.IOException;
 /**
  * Network failures are only printed; responses are ignored.
  */
-public final class ErrorLoggingCallback implements y6.f_2 {
+public final class ErrorLoggingCallback implements okhttp3.Callback {
     @Override
-    public final void d(IOException e) {
+    public final void onFailure(okhttp3.Call call, IOException e) {
         e.printStackTrace();
     }
     @Override
-    public final void f(y6.A_2 response) {
+    public final void onResponse(okhttp3.Call call, okhttp3.Response response) {
     }
 }

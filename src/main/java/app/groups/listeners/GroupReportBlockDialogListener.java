@@ -41,17 +41,17 @@ public final class GroupReportBlockDialogListener implements DialogInterface.OnC
             // POSTs user_id and group_id to baseUrl plus the relative script path. The reply goes
             // to ReportGroupCallback.
             Group_Messages_List_Activity.ReportGroupRequest request = activity.new ReportGroupRequest();
-            y6.t_2.a_2 bodyBuilder = new y6.t_2.a_2();
-            bodyBuilder.d(y6.t_2.g);
-            bodyBuilder.a("user_id", activity.getAppUserId());
-            bodyBuilder.a("group_id", activity.groupId);
-            y6.t_2 body = bodyBuilder.c();
-            y6.w_2.a_2 requestBuilder = new y6.w_2.a_2();
+            okhttp3.MultipartBody.Builder bodyBuilder = new okhttp3.MultipartBody.Builder();
+            bodyBuilder.setType(okhttp3.MultipartBody.FORM);
+            bodyBuilder.addFormDataPart("user_id", activity.getAppUserId());
+            bodyBuilder.addFormDataPart("group_id", activity.groupId);
+            okhttp3.MultipartBody body = bodyBuilder.build();
+            okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
             RequestSender.buildUrl(new StringBuilder(), activity.baseUrl, "groups/report_group.php", requestBuilder);
-            requestBuilder.c("POST", body);
-            y6.w_2 httpRequest = requestBuilder.a();
-            y6.u_2 client = request.client;
-            RequestSender.newCall(client, client, httpRequest).e(new ReportGroupCallback(request));
+            requestBuilder.method("POST", body);
+            okhttp3.Request httpRequest = requestBuilder.build();
+            okhttp3.OkHttpClient client = request.client;
+            RequestSender.newCall(client, client, httpRequest).enqueue(new ReportGroupCallback(request));
             return;
         }
         if (which == 1) {

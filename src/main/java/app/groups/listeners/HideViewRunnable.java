@@ -10,10 +10,10 @@ import tat.example.ildar.seer.groups.GroupsAppendCallback;
  * load-more view through a GroupsAppendCallback, so the target must match its kind.
  */
 public final class HideViewRunnable implements Runnable {
-    public final y6.f_2 target;
+    public final okhttp3.Callback target;
     public final int kind;
 
-    public HideViewRunnable(y6.f_2 target, int kind) {
+    public HideViewRunnable(okhttp3.Callback target, int kind) {
         this.kind = kind;
         this.target = target;
     }

@@ -32,17 +32,17 @@ public final class MessageReportDialogListener implements DialogInterface.OnClic
             // The body carries user_id and the message id the activity last selected. The URL is
             // baseUrl plus the relative script path, and the reply goes to ReportMessageCallback.
             Group_Messages_List_Activity.ReportMessageRequest request = activity.new ReportMessageRequest();
-            y6.t_2.a_2 bodyBuilder = new y6.t_2.a_2();
-            bodyBuilder.d(y6.t_2.g);
-            bodyBuilder.a("user_id", activity.getAppUserId());
-            bodyBuilder.a("message_id", activity.messageId);
-            y6.t_2 body = bodyBuilder.c();
-            y6.w_2.a_2 requestBuilder = new y6.w_2.a_2();
+            okhttp3.MultipartBody.Builder bodyBuilder = new okhttp3.MultipartBody.Builder();
+            bodyBuilder.setType(okhttp3.MultipartBody.FORM);
+            bodyBuilder.addFormDataPart("user_id", activity.getAppUserId());
+            bodyBuilder.addFormDataPart("message_id", activity.messageId);
+            okhttp3.MultipartBody body = bodyBuilder.build();
+            okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
             RequestSender.buildUrl(new StringBuilder(), activity.baseUrl, "groups/messages/report_message.php", requestBuilder);
-            requestBuilder.c("POST", body);
-            y6.w_2 httpRequest = requestBuilder.a();
-            y6.u_2 client = request.client;
-            RequestSender.newCall(client, client, httpRequest).e(new ReportMessageCallback(request));
+            requestBuilder.method("POST", body);
+            okhttp3.Request httpRequest = requestBuilder.build();
+            okhttp3.OkHttpClient client = request.client;
+            RequestSender.newCall(client, client, httpRequest).enqueue(new ReportMessageCallback(request));
         } else if (which == 1) {
             // isOwn picks which activity handler receives the text.
             boolean z = this.isOwn;

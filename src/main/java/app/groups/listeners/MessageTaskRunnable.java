@@ -47,20 +47,20 @@ public final class MessageTaskRunnable implements Runnable {
                 if (text.equals("")) {
                     text = String.valueOf(Group_Messages_List_Activity.buildShareContent(activity.messageId, activity.messageExtra));
                 }
-                y6.u_2 client = new y6.u_2();
-                y6.t_2.a_2 bodyBuilder = new y6.t_2.a_2();
-                bodyBuilder.d(y6.t_2.g);
-                bodyBuilder.a("user_id", activity.getAppUserId());
-                bodyBuilder.a("message_id", activity.messageId);
-                bodyBuilder.a("group_id", activity.groupId);
-                y6.t_2 body = bodyBuilder.c();
-                y6.w_2.a_2 builder = new y6.w_2.a_2();
+                okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
+                okhttp3.MultipartBody.Builder bodyBuilder = new okhttp3.MultipartBody.Builder();
+                bodyBuilder.setType(okhttp3.MultipartBody.FORM);
+                bodyBuilder.addFormDataPart("user_id", activity.getAppUserId());
+                bodyBuilder.addFormDataPart("message_id", activity.messageId);
+                bodyBuilder.addFormDataPart("group_id", activity.groupId);
+                okhttp3.MultipartBody body = bodyBuilder.build();
+                okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
                 RequestSender.buildUrl(new StringBuilder(), activity.baseUrl, "groups/messages/repost_message.php", builder);
-                builder.c("POST", body);
-                y6.w_2 request = builder.a();
+                builder.method("POST", body);
+                okhttp3.Request request = builder.build();
                 // The response goes to NoOpCallback; nothing here checks it before the share
                 // chooser opens.
-                new C6.e_2(client, request).e(new NoOpCallback());
+                client.newCall(request).enqueue(new NoOpCallback());
                 // Share text is the title, a space and a newline, then the text, e.g. "Title
                 // \nhello".
                 String message = MediaSourceValidator.concatThree(new StringBuilder(), activity.shareTitle, " \n", text);

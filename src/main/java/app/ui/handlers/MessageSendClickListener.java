@@ -75,28 +75,28 @@ public final class MessageSendClickListener implements View.OnClickListener {
                             final City_Create_Message_Activity.MessageCreateListener listener = $this$3.new MessageCreateListener();
 
                             // Составляем запрос 
-                            final y6.t_2.a_2 formBodyBuilder = new y6.t_2.a_2();
+                            final okhttp3.MultipartBody.Builder formBodyBuilder = new okhttp3.MultipartBody.Builder();
                             // radius is always the string "2". lat and lon go through
                             // String.valueOf, so 55.79 is sent as "55.79".
-                            formBodyBuilder.d(y6.t_2.g)
-                                    .a("user_id", $this$3.getAppUserId()).a("lat", String.valueOf($this$3.latitude))
-                                    .a("lon", String.valueOf($this$3.longitude))
-                                    .a("radius", "2")
-                                    .a("text_message", $this$3.messageText)
-                                    .a("vip_status", $this$3.vipStatus)
-                                    .a("media_server", $this$3.mediaServer);
+                            formBodyBuilder.setType(okhttp3.MultipartBody.FORM)
+                                    .addFormDataPart("user_id", $this$3.getAppUserId()).addFormDataPart("lat", String.valueOf($this$3.latitude))
+                                    .addFormDataPart("lon", String.valueOf($this$3.longitude))
+                                    .addFormDataPart("radius", "2")
+                                    .addFormDataPart("text_message", $this$3.messageText)
+                                    .addFormDataPart("vip_status", $this$3.vipStatus)
+                                    .addFormDataPart("media_server", $this$3.mediaServer);
 
-                            final y6.t_2 body = formBodyBuilder.c();
-                            final y6.w_2.a_2 url = new y6.w_2.a_2();
+                            final okhttp3.MultipartBody body = formBodyBuilder.build();
+                            final okhttp3.Request.Builder url = new okhttp3.Request.Builder();
                             // The endpoint path is relative to baseUrl.
                             RequestSender.buildUrl(new StringBuilder(), $this$3.baseUrl, "cities/messages/create_message.php", url);
-                            url.c("POST", body);
-                            final y6.w_2 request = url.a();
+                            url.method("POST", body);
+                            final okhttp3.Request request = url.build();
 
                             // The outcome is handled by CityCreateMessageCallback, which wraps
                             // this listener.
                             DivPreloadValidator.createEntry(listener.client, listener.client, request)
-                                    .e(new CityCreateMessageCallback(listener));
+                                    .enqueue(new CityCreateMessageCallback(listener));
                         }
                     } else {
                         $this$3.showError($this$3.getResources().getString(R.string.message_empty_error));
@@ -179,23 +179,23 @@ public final class MessageSendClickListener implements View.OnClickListener {
                                                         // An empty pos_type, id or text means no request for
                                                         // that match.
                                                         if (!array2[n2][0].equals("") && !array2[n2][1].equals("") && !array2[n2][2].equals("")) {
-                                                            final y6.u_2 client2 = new y6.u_2();
+                                                            final okhttp3.OkHttpClient client2 = new okhttp3.OkHttpClient();
                                                             final String p2 = $this$4.groupId;
                                                             final String r = $this$4.messageId;
                                                             final String s = array2[n2][0];
                                                             final String line9 = array2[n2][2];
                                                             // Формируем запрос для сервера
-                                                            final y6.t_2.a_2 formBodyBuilder2 = new y6.t_2.a_2();
-                                                            formBodyBuilder2.d(y6.t_2.g).a("user_id", $this$4.getAppUserId()).a("group_id", p2).a("message_id", r).a("hashtag_id", s).a("pos_type", line9);
-                                                            final y6.t_2 body2 = formBodyBuilder2.c();
-                                                            final y6.w_2.a_2 url2 = new y6.w_2.a_2();
+                                                            final okhttp3.MultipartBody.Builder formBodyBuilder2 = new okhttp3.MultipartBody.Builder();
+                                                            formBodyBuilder2.setType(okhttp3.MultipartBody.FORM).addFormDataPart("user_id", $this$4.getAppUserId()).addFormDataPart("group_id", p2).addFormDataPart("message_id", r).addFormDataPart("hashtag_id", s).addFormDataPart("pos_type", line9);
+                                                            final okhttp3.MultipartBody body2 = formBodyBuilder2.build();
+                                                            final okhttp3.Request.Builder url2 = new okhttp3.Request.Builder();
                                                             RequestSender.buildUrl(new StringBuilder(), $this$4.baseUrl, "groups/hashtags/use_hashtag.php", url2);
-                                                            url2.c("POST", body2);
-                                                            final y6.w_2 request2 = url2.a();
+                                                            url2.method("POST", body2);
+                                                            final okhttp3.Request request2 = url2.build();
                                                             // The response goes to NoOpCallback.
                                                             // Nothing here waits for it before the message
                                                             // request below.
-                                                            new C6.e_2(client2, request2).e(new NoOpCallback());
+                                                            client2.newCall(request2).enqueue(new NoOpCallback());
                                                         }
                                                         // n2 moves only on a match, so it always points at
                                                         // the next free row.
@@ -209,20 +209,20 @@ public final class MessageSendClickListener implements View.OnClickListener {
 
                                         final Group_Create_Message_Activity.MessageSendHolder $this$Listener$iv = $this$4.new MessageSendHolder();
 
-                                        final y6.t_2.a_2 formBodyBuilder3 = new y6.t_2.a_2();
+                                        final okhttp3.MultipartBody.Builder formBodyBuilder3 = new okhttp3.MultipartBody.Builder();
                                         // theme_message and image_count go through String.valueOf;
                                         // an imageCount of 3 is sent as "3".
-                                        formBodyBuilder3.d(y6.t_2.g).a("user_id", $this$4.getAppUserId()).a("message_id", $this$4.messageId)
-                                                .a("text_message", $this$4.messageText).a("theme_message", String.valueOf($this$4.messageTheme))
-                                                .a("image_count", String.valueOf($this$4.imageCount))
-                                                .a("video_status", $this$4.videoStatus);
-                                        final y6.t_2 body3 = formBodyBuilder3.c();
-                                        final y6.w_2.a_2 url3 = new y6.w_2.a_2();
+                                        formBodyBuilder3.setType(okhttp3.MultipartBody.FORM).addFormDataPart("user_id", $this$4.getAppUserId()).addFormDataPart("message_id", $this$4.messageId)
+                                                .addFormDataPart("text_message", $this$4.messageText).addFormDataPart("theme_message", String.valueOf($this$4.messageTheme))
+                                                .addFormDataPart("image_count", String.valueOf($this$4.imageCount))
+                                                .addFormDataPart("video_status", $this$4.videoStatus);
+                                        final okhttp3.MultipartBody body3 = formBodyBuilder3.build();
+                                        final okhttp3.Request.Builder url3 = new okhttp3.Request.Builder();
                                         RequestSender.buildUrl(new StringBuilder(), $this$4.baseUrl, "groups/messages/create_message.php", url3);
-                                        url3.c("POST", body3);
-                                        final y6.w_2 request3 = url3.a();
+                                        url3.method("POST", body3);
+                                        final okhttp3.Request request3 = url3.build();
                                         DivPreloadValidator.createEntry($this$Listener$iv.client, $this$Listener$iv.client, request3)
-                                                .e(new MessageCreateCallback($this$Listener$iv));
+                                                .enqueue(new MessageCreateCallback($this$Listener$iv));
                                     } else {
                                         // Without a reserved message id nothing can be sent: the send ends.
                                         Group_Create_Message_Activity.resetUi($this$4);

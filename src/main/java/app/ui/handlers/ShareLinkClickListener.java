@@ -94,17 +94,17 @@ public final class ShareLinkClickListener implements View.OnClickListener {
                 }
 
                 // The body is sent as JSON in UTF-8.
-                final y6.s_2 mediaType = y6.s_2.a_2.b("application/json; charset=utf-8");
+                final okhttp3.MediaType mediaType = okhttp3.MediaType.get("application/json; charset=utf-8");
 
-                final y6.y_2 b = y6.z_2.a_2.a(jsonObject.toString(), mediaType);
+                final okhttp3.RequestBody b = okhttp3.RequestBody.create(jsonObject.toString(), mediaType);
 
-                final y6.w_2.a_2 url = new y6.w_2.a_2();
-                url.d($this$2.getString(R.string.short_links_url));
-                url.c("POST", b);
+                final okhttp3.Request.Builder url = new okhttp3.Request.Builder();
+                url.url($this$2.getString(R.string.short_links_url));
+                url.method("POST", b);
 
-                final y6.w_2 a = url.a();
+                final okhttp3.Request a = url.build();
                 DivPreloadValidator.createEntry(shareLinkListener.client, shareLinkListener.client, a)
-                        .e(new CityShortLinkCallback(shareLinkListener));
+                        .enqueue(new CityShortLinkCallback(shareLinkListener));
                 break;
         }
     }

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 import app.validation.RequestSender;
 import tat.example.ildar.seer.Main_Activity;
 import tat.example.ildar.seer.RetryCallback;
-import y6.t_2;
-import y6.u_2;
-import y6.w_2;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public final class SpeedDialogClickListener
     implements android.content.DialogInterface.OnClickListener
@@ -37,19 +37,19 @@ public final class SpeedDialogClickListener
                 Main_Activity.EmptyRequest2 emptyrequest2 = mainActivity.new EmptyRequest2();
                 String positionId = String.valueOf(mainActivity.posId);
                 String speed = String.valueOf(j);
-                t_2.a_2 formbodybuilder = new t_2.a_2();
-                formbodybuilder.d(t_2.g);
+                MultipartBody.Builder formbodybuilder = new MultipartBody.Builder();
+                formbodybuilder.setType(MultipartBody.FORM);
                 Main_Activity outer = emptyrequest2.outer;
-                formbodybuilder.a("user_id", outer.getAppUserId());
-                formbodybuilder.a("pos_id", positionId);
-                formbodybuilder.a("pos_speed", speed);
-                t_2 formbody = formbodybuilder.c();
-                w_2.a_2 requestBuilder = new w_2.a_2();
+                formbodybuilder.addFormDataPart("user_id", outer.getAppUserId());
+                formbodybuilder.addFormDataPart("pos_id", positionId);
+                formbodybuilder.addFormDataPart("pos_speed", speed);
+                MultipartBody formbody = formbodybuilder.build();
+                Request.Builder requestBuilder = new Request.Builder();
                 RequestSender.buildUrl(new StringBuilder(), outer.currentServer, "markers/set_speed.php", requestBuilder);
-                requestBuilder.c("POST", formbody);
-                w_2 request = requestBuilder.a();
-                u_2 client = emptyrequest2.client;
-                RequestSender.newCall(client, client, request).e(new RetryCallback(emptyrequest2));
+                requestBuilder.method("POST", formbody);
+                Request request = requestBuilder.build();
+                OkHttpClient client = emptyrequest2.client;
+                RequestSender.newCall(client, client, request).enqueue(new RetryCallback(emptyrequest2));
                 // Set as soon as the request is queued, before any response arrives.
                 mainActivity.speedRequestSent = true;
                 mainActivity.showMessage(mainActivity.getResources().getString(2131886371));

@@ -6,15 +6,16 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONTokener;
 
-import y6.A_2;
-import y6.C_2;
-import y6.f_2;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Callback;
 
 /**
  * A non-empty array is reported as a send failure and followed by a marker reload. Errors are only
  * logged.
  */
-public final class ArrayCheckCallback implements f_2 {
+public final class ArrayCheckCallback implements Callback {
   public final Main_Activity.UnconfirmMarkerRequest holder;
 
   public ArrayCheckCallback(Main_Activity.UnconfirmMarkerRequest holder) {
@@ -22,21 +23,21 @@ public final class ArrayCheckCallback implements f_2 {
   }
 
   @Override
-  public final void d(IOException e) {
+  public final void onFailure(Call call, IOException e) {
     e.printStackTrace();
   }
 
   @Override
-  public final void f(A_2 response) {
+  public final void onResponse(Call call, Response response) {
     Main_Activity.UnconfirmMarkerRequest local = holder;
     try {
-      if (!response.d()) {
+      if (!response.isSuccessful()) {
         throw new IOException("Unexpected code " + response);
       }
 
       // Read data in the worker thread
-      final C_2 responseBody = response.i;
-      final String responseData = responseBody != null ? responseBody.f() : "";
+      final ResponseBody responseBody = response.body();
+      final String responseData = responseBody != null ? responseBody.string() : "";
 
       final JSONArray temp = new JSONArray(new JSONTokener(responseData));
       // An empty array has nothing to report.

@@ -8,15 +8,16 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONTokener;
 
-import y6.A_2;
-import y6.C_2;
-import y6.f_2;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Callback;
 
 /**
  * Only a non-empty JSON array counts as success. Every failure, including a bad status code or
  * unparsable body, is only logged and the user is told nothing.
  */
-public final class ArrayMessageCallback implements f_2 {
+public final class ArrayMessageCallback implements Callback {
   public final Main_Activity.MarkersCallback holder;
 
   public ArrayMessageCallback(Main_Activity.MarkersCallback holder) {
@@ -24,23 +25,23 @@ public final class ArrayMessageCallback implements f_2 {
   }
 
   @Override
-  public final void d(IOException e) {
+  public final void onFailure(Call call, IOException e) {
     e.printStackTrace();
   }
 
   @Override
-  public final void f(A_2 response) {
+  public final void onResponse(Call call, Response response) {
     Main_Activity.MarkersCallback local = holder;
     try {
-      if (!response.d()) {
+      if (!response.isSuccessful()) {
         throw new IOException("Unexpected code " + response);
       }
 
       // Read data in the worker thread
-      final C_2 responseBody = response.i;
+      final ResponseBody responseBody = response.body();
       // A missing body becomes "", which the array parser rejects with JSONException, so it is
       // logged like a failed status.
-      final String responseData = responseBody != null ? responseBody.f() : "";
+      final String responseData = responseBody != null ? responseBody.string() : "";
 
       final JSONArray temp = new JSONArray(new JSONTokener(responseData));
       // An empty array shows no message and keeps the comment text.

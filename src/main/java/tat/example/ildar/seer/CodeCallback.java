@@ -9,15 +9,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-import y6.A_2;
-import y6.C_2;
-import y6.f_2;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Callback;
 
 /**
  * Shows the "uc" value of the first array element. Empty arrays, bad JSON and status or I/O
  * failures show nothing and are only logged.
  */
-public final class CodeCallback implements f_2 {
+public final class CodeCallback implements Callback {
   public final Main_Activity.UserCountRequest holder;
 
   public CodeCallback(Main_Activity.UserCountRequest holder) {
@@ -25,19 +26,19 @@ public final class CodeCallback implements f_2 {
   }
 
   @Override
-  public final void d(IOException e) {
+  public final void onFailure(Call call, IOException e) {
     e.printStackTrace();
   }
 
   @Override
-  public final void f(A_2 response) {
+  public final void onResponse(Call call, Response response) {
     try {
-      if (!response.d()) {
+      if (!response.isSuccessful()) {
         throw new IOException("Unexpected code " + response);
       }
 
-      final C_2 responseBody = response.i;
-      final String responseData = responseBody != null ? responseBody.f() : "";
+      final ResponseBody responseBody = response.body();
+      final String responseData = responseBody != null ? responseBody.string() : "";
       final JSONArray temp = new JSONArray(new JSONTokener(responseData));
       if (temp.length() != 0) {
         final JSONObject jsonObject = temp.getJSONObject(0);

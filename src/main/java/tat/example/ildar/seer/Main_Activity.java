@@ -1459,7 +1459,7 @@ public class Main_Activity extends AppCompatActivity implements OnMapReadyCallba
     /** The server status at start (ServerStatusCallback); retryRequest posts it again. */
     public final class EmptyRequest implements Runnable {
         public final Main_Activity outer = Main_Activity.this;
-        public final y6.u_2 client = new y6.u_2();
+        public final okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
 
         public static void send(EmptyRequest request) {
             request.outer.post(request.client, "users/status/load_status.php", new ServerStatusCallback(request),
@@ -1475,13 +1475,13 @@ public class Main_Activity extends AppCompatActivity implements OnMapReadyCallba
     /** markers/set_speed.php (SpeedDialogClickListener) and markers/create_marker.php; RetryCallback reloads the markers. */
     public final class EmptyRequest2 {
         public final Main_Activity outer = Main_Activity.this;
-        public final y6.u_2 client = new y6.u_2();
+        public final okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
     }
 
     /** The markers around a point (MessageCallback). */
     public final class MarkersLoadRequest {
         public final Main_Activity outer = Main_Activity.this;
-        public final y6.u_2 client = new y6.u_2();
+        public final okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
 
         public static void send(MarkersLoadRequest request, double latitude, double longitude) {
             // Cleared by the reply (ShowMessageTask) or its failure (MessageCallback).
@@ -1494,7 +1494,7 @@ public class Main_Activity extends AppCompatActivity implements OnMapReadyCallba
     /** A comment on the selected marker (ArrayMessageCallback). */
     public final class MarkersCallback {
         public final Main_Activity outer = Main_Activity.this;
-        public final y6.u_2 client = new y6.u_2();
+        public final okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
 
         public static void send(MarkersCallback request, String markerId, String text) {
             request.outer.post(request.client, "markers/comments/create_comment.php", new ArrayMessageCallback(request),
@@ -1505,7 +1505,7 @@ public class Main_Activity extends AppCompatActivity implements OnMapReadyCallba
     /** "Gone": the selected marker is no longer there (ArrayCheckCallback). */
     public final class UnconfirmMarkerRequest {
         public final Main_Activity outer = Main_Activity.this;
-        public final y6.u_2 client = new y6.u_2();
+        public final okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
 
         public static void send(UnconfirmMarkerRequest request, String latitude, String longitude) {
             request.outer.post(request.client, "markers/unconfirm_marker.php", new ArrayCheckCallback(request),
@@ -1516,7 +1516,7 @@ public class Main_Activity extends AppCompatActivity implements OnMapReadyCallba
     /** "Still there": the selected marker is confirmed. */
     public final class ConfirmMarkerRequest {
         public final Main_Activity outer = Main_Activity.this;
-        public final y6.u_2 client = new y6.u_2();
+        public final okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
 
         public static void send(ConfirmMarkerRequest request, String latitude, String longitude) {
             // Nothing to show: the marker simply lives on.
@@ -1528,7 +1528,7 @@ public class Main_Activity extends AppCompatActivity implements OnMapReadyCallba
     /** Who set the selected marker (UserProfileCallback). */
     public final class MarkerInfoRequest {
         public final Main_Activity outer = Main_Activity.this;
-        public final y6.u_2 client = new y6.u_2();
+        public final okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
 
         public static void send(MarkerInfoRequest request, String markerId) {
             request.outer.post(request.client, "markers/load_marker_info.php", new UserProfileCallback(request, new q3.b_2()),
@@ -1539,7 +1539,7 @@ public class Main_Activity extends AppCompatActivity implements OnMapReadyCallba
     /** The selected marker's comments, as text (TextResponseCallback). */
     public final class CommentLoadRequest {
         public final Main_Activity outer = Main_Activity.this;
-        public final y6.u_2 client = new y6.u_2();
+        public final okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
 
         public static void send(CommentLoadRequest request, String markerId) {
             request.outer.post(request.client, "markers/comments/load_comments.php", new TextResponseCallback(request),
@@ -1550,7 +1550,7 @@ public class Main_Activity extends AppCompatActivity implements OnMapReadyCallba
     /** How many drivers are online (CodeCallback). */
     public final class UserCountRequest {
         public final Main_Activity outer = Main_Activity.this;
-        public final y6.u_2 client = new y6.u_2();
+        public final okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
 
         public static void send(UserCountRequest request) {
             request.outer.post(request.client, "users/status/load_user_count.php", new CodeCallback(request));
@@ -1566,7 +1566,7 @@ public class Main_Activity extends AppCompatActivity implements OnMapReadyCallba
     /** The short link of the selected marker (ShortLinkCallback), sent as JSON. */
     public final class ShortLinkRequest {
         public final Main_Activity outer = Main_Activity.this;
-        public final y6.u_2 client = new y6.u_2();
+        public final okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
 
         public static void send(ShortLinkRequest request) {
             final Main_Activity activity = request.outer;
@@ -1576,12 +1576,12 @@ public class Main_Activity extends AppCompatActivity implements OnMapReadyCallba
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            final y6.s_2 mediaType = y6.s_2.a_2.b("application/json; charset=utf-8");
-            final y6.y_2 body = y6.z_2.a_2.a(jsonObject.toString(), mediaType);
-            final y6.w_2.a_2 url = new y6.w_2.a_2();
-            url.d(activity.getString(R.string.short_links_url));
-            url.c("POST", body);
-            DivPreloadValidator.createEntry(request.client, request.client, url.a()).e(new ShortLinkCallback(request));
+            final okhttp3.MediaType mediaType = okhttp3.MediaType.get("application/json; charset=utf-8");
+            final okhttp3.RequestBody body = okhttp3.RequestBody.create(jsonObject.toString(), mediaType);
+            final okhttp3.Request.Builder url = new okhttp3.Request.Builder();
+            url.url(activity.getString(R.string.short_links_url));
+            url.method("POST", body);
+            DivPreloadValidator.createEntry(request.client, request.client, url.build()).enqueue(new ShortLinkCallback(request));
         }
     }
 }

@@ -4,14 +4,15 @@ import tasks.ShowMessageTask;
 
 import java.io.IOException;
 
-import y6.A_2;
-import y6.C_2;
-import y6.f_2;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Callback;
 
 /**
  * Hands the reply body to the UI as raw text without parsing it here.
  */
-public final class MessageCallback implements f_2 {
+public final class MessageCallback implements Callback {
   public final Main_Activity.MarkersLoadRequest holder;
 
   public MessageCallback(Main_Activity.MarkersLoadRequest holder) {
@@ -19,23 +20,23 @@ public final class MessageCallback implements f_2 {
   }
 
   @Override
-  public final void d(IOException e) {
+  public final void onFailure(Call call, IOException e) {
     e.printStackTrace();
     // A transport failure ends the load too, or no marker load could start again.
     holder.outer.markersLoading = false;
   }
 
   @Override
-  public final void f(A_2 response) {
+  public final void onResponse(Call call, Response response) {
     final Main_Activity.MarkersLoadRequest local = holder;
     try {
-      if (!response.d()) {
+      if (!response.isSuccessful()) {
         throw new IOException("Unexpected code " + response);
       }
 
       // Read data in the worker thread
-      final C_2 responseBody = response.i;
-      final String responseData = responseBody != null ? responseBody.f() : "";
+      final ResponseBody responseBody = response.body();
+      final String responseData = responseBody != null ? responseBody.string() : "";
       local.outer.runOnUiThread(new ShowMessageTask(this, 1, responseData));
     }
     catch (IOException ex) {

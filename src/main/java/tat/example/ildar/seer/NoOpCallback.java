@@ -2,18 +2,19 @@ package tat.example.ildar.seer;
 
 import java.io.IOException;
 
-import y6.A_2;
-import y6.f_2;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.Callback;
 
 /**
  * The reply is ignored entirely. Failures are only logged.
  */
-public final class NoOpCallback implements f_2 {
+public final class NoOpCallback implements Callback {
   @Override
-  public final void d(IOException e) {
+  public final void onFailure(Call call, IOException e) {
     e.printStackTrace();
   }
 
   @Override
-  public final void f(A_2 response) {}
+  public final void onResponse(Call call, Response response) {}
 }

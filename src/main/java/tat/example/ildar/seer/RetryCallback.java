@@ -2,10 +2,11 @@ package tat.example.ildar.seer;
 
 import java.io.IOException;
 
-import y6.A_2;
-import y6.f_2;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.Callback;
 
-public final class RetryCallback implements f_2 {
+public final class RetryCallback implements Callback {
   public final Main_Activity.EmptyRequest2 holder;
 
   public RetryCallback(Main_Activity.EmptyRequest2 holder) {
@@ -13,7 +14,7 @@ public final class RetryCallback implements f_2 {
   }
 
   @Override
-  public final void d(IOException e) {
+  public final void onFailure(Call call, IOException e) {
     e.printStackTrace();
   }
 
@@ -22,7 +23,7 @@ public final class RetryCallback implements f_2 {
    * running or loads are blocked.
    */
   @Override
-  public final void f(A_2 response) {
+  public final void onResponse(Call call, Response response) {
     Main_Activity.EmptyRequest2 local = holder;
     if (!(local.outer.markersLoading || local.outer.markersBlocked)) {
       Main_Activity.MarkersLoadRequest.send(local.outer.new MarkersLoadRequest(), local.outer.lastLatitude, local.outer.lastLongitude);

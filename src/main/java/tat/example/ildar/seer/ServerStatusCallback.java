@@ -11,15 +11,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-import y6.A_2;
-import y6.C_2;
-import y6.f_2;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Callback;
 
 /**
  * Any status, I/O or JSON failure calls retryRequest. A reply that parses fully ends with
  * initPushMessaging.
  */
-public final class ServerStatusCallback implements f_2 {
+public final class ServerStatusCallback implements Callback {
   public final Main_Activity.EmptyRequest holder;
 
   public ServerStatusCallback(Main_Activity.EmptyRequest holder) {
@@ -27,23 +28,23 @@ public final class ServerStatusCallback implements f_2 {
   }
 
   @Override
-  public final void d(IOException e) {
+  public final void onFailure(Call call, IOException e) {
     // Transport failures retry here, while most other callbacks only log them.
     Main_Activity.retryRequest(holder.outer);
     e.printStackTrace();
   }
 
   @Override
-  public final void f(A_2 response) {
+  public final void onResponse(Call call, Response response) {
     Main_Activity.EmptyRequest local = holder;
     try {
-      if (!response.d()) {
+      if (!response.isSuccessful()) {
         throw new IOException("Unexpected code " + response);
       }
 
       // Read data in the worker thread
-      final C_2 responseBody = response.i;
-      final String responseData = responseBody != null ? responseBody.f() : "";
+      final ResponseBody responseBody = response.body();
+      final String responseData = responseBody != null ? responseBody.string() : "";
       if (responseBody == null) {
         Main_Activity.retryRequest(local.outer);
         return;

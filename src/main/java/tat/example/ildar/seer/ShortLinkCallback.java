@@ -8,14 +8,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-import y6.A_2;
-import y6.C_2;
-import y6.f_2;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Callback;
 
 /**
  * Every handled reply ends by posting RepostTask, and every failure posts it with "".
  */
-public final class ShortLinkCallback implements f_2 {
+public final class ShortLinkCallback implements Callback {
   public final Main_Activity.ShortLinkRequest holder;
 
   public ShortLinkCallback(Main_Activity.ShortLinkRequest holder) {
@@ -23,22 +24,22 @@ public final class ShortLinkCallback implements f_2 {
   }
 
   @Override
-  public final void d(IOException e) {
+  public final void onFailure(Call call, IOException e) {
     e.printStackTrace();
     holder.outer.runOnUiThread(new RepostTask(holder.outer, "", 0));
   }
 
   @Override
-  public final void f(A_2 response) {
+  public final void onResponse(Call call, Response response) {
     Main_Activity.ShortLinkRequest local = holder;
     try {
-      if (!response.d()) {
+      if (!response.isSuccessful()) {
         throw new IOException("Unexpected code " + response);
       }
 
       // Read data in the worker thread
-      final C_2 responseBody = response.i;
-      final String responseData = responseBody != null ? responseBody.f() : "";
+      final ResponseBody responseBody = response.body();
+      final String responseData = responseBody != null ? responseBody.string() : "";
       // Expects a JSON object, not an array. An empty body throws JSONException and takes the ""
       // path.
       final JSONObject temp = new JSONObject(new JSONTokener(responseData));

@@ -4,15 +4,16 @@ import app.ui.handlers.ShowTextTask;
 
 import java.io.IOException;
 
-import y6.A_2;
-import y6.C_2;
-import y6.f_2;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Callback;
 
 /**
  * Passes the raw body to the UI without parsing. Only status or I/O failures show the load-failure
  * message.
  */
-public final class TextResponseCallback implements f_2 {
+public final class TextResponseCallback implements Callback {
   public final Main_Activity.CommentLoadRequest holder;
 
   public TextResponseCallback(Main_Activity.CommentLoadRequest holder) {
@@ -20,22 +21,22 @@ public final class TextResponseCallback implements f_2 {
   }
 
   @Override
-  public final void d(IOException e) {
+  public final void onFailure(Call call, IOException e) {
     // Transport failures are only logged and show no message.
     e.printStackTrace();
   }
 
   @Override
-  public final void f(A_2 response) {
+  public final void onResponse(Call call, Response response) {
     Main_Activity.CommentLoadRequest local = holder;
     try {
-      if (!response.d()) {
+      if (!response.isSuccessful()) {
         throw new IOException("Unexpected code " + response);
       }
       // Read data in the worker thread
-      final C_2 responseBody = response.i;
+      final ResponseBody responseBody = response.body();
       // A missing body is shown as an empty string, not treated as an error.
-      final String responseData = responseBody != null ? responseBody.f() : "";
+      final String responseData = responseBody != null ? responseBody.string() : "";
       local.outer.runOnUiThread(new ShowTextTask(0, this, responseData));
     }
     catch (IOException ex) {

@@ -15,15 +15,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-import y6.A_2;
-import y6.C_2;
-import y6.f_2;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Callback;
 
 /**
  * Every outcome of a handled reply except success resets commentsLoading here. The success path
  * leaves it unchanged.
  */
-public final class UserProfileCallback implements f_2 {
+public final class UserProfileCallback implements Callback {
   public final Main_Activity.MarkerInfoRequest holder;
   public final q3.b_2 listener;
 
@@ -33,22 +34,22 @@ public final class UserProfileCallback implements f_2 {
   }
 
   @Override
-  public final void d(IOException e) {
+  public final void onFailure(Call call, IOException e) {
     // Transport failures are only logged and leave commentsLoading as it was.
     e.printStackTrace();
   }
 
   @Override
-  public final void f(A_2 response) {
+  public final void onResponse(Call call, Response response) {
     Main_Activity.MarkerInfoRequest local = holder;
     try {
-      if (!response.d()) {
+      if (!response.isSuccessful()) {
         throw new IOException("Unexpected code " + response);
       }
 
       // Read data in the worker thread
-      final C_2 responseBody = response.i;
-      final String responseData = responseBody != null ? responseBody.f() : "";
+      final ResponseBody responseBody = response.body();
+      final String responseData = responseBody != null ? responseBody.string() : "";
 
       // The inner catch keeps bad JSON (ShowErrorTask) apart from status or I/O failure
       // (ShowFailureTask), so each gets its own UI task.

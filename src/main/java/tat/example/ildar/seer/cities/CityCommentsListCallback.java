@@ -11,9 +11,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-import y6.A_2;
+import okhttp3.Call;
+import okhttp3.Response;
 
-public final class CityCommentsListCallback implements y6.f_2 {
+public final class CityCommentsListCallback implements okhttp3.Callback {
     public final City_Comments_List_Activity.MessagesListener host;
 
     public CityCommentsListCallback(City_Comments_List_Activity.MessagesListener host) {
@@ -22,7 +23,7 @@ public final class CityCommentsListCallback implements y6.f_2 {
 
     // Request failed
     @Override
-    public void d(IOException e) {
+    public void onFailure(Call call, IOException e) {
         e.printStackTrace();
         // A failed request ends the load as a failed reply does.
         host.owner.runOnUiThread(new EmptyStateTask(0, host.owner));
@@ -31,11 +32,11 @@ public final class CityCommentsListCallback implements y6.f_2 {
 
     // Server answered
     @Override
-    public void f(A_2 response) {
+    public void onResponse(Call call, Response response) {
         City_Comments_List_Activity.MessagesListener listener = host;
         try {
-            if (!response.d()) throw new IOException("Unexpected code " + response);
-            String jsonData = response.i != null ? response.i.f() : "";
+            if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+            String jsonData = response.body() != null ? response.body().string() : "";
             // An absent body gives empty text, which JSONArray rejects. That lands in the
             // JSONException branch and shows the empty state.
             JSONArray commentsJSONArray = new JSONArray(new JSONTokener(jsonData));

@@ -15,9 +15,10 @@ import org.json.JSONTokener;
 
 import tat.example.ildar.seer.R;
 
-import y6.A_2;
+import okhttp3.Call;
+import okhttp3.Response;
 
-public final class CityCommentsPageCallback implements y6.f_2 {
+public final class CityCommentsPageCallback implements okhttp3.Callback {
     public final City_Comments_List_Activity.PageListener host;
 
     public CityCommentsPageCallback(City_Comments_List_Activity.PageListener host) {
@@ -26,7 +27,7 @@ public final class CityCommentsPageCallback implements y6.f_2 {
 
     // Request failed
     @Override
-    public void d(IOException e) {
+    public void onFailure(Call call, IOException e) {
         e.printStackTrace();
         // A failed request ends the wait as a handled reply does.
         host.owner.runOnUiThread(new MessageStatusTask(2, CityCommentsPageCallback.this));
@@ -34,14 +35,14 @@ public final class CityCommentsPageCallback implements y6.f_2 {
 
     // Server answered
     @Override
-    public void f(A_2 response) {
+    public void onResponse(Call call, Response response) {
         City_Comments_List_Activity.PageListener listener = host;
         try {
-            if (!response.d()) {
+            if (!response.isSuccessful()) {
                 throw new IOException("Unexpected code " + response);
             }
             String jsonData = "";
-            jsonData = response.i != null ? response.i.f() : "";
+            jsonData = response.body() != null ? response.body().string() : "";
             JSONArray commentsJSONArray = new JSONArray(new JSONTokener(jsonData));
             // An empty array is treated as a load error: a toast plus UiUpdateTask code 1, and the
             // list is not cleared.

@@ -6,9 +6,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONTokener;
 
-import y6.A_2;
+import okhttp3.Call;
+import okhttp3.Response;
 
-public final class CityCommentsPostCallback implements y6.f_2 {
+public final class CityCommentsPostCallback implements okhttp3.Callback {
     public final City_Comments_List_Activity.PostListener host;
 
     public CityCommentsPostCallback(City_Comments_List_Activity.PostListener host) {
@@ -17,19 +18,19 @@ public final class CityCommentsPostCallback implements y6.f_2 {
 
     // Request failed
     @Override
-    public void d(IOException e) {
+    public void onFailure(Call call, IOException e) {
         e.printStackTrace();
     }
 
     // Server answered
     @Override
-    public void f(A_2 response) {
+    public void onResponse(Call call, Response response) {
         City_Comments_List_Activity.PostListener listener = host;
         try {
             // A non-success response becomes an IOException and is only logged. The draft text is
             // kept.
-            if (!response.d()) throw new IOException("Unexpected code " + response);
-            String jsonData = response.i != null ? response.i.f() : "";
+            if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+            String jsonData = response.body() != null ? response.body().string() : "";
             JSONArray commentsJSONArray = new JSONArray(new JSONTokener(jsonData));
             // The handling is identical to CityCommentsSendCallback: a non-empty array shows the
             // toast and clears the draft, and no list task follows.

@@ -9,9 +9,10 @@ import org.json.JSONTokener;
 import app.listeners.ClearListTask;
 import tat.example.ildar.seer.R;
 
-import y6.A_2;
+import okhttp3.Call;
+import okhttp3.Response;
 
-public final class CityCommentsReloadCallback implements y6.f_2 {
+public final class CityCommentsReloadCallback implements okhttp3.Callback {
     public final City_Comments_List_Activity.ReloadListener host;
 
     public CityCommentsReloadCallback(City_Comments_List_Activity.ReloadListener host) {
@@ -20,19 +21,19 @@ public final class CityCommentsReloadCallback implements y6.f_2 {
 
     // Request failed
     @Override
-    public void d(IOException e) {
+    public void onFailure(Call call, IOException e) {
         e.printStackTrace();
     }
 
     // Server answered
     @Override
-    public void f(A_2 response) {
+    public void onResponse(Call call, Response response) {
         City_Comments_List_Activity.ReloadListener listener = host;
         try {
             // A non-success response is turned into an IOException, so it ends in the same catch
             // as a parse failure and is only logged.
-            if (!response.d()) throw new IOException("Unexpected code " + response);
-            String jsonData = response.i != null ? response.i.f() : "";
+            if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+            String jsonData = response.body() != null ? response.body().string() : "";
             JSONArray commentsJSONArray = new JSONArray(new JSONTokener(jsonData));
             // Only a non-empty array counts as success. An empty one leaves the draft text and the
             // list untouched.

@@ -10,9 +10,10 @@ import org.json.JSONTokener;
 
 import tat.example.ildar.seer.R;
 
-import y6.A_2;
+import okhttp3.Call;
+import okhttp3.Response;
 
-public final class CityCommentsRetryCallback implements y6.f_2 {
+public final class CityCommentsRetryCallback implements okhttp3.Callback {
     public final City_Comments_List_Activity.RetryListener host;
 
     public CityCommentsRetryCallback(City_Comments_List_Activity.RetryListener host) {
@@ -21,20 +22,20 @@ public final class CityCommentsRetryCallback implements y6.f_2 {
 
     // Request failed
     @Override
-    public void d(IOException e) {
+    public void onFailure(Call call, IOException e) {
         e.printStackTrace();
     }
 
 
     // Server answered
     @Override
-    public void f(A_2 response) {
+    public void onResponse(Call call, Response response) {
         City_Comments_List_Activity.RetryListener listener = host;
         try {
             // A non-success response becomes an IOException and is only logged, with no toast and
             // no UI update.
-            if (!response.d()) throw new IOException("Unexpected code " + response);
-            String jsonData = response.i != null ? response.i.f() : "";
+            if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+            String jsonData = response.body() != null ? response.body().string() : "";
             JSONArray commentsJSONArray = new JSONArray(new JSONTokener(jsonData));
             // The success rule matches the reload callback, but the UI-thread follow-up here is
             // UiUpdateTask with code 1, not ClearCommentsTask.

@@ -9,9 +9,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-import y6.A_2;
+import okhttp3.Call;
+import okhttp3.Response;
 
-public final class CityCreateMessageCallback implements y6.f_2 {
+public final class CityCreateMessageCallback implements okhttp3.Callback {
     public final City_Create_Message_Activity.MessageCreateListener host;
 
     public CityCreateMessageCallback(City_Create_Message_Activity.MessageCreateListener host) {
@@ -20,7 +21,7 @@ public final class CityCreateMessageCallback implements y6.f_2 {
 
     // Request failed
     @Override
-    public void d(IOException e) {
+    public void onFailure(Call call, IOException e) {
         e.printStackTrace();
         // A failed send allows another one and says so.
         City_Create_Message_Activity.dismissDialog(host.owner, null);
@@ -29,11 +30,11 @@ public final class CityCreateMessageCallback implements y6.f_2 {
 
     // Server answered
     @Override
-    public void f(A_2 response) {
+    public void onResponse(Call call, Response response) {
         City_Create_Message_Activity.MessageCreateListener listener = host;
         try {
-            if (!response.d()) throw new IOException("Unexpected code " + response);
-            String jsonData = response.i != null ? response.i.f() : "";
+            if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+            String jsonData = response.body() != null ? response.body().string() : "";
             JSONArray messagesJSONArray = new JSONArray(new JSONTokener(jsonData));
             // An empty array ends handling silently, with no toast and no progress update.
             if(messagesJSONArray.length() == 0) {

@@ -10,9 +10,10 @@ import org.json.JSONTokener;
 
 import tat.example.ildar.seer.R;
 
-import y6.A_2;
+import okhttp3.Call;
+import okhttp3.Response;
 
-public final class CityCreateMessageSendCallback implements y6.f_2 {
+public final class CityCreateMessageSendCallback implements okhttp3.Callback {
     public final City_Create_Message_Activity.MessageSendListener host;
 
     public CityCreateMessageSendCallback(City_Create_Message_Activity.MessageSendListener host) {
@@ -21,7 +22,7 @@ public final class CityCreateMessageSendCallback implements y6.f_2 {
 
     // Request failed
     @Override
-    public void d(IOException e) {
+    public void onFailure(Call call, IOException e) {
         e.printStackTrace();
         // On transport failure the dialog is dismissed and an error toast is shown, unlike most
         // callbacks here, which only log.
@@ -31,12 +32,12 @@ public final class CityCreateMessageSendCallback implements y6.f_2 {
 
     // Server answered
     @Override
-    public void f(A_2 response) {
+    public void onResponse(Call call, Response response) {
         City_Create_Message_Activity.MessageSendListener listener = host;
 
         try {
-            if (!response.d()) throw new IOException("Unexpected code " + response);
-            String jsonData = response.i != null ? response.i.f() : "";
+            if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+            String jsonData = response.body() != null ? response.body().string() : "";
             JSONArray resultsArray = new JSONArray(new JSONTokener(jsonData));
             // An empty array leaves the dialog open and shows no toast. Only the error paths
             // dismiss it.

@@ -8,9 +8,10 @@ import org.json.JSONTokener;
 
 import tat.example.ildar.seer.R;
 
-import y6.A_2;
+import okhttp3.Call;
+import okhttp3.Response;
 
-public final class CityMessageResultCallback implements y6.f_2 {
+public final class CityMessageResultCallback implements okhttp3.Callback {
     public final City_Create_Message_Activity.MessageResultListener host;
 
     public CityMessageResultCallback(City_Create_Message_Activity.MessageResultListener host) {
@@ -19,7 +20,7 @@ public final class CityMessageResultCallback implements y6.f_2 {
 
     // Request failed
     @Override
-    public void d(IOException e) {
+    public void onFailure(Call call, IOException e) {
         e.printStackTrace();
         // A transport failure shows only the error toast; no dialog is dismissed here.
         host.owner.showToast(host.owner.getResources().getString(R.string.error_fatal));
@@ -27,11 +28,11 @@ public final class CityMessageResultCallback implements y6.f_2 {
 
     // Server answered
     @Override
-    public void f(A_2 response) {
+    public void onResponse(Call call, Response response) {
         City_Create_Message_Activity.MessageResultListener listener = host;
         try {
-            if (!response.d()) throw new IOException("Unexpected code " + response);
-            String jsonData = response.i != null ? response.i.f() : "";
+            if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+            String jsonData = response.body() != null ? response.body().string() : "";
             JSONArray resultsArray = new JSONArray(new JSONTokener(jsonData));
             // An empty array ends handling silently, and the send step is not started.
             if (resultsArray.length() != 0) {

@@ -7,9 +7,10 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 
 import listeners.ShortLinkTask;
-import y6.A_2;
+import okhttp3.Call;
+import okhttp3.Response;
 
-public final class CityShortLinkCallback implements y6.f_2 {
+public final class CityShortLinkCallback implements okhttp3.Callback {
     public final City_Comments_List_Activity.ShortLinkListener host;
 
     public CityShortLinkCallback(City_Comments_List_Activity.ShortLinkListener host) {
@@ -18,18 +19,18 @@ public final class CityShortLinkCallback implements y6.f_2 {
 
     // Request failed
     @Override
-    public void d(IOException e) {
+    public void onFailure(Call call, IOException e) {
         e.printStackTrace();
         host.owner.runOnUiThread(new ShortLinkTask(host.owner, 0, ""));
     }
 
     // Server answered
     @Override
-    public void f(A_2 response) {
+    public void onResponse(Call call, Response response) {
         City_Comments_List_Activity.ShortLinkListener listener = host;
         try {
-            if (!response.d()) throw new IOException("Unexpected code " + response);
-            String jsonData = response.i != null ? response.i.f() : "";
+            if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+            String jsonData = response.body() != null ? response.body().string() : "";
             // The body must be a JSON object, not an array. Empty or non-object text throws
             // JSONException and yields an empty link.
             JSONObject linkJSON = new JSONObject(new JSONTokener(jsonData));

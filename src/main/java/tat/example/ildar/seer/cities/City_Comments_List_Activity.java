@@ -169,7 +169,7 @@ public class City_Comments_List_Activity extends AppCompatActivity {
     /** Loads the commented message; CityCommentsPageCallback reads the reply. */
     public final class PageListener {
         public final City_Comments_List_Activity owner = City_Comments_List_Activity.this;
-        public final y6.u_2 client = new y6.u_2();
+        public final okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
 
         public static void load(PageListener listener) {
             City_Comments_List_Activity owner = listener.owner;
@@ -181,7 +181,7 @@ public class City_Comments_List_Activity extends AppCompatActivity {
     /** Loads a page of comments (loadMode, lastCommentId); CityCommentsListCallback reads the reply. */
     public final class MessagesListener {
         public final City_Comments_List_Activity owner = City_Comments_List_Activity.this;
-        public final y6.u_2 client = new y6.u_2();
+        public final okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
 
         public static void load(MessagesListener listener) {
             City_Comments_List_Activity owner = listener.owner;
@@ -193,7 +193,7 @@ public class City_Comments_List_Activity extends AppCompatActivity {
     /** Sends draftText as a comment, then reloads the list (CityCommentsReloadCallback). */
     public final class ReloadListener {
         public final City_Comments_List_Activity owner = City_Comments_List_Activity.this;
-        public final y6.u_2 client = new y6.u_2();
+        public final okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
 
         public static void send(ReloadListener listener) {
             post(listener.owner, listener.client, "cities/comments/create_comment.php", new CityCommentsReloadCallback(listener),
@@ -204,7 +204,7 @@ public class City_Comments_List_Activity extends AppCompatActivity {
     /** Sends draftText as a comment, then closes the screen (CityCommentsRetryCallback). */
     public final class RetryListener {
         public final City_Comments_List_Activity owner = City_Comments_List_Activity.this;
-        public final y6.u_2 client = new y6.u_2();
+        public final okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
 
         public static void send(RetryListener listener) {
             post(listener.owner, listener.client, "cities/comments/create_comment.php", new CityCommentsRetryCallback(listener),
@@ -215,7 +215,7 @@ public class City_Comments_List_Activity extends AppCompatActivity {
     /** A request acknowledged with the "sent" toast (CityCommentsPostCallback). */
     public final class PostListener {
         public final City_Comments_List_Activity owner = City_Comments_List_Activity.this;
-        public final y6.u_2 client = new y6.u_2();
+        public final okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
 
         public static void send(PostListener listener) {
             post(listener.owner, listener.client, "cities/comments/report_comment.php", new CityCommentsPostCallback(listener),
@@ -226,7 +226,7 @@ public class City_Comments_List_Activity extends AppCompatActivity {
     /** A request acknowledged with the "sent" toast (CityCommentsSendCallback). */
     public final class SendListener {
         public final City_Comments_List_Activity owner = City_Comments_List_Activity.this;
-        public final y6.u_2 client = new y6.u_2();
+        public final okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
 
         public static void send(SendListener listener) {
             post(listener.owner, listener.client, "cities/messages/report_message.php", new CityCommentsSendCallback(listener),
@@ -237,7 +237,7 @@ public class City_Comments_List_Activity extends AppCompatActivity {
     /** One short-link request for sharing the message (ShareLinkClickListener, CityShortLinkCallback). */
     public final class ShortLinkListener {
         public final City_Comments_List_Activity owner = City_Comments_List_Activity.this;
-        public final y6.u_2 client = new y6.u_2();
+        public final okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
     }
 
     @Override

@@ -80,13 +80,13 @@ public class City_Create_Message_Activity extends AppCompatActivity {
     /** One create_message.php request; CityCreateMessageCallback reads the reply. */
     public final class MessageCreateListener {
         public final City_Create_Message_Activity owner = City_Create_Message_Activity.this;
-        public final y6.u_2 client = new y6.u_2();
+        public final okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
     }
 
     /** The first photo step: the photo itself (upload_image.php); CityMessageResultCallback reads the reply. */
     public final class MessageResultListener {
         public final City_Create_Message_Activity owner = City_Create_Message_Activity.this;
-        public final y6.u_2 client = new y6.u_2();
+        public final okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
 
         public static void start(MessageResultListener listener) {
             CityMessageResultCallback callback = new CityMessageResultCallback(listener);
@@ -94,7 +94,7 @@ public class City_Create_Message_Activity extends AppCompatActivity {
                 byte[] photo = Files.readAllBytes(new File(listener.owner.imagePath).toPath());
                 listener.owner.uploadPhoto(listener.client, "cities/messages/upload_image.php", photo, callback);
             } catch (IOException e) {
-                callback.d(e);
+                callback.onFailure(null, e);
             }
         }
     }
@@ -102,7 +102,7 @@ public class City_Create_Message_Activity extends AppCompatActivity {
     /** The second photo step, shown with a progress dialog: the thumbnail (upload_small_image.php); CityCreateMessageSendCallback reads the reply. */
     public final class MessageSendListener {
         public final City_Create_Message_Activity owner = City_Create_Message_Activity.this;
-        public final y6.u_2 client = new y6.u_2();
+        public final okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
         /** Made and shown by DialogTask kind 0; dismissed when the photo steps end. */
         public ProgressDialog dialog;
 
@@ -113,7 +113,7 @@ public class City_Create_Message_Activity extends AppCompatActivity {
                 byte[] photo = smallPhoto(listener.owner.imagePath);
                 listener.owner.uploadPhoto(listener.client, "cities/messages/upload_small_image.php", photo, callback);
             } catch (IOException e) {
-                callback.d(e);
+                callback.onFailure(null, e);
             }
         }
     }

@@ -11,12 +11,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-import y6.A_2;
-import y6.C_2;
-import y6.f_2;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Callback;
 
 public final class LoadMessagesCallback
-  implements f_2
+  implements Callback
 {
   public final City_Messages_List_Activity.LoadMessagesHolder holder;
 
@@ -26,7 +27,7 @@ public final class LoadMessagesCallback
   }
 
   @Override
-  public final void d(final IOException ex)
+  public final void onFailure(Call call, final IOException ex)
   {
     ex.printStackTrace();
     // A failed request ends the load as an empty reply does, so later reloads are not blocked.
@@ -35,17 +36,17 @@ public final class LoadMessagesCallback
   }
 
   @Override
-  public final void f(final A_2 response)
+  public final void onResponse(Call call, final Response response)
   {
     final City_Messages_List_Activity.LoadMessagesHolder loadMessagesHolder = this.holder;
     try {
-      if (!response.d()) {
+      if (!response.isSuccessful()) {
         throw new IOException("Unexpected code " + response);
       }
-      final C_2 body = response.i;
+      final ResponseBody body = response.body();
       String text;
       if (body != null) {
-        text = body.f();
+        text = body.string();
       } else {
         text = "";
       }

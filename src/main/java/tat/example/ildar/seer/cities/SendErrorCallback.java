@@ -8,12 +8,13 @@ import org.json.JSONTokener;
 
 import tat.example.ildar.seer.R;
 
-import y6.A_2;
-import y6.C_2;
-import y6.f_2;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Callback;
 
 public final class SendErrorCallback
-  implements f_2
+  implements Callback
 {
   public final City_Messages_List_Activity.SendErrorHolder holder;
 
@@ -23,24 +24,24 @@ public final class SendErrorCallback
   }
 
   @Override
-  public final void d(final IOException ex)
+  public final void onFailure(Call call, final IOException ex)
   {
     ex.printStackTrace();
   }
 
   @Override
-  public final void f(final A_2 response)
+  public final void onResponse(Call call, final Response response)
   {
     final City_Messages_List_Activity.SendErrorHolder sendErrorHolder = this.holder;
     try {
-      if (!response.d()) {
+      if (!response.isSuccessful()) {
         throw new IOException("Unexpected code " + response);
       }
-      final C_2 body = response.i;
+      final ResponseBody body = response.body();
       final String s = "";
       String text;
       if (body != null) {
-        text = body.f();
+        text = body.string();
       } else {
         text = "";
       }

@@ -8,12 +8,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-import y6.A_2;
-import y6.C_2;
-import y6.f_2;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Callback;
 
 public final class ShortLinkCallback
-  implements f_2
+  implements Callback
 {
   public final City_Messages_List_Activity.ShortLinkHolder holder;
 
@@ -23,24 +24,24 @@ public final class ShortLinkCallback
   }
 
   @Override
-  public final void d(final IOException ex)
+  public final void onFailure(Call call, final IOException ex)
   {
     ex.printStackTrace();
     holder.activity.runOnUiThread(new RepostMessageTask(holder.activity, ""));
   }
 
   @Override
-  public final void f(final A_2 response)
+  public final void onResponse(Call call, final Response response)
   {
     final City_Messages_List_Activity.ShortLinkHolder shortLinkHolder = this.holder;
     try {
-      if (!response.d()) {
+      if (!response.isSuccessful()) {
         throw new IOException("Unexpected code " + response);
       }
-      final C_2 responseBody = response.i;
+      final ResponseBody responseBody = response.body();
       String text;
       if (responseBody != null) {
-        text = responseBody.f();
+        text = responseBody.string();
       }
       else {
         text = "";

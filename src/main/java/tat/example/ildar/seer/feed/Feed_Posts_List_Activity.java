@@ -122,7 +122,7 @@ public class Feed_Posts_List_Activity extends AppCompatActivity {
     /** One feed page request; LoadPostsCallback reads the reply. */
     public final class LoadPostsHolder {
         public final Feed_Posts_List_Activity activity = Feed_Posts_List_Activity.this;
-        public final y6.u_2 client = new y6.u_2();
+        public final okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
 
         public static void load(LoadPostsHolder holder) {
             Feed_Posts_List_Activity activity = holder.activity;

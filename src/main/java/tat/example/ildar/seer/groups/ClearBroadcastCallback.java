@@ -11,7 +11,7 @@ import tat.example.ildar.seer.R;
 /**
  * Handles the reply to a broadcast delete. Nothing is posted to the UI on any failure path.
  */
-public final class ClearBroadcastCallback implements y6.f_2 {
+public final class ClearBroadcastCallback implements okhttp3.Callback {
     public final Group_Messages_List_Activity.ClearBroadcastHolder activityHolder;
 
     public ClearBroadcastCallback(Group_Messages_List_Activity.ClearBroadcastHolder activityHolder) {
@@ -19,19 +19,19 @@ public final class ClearBroadcastCallback implements y6.f_2 {
     }
 
     @Override
-    public void d(IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         e.printStackTrace();
     }
 
     @Override
-    public void f(final y6.A_2 response) {
+    public void onResponse(okhttp3.Call call, final okhttp3.Response response) {
         final Group_Messages_List_Activity.ClearBroadcastHolder holder = activityHolder;
         try {
             try {
-                if (!response.d()) throw new IOException("Unexpected code " + response);
+                if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
 
-                y6.C_2 responseBody = response.i;
-                String fetched = responseBody != null ? responseBody.f() : "";
+                okhttp3.ResponseBody responseBody = response.body();
+                String fetched = responseBody != null ? responseBody.string() : "";
                 final JSONTokener jsonTokener = new JSONTokener(fetched);
                 final JSONArray jsonArray = new JSONArray(jsonTokener);
                 // Only a non-empty array counts as success: the toast shows and pendingLink is

@@ -9,7 +9,7 @@ import org.json.JSONTokener;
 /**
  * Same flow as CommentPostCallback, including the same string resource and the commentInput reset.
  */
-public final class CommentDeleteCallback implements y6.f_2 {
+public final class CommentDeleteCallback implements okhttp3.Callback {
 
     public final Group_Comments_List_Activity.CommentDeleteTask host;
 
@@ -18,21 +18,21 @@ public final class CommentDeleteCallback implements y6.f_2 {
     }
 
     @Override
-    public final void d(IOException e) {
+    public final void onFailure(okhttp3.Call call, IOException e) {
         e.printStackTrace();
     }
 
     @Override
-    public final void f(y6.A_2 response) {
+    public final void onResponse(okhttp3.Call call, okhttp3.Response response) {
         try {
             try {
-                if (!response.d()) {
+                if (!response.isSuccessful()) {
                     throw new IOException("Unexpected code " + response);
                 }
-                y6.C_2 responseBody = response.i;
+                okhttp3.ResponseBody responseBody = response.body();
                 String t = "";
                 if (responseBody != null) {
-                    t = responseBody.f();
+                    t = responseBody.string();
                 }
                 JSONArray r = new JSONArray(new JSONTokener(t));
                 // An empty array or a failed parse leaves commentInput untouched. The array's

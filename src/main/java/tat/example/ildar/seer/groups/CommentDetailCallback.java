@@ -17,7 +17,7 @@ import org.json.JSONTokener;
  * Loads one comment's detail into activity fields. DetailFinishRunnable is posted after every
  * outcome of f, but never from d.
  */
-public final class CommentDetailCallback implements y6.f_2 {
+public final class CommentDetailCallback implements okhttp3.Callback {
 
     public final Group_Comments_List_Activity.CommentDetailTask host;
 
@@ -26,21 +26,21 @@ public final class CommentDetailCallback implements y6.f_2 {
     }
 
     @Override
-    public final void d(IOException e) {
+    public final void onFailure(okhttp3.Call call, IOException e) {
         e.printStackTrace();
     }
 
     @Override
-    public final void f(y6.A_2 response) {
+    public final void onResponse(okhttp3.Call call, okhttp3.Response response) {
         try {
             try {
-                if (!response.d()) {
+                if (!response.isSuccessful()) {
                     throw new IOException("Unexpected code "+response);
                 }
-                y6.C_2 responseBody=response.i;
+                okhttp3.ResponseBody responseBody=response.body();
                 String t= "";
                 if (responseBody!=null) {
-                    t=responseBody.f();
+                    t=responseBody.string();
                 }
                 JSONArray r = new JSONArray(new JSONTokener(t));
                 // An empty array shows a message and posts DeferredActionTask instead of filling

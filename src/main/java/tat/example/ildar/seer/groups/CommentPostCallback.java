@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONTokener;
 
-public final class CommentPostCallback implements y6.f_2 {
+public final class CommentPostCallback implements okhttp3.Callback {
 
     public final Group_Comments_List_Activity.CommentPostTask host;
 
@@ -15,22 +15,22 @@ public final class CommentPostCallback implements y6.f_2 {
     }
 
     @Override
-    public final void d(IOException e) {
+    public final void onFailure(okhttp3.Call call, IOException e) {
         e.printStackTrace();
     }
 
     @Override
-    public final void f(y6.A_2 response) {
+    public final void onResponse(okhttp3.Call call, okhttp3.Response response) {
         // Errors of both kinds are only logged, and the user sees no message on failure.
         try {
             try {
-                if (!response.d()) {
+                if (!response.isSuccessful()) {
                     throw new IOException("Unexpected code " + response);
                 }
-                y6.C_2 responseBody = response.i;
+                okhttp3.ResponseBody responseBody = response.body();
                 String t = "";
                 if (responseBody != null) {
-                    t = responseBody.f();
+                    t = responseBody.string();
                 }
                 JSONArray r = new JSONArray(new JSONTokener(t));
                 // An empty array returns silently. Any non-empty array counts as success and

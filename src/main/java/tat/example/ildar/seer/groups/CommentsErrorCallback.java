@@ -4,7 +4,7 @@ import app.listeners.ClearListTask;
 
 import java.io.IOException;
 
-public final class CommentsErrorCallback implements y6.f_2 {
+public final class CommentsErrorCallback implements okhttp3.Callback {
 
     public final Group_Comments_List_Activity.CommentsErrorTask host;
 
@@ -13,7 +13,7 @@ public final class CommentsErrorCallback implements y6.f_2 {
     }
 
     @Override
-    public final void d(IOException e) {
+    public final void onFailure(okhttp3.Call call, IOException e) {
         e.printStackTrace();
     }
 
@@ -22,7 +22,7 @@ public final class CommentsErrorCallback implements y6.f_2 {
      * list.
      */
     @Override
-    public final void f(y6.A_2 response) {
+    public final void onResponse(okhttp3.Call call, okhttp3.Response response) {
         host.activity.showMessage(host.activity.getResources().getString(2131886799));
         host.activity.loadFailed=true;
         host.activity.runOnUiThread(new ClearListTask(host.activity, 1));

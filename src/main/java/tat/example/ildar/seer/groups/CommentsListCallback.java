@@ -15,7 +15,7 @@ import org.json.JSONTokener;
  * Loads comment rows. FinishLoadRunnable is posted after every outcome of f, and an empty array or
  * any caught error posts CommentListResetRunnable.
  */
-public final class CommentsListCallback implements y6.f_2 {
+public final class CommentsListCallback implements okhttp3.Callback {
 
     public final Group_Comments_List_Activity.CommentsListTask host;
 
@@ -24,22 +24,22 @@ public final class CommentsListCallback implements y6.f_2 {
     }
 
     @Override
-    public final void d(IOException e) {
+    public final void onFailure(okhttp3.Call call, IOException e) {
         e.printStackTrace();
         host.activity.runOnUiThread(new FinishLoadRunnable(this, 1));
     }
 
     @Override
-    public final void f(y6.A_2 response) {
+    public final void onResponse(okhttp3.Call call, okhttp3.Response response) {
         try {
             try {
-                if (!response.d()) {
+                if (!response.isSuccessful()) {
                     throw new IOException("Unexpected code "+response);
                 }
-                y6.C_2 responseBody=response.i;
+                okhttp3.ResponseBody responseBody=response.body();
                 String t= "";
                 if (responseBody!=null) {
-                    t=responseBody.f();
+                    t=responseBody.string();
                 }
                 JSONArray r = new JSONArray(new JSONTokener(t));
                 if (r.length()==0) {

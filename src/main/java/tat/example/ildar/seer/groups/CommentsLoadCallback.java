@@ -10,7 +10,7 @@ import org.json.JSONTokener;
 
 import tat.example.ildar.seer.R;
 
-public final class CommentsLoadCallback implements y6.f_2 {
+public final class CommentsLoadCallback implements okhttp3.Callback {
 
     public final Group_Comments_List_Activity.CommentsLoadTask host;
 
@@ -19,21 +19,21 @@ public final class CommentsLoadCallback implements y6.f_2 {
     }
 
     @Override
-    public final void d(IOException e) {
+    public final void onFailure(okhttp3.Call call, IOException e) {
         e.printStackTrace();
     }
 
     @Override
-    public final void f(y6.A_2 response) {
+    public final void onResponse(okhttp3.Call call, okhttp3.Response response) {
         // One try handles both exceptions. Both are logged and shown as a message, with no UI task.
         try {
-            if (!response.d()) {
+            if (!response.isSuccessful()) {
                 throw new IOException("Unexpected code "+response);
             }
-            y6.C_2 responseBody=response.i;
+            okhttp3.ResponseBody responseBody=response.body();
             String t= "";
             if (responseBody!=null) {
-                t=responseBody.f();
+                t=responseBody.string();
             }
             JSONArray r = new JSONArray(new JSONTokener(t));
             // An empty array returns before the message, the list clear and the commentInput

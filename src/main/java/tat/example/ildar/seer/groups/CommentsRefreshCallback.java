@@ -10,7 +10,7 @@ import org.json.JSONTokener;
 
 import tat.example.ildar.seer.R;
 
-public final class CommentsRefreshCallback implements y6.f_2 {
+public final class CommentsRefreshCallback implements okhttp3.Callback {
 
     public final Group_Comments_List_Activity.CommentsRefreshTask host;
 
@@ -19,20 +19,20 @@ public final class CommentsRefreshCallback implements y6.f_2 {
     }
 
     @Override
-    public final void d(IOException e) {
+    public final void onFailure(okhttp3.Call call, IOException e) {
         e.printStackTrace();
     }
 
     @Override
-    public final void f(y6.A_2 response) {
+    public final void onResponse(okhttp3.Call call, okhttp3.Response response) {
         try {
-            if (!response.d()) {
+            if (!response.isSuccessful()) {
                 throw new IOException("Unexpected code "+response);
             }
-            y6.C_2 responseBody=response.i;
+            okhttp3.ResponseBody responseBody=response.body();
             String t= "";
             if (responseBody!=null) {
-                t=responseBody.f();
+                t=responseBody.string();
             }
             // A null body parses as empty text and throws JSONException, which is logged and shown.
             JSONArray r = new JSONArray(new JSONTokener(t));

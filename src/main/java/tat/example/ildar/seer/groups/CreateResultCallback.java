@@ -16,7 +16,7 @@ import org.json.JSONTokener;
  * Reads "result" from the first array element. "1" posts DeferredActionRunnable kind 3. Anything else
  * shows internet_error and sets sending to false.
  */
-public final class CreateResultCallback implements y6.f_2 {
+public final class CreateResultCallback implements okhttp3.Callback {
 
     public final Group_Create_Activity.CreateResultHolder listener;
 
@@ -25,7 +25,7 @@ public final class CreateResultCallback implements y6.f_2 {
     }
 
     @Override
-    public final void d(IOException e) {
+    public final void onFailure(okhttp3.Call call, IOException e) {
 
         // Shows internet_error, posts DispatchTask and sets sending to false, the same
         // outcome as a rejected result.
@@ -40,18 +40,18 @@ public final class CreateResultCallback implements y6.f_2 {
     }
 
     @Override
-    public final void f(final y6.A_2 response) {
+    public final void onResponse(okhttp3.Call call, final okhttp3.Response response) {
 
         try {
 
             // When d() is false, the response is rethrown so the IOException branch handles it
             // like a read failure.
-            if (!response.d()) {
+            if (!response.isSuccessful()) {
                 throw new IOException("Unexpected code " + response);
             }
 
-            y6.C_2 body = response.i;
-            String responseStr =  body != null ? body.f() : "";
+            okhttp3.ResponseBody body = response.body();
+            String responseStr =  body != null ? body.string() : "";
 
             JSONTokener tokener = new JSONTokener(responseStr);
             JSONArray resultData = new JSONArray(tokener);

@@ -17,7 +17,7 @@ import org.json.JSONTokener;
  * "result" equal to "1" starts CreateResultHolder. Every failure path shows internet_error, posts
  * a runnable and sets sending to false.
  */
-public final class CreateRetryCallback implements y6.f_2 {
+public final class CreateRetryCallback implements okhttp3.Callback {
 
     public final Group_Create_Activity.ConfirmTask listener;
 
@@ -26,7 +26,7 @@ public final class CreateRetryCallback implements y6.f_2 {
     }
 
     @Override
-    public final void d(IOException e) {
+    public final void onFailure(okhttp3.Call call, IOException e) {
 
         e.printStackTrace();
 
@@ -39,18 +39,18 @@ public final class CreateRetryCallback implements y6.f_2 {
     }
 
     @Override
-    public final void f(final y6.A_2 response) {
+    public final void onResponse(okhttp3.Call call, final okhttp3.Response response) {
 
         try {
 
             // When d() is false, the response is rethrown so the IOException branch below handles
             // it.
-            if (!response.d()) {
+            if (!response.isSuccessful()) {
                 throw new IOException("Unexpected code " + response);
             }
 
-            y6.C_2 body = response.i;
-            String responseStr =  body != null ? body.f() : "";
+            okhttp3.ResponseBody body = response.body();
+            String responseStr =  body != null ? body.string() : "";
 
             JSONTokener tokener = new JSONTokener(responseStr);
             JSONArray resultData = new JSONArray(tokener);

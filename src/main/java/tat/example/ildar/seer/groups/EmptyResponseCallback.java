@@ -5,13 +5,13 @@ import java.io.IOException;
 /**
  * Ignores every response. An IOException is only logged.
  */
-public final class EmptyResponseCallback implements y6.f_2 {
+public final class EmptyResponseCallback implements okhttp3.Callback {
 
     public EmptyResponseCallback() {
     }
 
     @Override
-    public final void d(IOException e) {
+    public final void onFailure(okhttp3.Call call, IOException e) {
 
         e.printStackTrace();
 
@@ -19,7 +19,7 @@ public final class EmptyResponseCallback implements y6.f_2 {
     }
 
     @Override
-    public final void f(final y6.A_2 response) {
+    public final void onResponse(okhttp3.Call call, final okhttp3.Response response) {
 
     }
 

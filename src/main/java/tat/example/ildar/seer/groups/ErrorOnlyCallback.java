@@ -7,7 +7,7 @@ import java.io.IOException;
 /**
  * Shows internet_error on an IOException. Any response is ignored, whatever its content.
  */
-public final class ErrorOnlyCallback implements y6.f_2 {
+public final class ErrorOnlyCallback implements okhttp3.Callback {
 
     public final Group_Create_Message_Activity.ErrorHolder listener;
 
@@ -16,7 +16,7 @@ public final class ErrorOnlyCallback implements y6.f_2 {
     }
 
     @Override
-    public final void d(IOException e) {
+    public final void onFailure(okhttp3.Call call, IOException e) {
 
         e.printStackTrace();
 
@@ -25,7 +25,7 @@ public final class ErrorOnlyCallback implements y6.f_2 {
     }
 
     @Override
-    public final void f(final y6.A_2 response) {
+    public final void onResponse(okhttp3.Call call, final okhttp3.Response response) {
 
 
 

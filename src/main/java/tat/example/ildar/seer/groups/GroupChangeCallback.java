@@ -15,7 +15,7 @@ import listeners.ChangeErrorRunnable;
  * Handles the group change reply. No reply, an empty array (a refused change) and each error
  * type post their own runnable.
  */
-public final class GroupChangeCallback implements y6.f_2 {
+public final class GroupChangeCallback implements okhttp3.Callback {
     public final Group_Change_Activity.GroupChangeHolder holder;
 
     public GroupChangeCallback(Group_Change_Activity.GroupChangeHolder holder) {
@@ -23,20 +23,20 @@ public final class GroupChangeCallback implements y6.f_2 {
     }
 
     @Override
-    public void d(IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         e.printStackTrace();
         holder.activity.runOnUiThread(new ChangeErrorRunnable(this, 0));
     }
 
     @Override
-    public void f(final y6.A_2 response) {
+    public void onResponse(okhttp3.Call call, final okhttp3.Response response) {
         final Group_Change_Activity.GroupChangeHolder newHolder = holder;
         try {
             try {
-                if (!response.d()) throw new IOException("Unexpected code " + response);
+                if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
 
-                y6.C_2 responseBody = response.i;
-                String fetched = responseBody != null ? responseBody.f() : "";
+                okhttp3.ResponseBody responseBody = response.body();
+                String fetched = responseBody != null ? responseBody.string() : "";
                 final JSONTokener jsonTokener = new JSONTokener(fetched);
                 final JSONArray jsonArray = new JSONArray(jsonTokener);
                 if (jsonArray.length() != 0) {

@@ -11,7 +11,7 @@ import org.json.JSONTokener;
 /**
  * Handles the reply to GroupChangeCheckTask. It never changes requestInProgress, and d only logs.
  */
-public final class GroupChangeCheckCallback implements y6.f_2 {
+public final class GroupChangeCheckCallback implements okhttp3.Callback {
 
     public final Group_Change_Activity.GroupChangeCheckTask host;
 
@@ -20,23 +20,23 @@ public final class GroupChangeCheckCallback implements y6.f_2 {
     }
 
     @Override
-    public final void d(IOException e) {
+    public final void onFailure(okhttp3.Call call, IOException e) {
         e.printStackTrace();
     }
 
     @Override
-    public final void f(y6.A_2 response) {
+    public final void onResponse(okhttp3.Call call, okhttp3.Response response) {
         try {
             try {
                 // A reply failing d() is rethrown as IOException and caught by the inner catch, so
                 // it is only logged.
-                if (!response.d()) {
+                if (!response.isSuccessful()) {
                     throw new IOException("Unexpected code "+response);
                 }
-                y6.C_2 responseBody=response.i;
+                okhttp3.ResponseBody responseBody=response.body();
                 String t= "";
                 if (responseBody!=null) {
-                    t=responseBody.f();
+                    t=responseBody.string();
                 }
                 JSONArray r = new JSONArray(new JSONTokener(t));
                 // Only a non-empty array posts the UI task, and its contents are not read.

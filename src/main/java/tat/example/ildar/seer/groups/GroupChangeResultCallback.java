@@ -13,7 +13,7 @@ import org.json.JSONTokener;
  * Handles the confirm request. Every failure path shows the same string resource, posts its own UI
  * task and then clears requestInProgress.
  */
-public final class GroupChangeResultCallback implements y6.f_2 {
+public final class GroupChangeResultCallback implements okhttp3.Callback {
 
     public final Group_Change_Activity.GroupChangeConfirmTask host;
 
@@ -22,7 +22,7 @@ public final class GroupChangeResultCallback implements y6.f_2 {
     }
 
     @Override
-    public final void d(IOException e) {
+    public final void onFailure(okhttp3.Call call, IOException e) {
         e.printStackTrace();
         host.activity.showMessage(host.activity.getResources().getString(2131886317));
         MarketLinkTask task = new MarketLinkTask(1, this);
@@ -32,18 +32,18 @@ public final class GroupChangeResultCallback implements y6.f_2 {
     }
 
     @Override
-    public final void f(y6.A_2 response) {
+    public final void onResponse(okhttp3.Call call, okhttp3.Response response) {
         try {
             try {
                 // A failing reply is caught by the inner IOException catch, which posts
                 // MarketLinkTask, as every failure path does.
-                if (!response.d()) {
+                if (!response.isSuccessful()) {
                     throw new IOException("Unexpected code "+response);
                 }
-                y6.C_2 responseBody=response.i;
+                okhttp3.ResponseBody responseBody=response.body();
                 String t= "";
                 if (responseBody!=null) {
-                    t=responseBody.f();
+                    t=responseBody.string();
                 }
                 // A null body leaves t empty, which JSONArray rejects, so it ends in the
                 // JSONException catch.

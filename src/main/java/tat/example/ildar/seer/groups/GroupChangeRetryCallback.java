@@ -13,7 +13,7 @@ import org.json.JSONTokener;
  * Handles the retry request. On success it starts a new GroupChangeConfirmTask instead of posting
  * a UI task.
  */
-public final class GroupChangeRetryCallback implements y6.f_2 {
+public final class GroupChangeRetryCallback implements okhttp3.Callback {
 
     public final Group_Change_Activity.GroupChangeRetryTask host;
 
@@ -25,7 +25,7 @@ public final class GroupChangeRetryCallback implements y6.f_2 {
      * Shows the message, posts DeferredActionRunnable, then clears requestInProgress.
      */
     @Override
-    public final void d(IOException e) {
+    public final void onFailure(okhttp3.Call call, IOException e) {
         e.printStackTrace();
         host.activity.showMessage(host.activity.getResources().getString(2131886317));
         DeferredActionRunnable task = new DeferredActionRunnable(2, this);
@@ -35,18 +35,18 @@ public final class GroupChangeRetryCallback implements y6.f_2 {
     }
 
     @Override
-    public final void f(y6.A_2 response) {
+    public final void onResponse(okhttp3.Call call, okhttp3.Response response) {
         try {
             try {
                 // A failing reply is rethrown and handled by the inner catch, which posts
                 // UiUpdateRunnable.
-                if (!response.d()) {
+                if (!response.isSuccessful()) {
                     throw new IOException("Unexpected code "+response);
                 }
-                y6.C_2 responseBody=response.i;
+                okhttp3.ResponseBody responseBody=response.body();
                 String t= "";
                 if (responseBody!=null) {
-                    t=responseBody.f();
+                    t=responseBody.string();
                 }
                 JSONArray r = new JSONArray(new JSONTokener(t));
                 // An empty array returns without a message, without a UI task and without clearing

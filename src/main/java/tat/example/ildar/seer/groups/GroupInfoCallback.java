@@ -14,7 +14,7 @@ import org.json.JSONTokener;
  * thread. An empty reply means the server holds no such group. The admin's e-mail shows only when
  * the group shows its admin ("sa" is "1").
  */
-public final class GroupInfoCallback implements y6.f_2 {
+public final class GroupInfoCallback implements okhttp3.Callback {
     public final Group_Messages_List_Activity.GroupInfoTask holder;
 
     public GroupInfoCallback(Group_Messages_List_Activity.GroupInfoTask holder) {
@@ -22,18 +22,18 @@ public final class GroupInfoCallback implements y6.f_2 {
     }
 
     @Override
-    public void d(IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         e.printStackTrace();
     }
 
     @Override
-    public void f(final y6.A_2 response) {
+    public void onResponse(okhttp3.Call call, final okhttp3.Response response) {
         final Group_Messages_List_Activity activity = holder.activity;
         try {
-            if (!response.d()) throw new IOException("Unexpected code " + response);
+            if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
 
-            y6.C_2 responseBody = response.i;
-            String fetched = responseBody != null ? responseBody.f() : "";
+            okhttp3.ResponseBody responseBody = response.body();
+            String fetched = responseBody != null ? responseBody.string() : "";
             final JSONArray rows = new JSONArray(new JSONTokener(fetched));
             if (rows.length() == 0) {
                 activity.runOnUiThread(new Runnable() {

@@ -13,7 +13,7 @@ import org.json.JSONTokener;
  * Fills the member list from a JSON array reply. Every outcome ends with exactly one ShowErrorTask
  * posted to the UI thread.
  */
-public final class GroupMembersCallback implements y6.f_2 {
+public final class GroupMembersCallback implements okhttp3.Callback {
     public final Group_Messages_List_Activity.ActivityHolder activityHolder;
     public final Group_Messages_List_Activity.MessageHolder.MessageMenuHolder memberHolder;
 
@@ -24,22 +24,22 @@ public final class GroupMembersCallback implements y6.f_2 {
     }
 
     @Override
-    public void d(IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         e.printStackTrace();
     }
 
     @Override
-    public void f(final y6.A_2 response) {
+    public void onResponse(okhttp3.Call call, final okhttp3.Response response) {
         final Group_Messages_List_Activity.ActivityHolder holder = activityHolder;
         final Group_Messages_List_Activity.MessageHolder.MessageMenuHolder menuHolder = memberHolder;
         try {
             try {
-                // A false response.d() skips parsing and lands in the IOException handler below.
-                if (!response.d()) throw new IOException("Unexpected code " + response);
+                // A false response.isSuccessful() skips parsing and lands in the IOException handler below.
+                if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
 
-                y6.C_2 responseBody = response.i;
+                okhttp3.ResponseBody responseBody = response.body();
                 // A missing body becomes "", which JSONArray rejects with a JSONException.
-                String fetched = responseBody != null ? responseBody.f() : "";
+                String fetched = responseBody != null ? responseBody.string() : "";
                 final JSONTokener jsonTokener = new JSONTokener(fetched);
                 final JSONArray jsonArray = new JSONArray(jsonTokener);
                 if (jsonArray.length() != 0) {

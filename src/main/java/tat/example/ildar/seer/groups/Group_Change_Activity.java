@@ -161,7 +161,7 @@ public class Group_Change_Activity extends AppCompatActivity {
     /** Loads the group's settings; GroupInfoLoadCallback reads the reply. */
     public final class GroupInfoLoadTask {
         public final Group_Change_Activity activity = Group_Change_Activity.this;
-        public final y6.u_2 client = new y6.u_2();
+        public final okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
 
         public static void execute(GroupInfoLoadTask task) {
             Group_Change_Activity activity = task.activity;
@@ -177,7 +177,7 @@ public class Group_Change_Activity extends AppCompatActivity {
      */
     public final class GroupChangeTask {
         public final Group_Change_Activity activity = Group_Change_Activity.this;
-        public final y6.u_2 client = new y6.u_2();
+        public final okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
 
         public static void start(GroupChangeTask task) {
             Group_Change_Activity activity = task.activity;
@@ -191,7 +191,7 @@ public class Group_Change_Activity extends AppCompatActivity {
                 }
             } catch (IOException | RuntimeException e) {
                 // A picture that cannot be read fails as a failed send does.
-                callback.d(e instanceof IOException ? (IOException) e : new IOException(e));
+                callback.onFailure(null, e instanceof IOException ? (IOException) e : new IOException(e));
                 return;
             }
             GroupRequest.upload(task.client, activity.serverUrl, "groups/control/upload_group_avatar.php", callback,
@@ -207,7 +207,7 @@ public class Group_Change_Activity extends AppCompatActivity {
     /** The picture's confirming step; GroupChangeResultCallback reads its reply. */
     public final class GroupChangeConfirmTask {
         public final Group_Change_Activity activity = Group_Change_Activity.this;
-        public final y6.u_2 client = new y6.u_2();
+        public final okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
 
         public static void start(GroupChangeConfirmTask task) {
             Group_Change_Activity activity = task.activity;
@@ -219,7 +219,7 @@ public class Group_Change_Activity extends AppCompatActivity {
     /** Asks whether the group now shows a picture of its own; GroupChangeCheckCallback reads the reply. */
     public final class GroupChangeCheckTask {
         public final Group_Change_Activity activity = Group_Change_Activity.this;
-        public final y6.u_2 client = new y6.u_2();
+        public final okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
 
         public static void execute(GroupChangeCheckTask task) {
             Group_Change_Activity activity = task.activity;
@@ -234,6 +234,6 @@ public class Group_Change_Activity extends AppCompatActivity {
      */
     public final class RemoveGroupRequest {
         public final Group_Change_Activity activity = Group_Change_Activity.this;
-        public final y6.u_2 client = new y6.u_2();
+        public final okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
     }
 }

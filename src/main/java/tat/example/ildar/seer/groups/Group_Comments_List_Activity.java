@@ -426,11 +426,11 @@ public class Group_Comments_List_Activity extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        y6.w_2.a_2 request = new y6.w_2.a_2();
-        request.d(getString(R.string.short_links_url));
-        request.c("POST", y6.z_2.a_2.a(body.toString(), y6.s_2.a_2.b("application/json; charset=utf-8")));
+        okhttp3.Request.Builder request = new okhttp3.Request.Builder();
+        request.url(getString(R.string.short_links_url));
+        request.method("POST", okhttp3.RequestBody.create(body.toString(), okhttp3.MediaType.get("application/json; charset=utf-8")));
         CommentsLoadListener listener = new CommentsLoadListener();
-        DivPreloadValidator.createEntry(listener.client, listener.client, request.a()).e(new ShortLinkCallback2(listener));
+        DivPreloadValidator.createEntry(listener.client, listener.client, request.build()).enqueue(new ShortLinkCallback2(listener));
     }
 
     /**
@@ -605,7 +605,7 @@ public class Group_Comments_List_Activity extends AppCompatActivity {
     /** The request holders: each keeps the screen its callback reports to and its own client. */
     public final class CommentDetailTask {
         public final Group_Comments_List_Activity activity = Group_Comments_List_Activity.this;
-        public final y6.u_2 client = new y6.u_2();
+        public final okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
 
         public static void execute(CommentDetailTask task) {
             Group_Comments_List_Activity activity = task.activity;
@@ -616,7 +616,7 @@ public class Group_Comments_List_Activity extends AppCompatActivity {
 
     public final class CommentsListTask {
         public final Group_Comments_List_Activity activity = Group_Comments_List_Activity.this;
-        public final y6.u_2 client = new y6.u_2();
+        public final okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
 
         public static void execute(CommentsListTask task) {
             Group_Comments_List_Activity activity = task.activity;
@@ -639,7 +639,7 @@ public class Group_Comments_List_Activity extends AppCompatActivity {
     /** A like or unlike of a comment. */
     public final class CommentDeleteTask {
         public final Group_Comments_List_Activity activity = Group_Comments_List_Activity.this;
-        public final y6.u_2 client = new y6.u_2();
+        public final okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
 
         /** The like or unlike (path) of selectedCommentId; CommentDeleteCallback says it was sent. */
         public static void execute(CommentDeleteTask task, String path) {
@@ -652,7 +652,7 @@ public class Group_Comments_List_Activity extends AppCompatActivity {
     /** A new comment (commentInput) under the message; CommentsLoadCallback reloads the list once it is stored. */
     public final class CommentsLoadTask {
         public final Group_Comments_List_Activity activity = Group_Comments_List_Activity.this;
-        public final y6.u_2 client = new y6.u_2();
+        public final okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
 
         public static void execute(CommentsLoadTask task) {
             Group_Comments_List_Activity activity = task.activity;
@@ -664,7 +664,7 @@ public class Group_Comments_List_Activity extends AppCompatActivity {
     /** Deletes comment selectedCommentId; CommentsRefreshCallback reloads the list once it is gone. */
     public final class CommentsRefreshTask {
         public final Group_Comments_List_Activity activity = Group_Comments_List_Activity.this;
-        public final y6.u_2 client = new y6.u_2();
+        public final okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
 
         public static void execute(CommentsRefreshTask task) {
             Group_Comments_List_Activity activity = task.activity;
@@ -680,6 +680,6 @@ public class Group_Comments_List_Activity extends AppCompatActivity {
     /** The short-link request of the share button; ShortLinkCallback2 shares what it returns. */
     public final class CommentsLoadListener {
         public final Group_Comments_List_Activity activity = Group_Comments_List_Activity.this;
-        public final y6.u_2 client = new y6.u_2();
+        public final okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
     }
 }

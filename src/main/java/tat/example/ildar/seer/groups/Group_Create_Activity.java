@@ -168,7 +168,7 @@ public class Group_Create_Activity extends AppCompatActivity {
     /** The second step, once the group has its id; its reply goes to CreateRetryCallback. */
     public final class ConfirmTask {
         public final Group_Create_Activity activity = Group_Create_Activity.this;
-        public final y6.u_2 client = new y6.u_2();
+        public final okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
 
         /** Sends the picked picture (photoPath, when hasPhoto) for the new group mesId; without one, only the id. */
         public static void execute(ConfirmTask task) {
@@ -190,7 +190,7 @@ public class Group_Create_Activity extends AppCompatActivity {
     /** The last step; its reply goes to CreateResultCallback. */
     public final class CreateResultHolder {
         public final Group_Create_Activity activity = Group_Create_Activity.this;
-        public final y6.u_2 client = new y6.u_2();
+        public final okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
 
         /** Confirms the new group mesId: its picture, if one was sent, becomes the group's. */
         public static void execute(CreateResultHolder holder) {

@@ -376,7 +376,7 @@ public class Group_Create_Message_Activity extends AppCompatActivity {
     /** The request holders: each keeps the screen its callback reports to and its own client. */
     public final class MesIdUpdateHolder {
         public final Group_Create_Message_Activity activity = Group_Create_Message_Activity.this;
-        public final y6.u_2 client = new y6.u_2();
+        public final okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
 
         /** Reserves the message's id; the server refuses when the user may not write here. */
         public static void execute(MesIdUpdateHolder task) {
@@ -387,7 +387,7 @@ public class Group_Create_Message_Activity extends AppCompatActivity {
 
     public final class MemberListHolder {
         public final Group_Create_Message_Activity activity = Group_Create_Message_Activity.this;
-        public final y6.u_2 client = new y6.u_2();
+        public final okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
 
         /** The group's hashtags, which lines of the message may name. */
         public static void execute(MemberListHolder task) {
@@ -398,7 +398,7 @@ public class Group_Create_Message_Activity extends AppCompatActivity {
 
     public final class ImageUploadHolder {
         public final Group_Create_Message_Activity activity = Group_Create_Message_Activity.this;
-        public final y6.u_2 client = new y6.u_2();
+        public final okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
 
         /** Uploads picture number (1 to 9) of the message, its progress shown meanwhile. */
         public static void execute(ImageUploadHolder task, byte[] picture, int number, ProgressBar progress, ImageView image) {
@@ -412,7 +412,7 @@ public class Group_Create_Message_Activity extends AppCompatActivity {
 
     public final class ImageUploadTask {
         public final Group_Create_Message_Activity activity = Group_Create_Message_Activity.this;
-        public final y6.u_2 client = new y6.u_2();
+        public final okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
 
         /** The uploaded picture (text its name, type its number) becomes part of the message. */
         public static void execute(ImageUploadTask task, String text, int type, ProgressBar progress, ImageView image) {
@@ -424,7 +424,7 @@ public class Group_Create_Message_Activity extends AppCompatActivity {
 
     public final class MessageSendHolder {
         public final Group_Create_Message_Activity activity = Group_Create_Message_Activity.this;
-        public final y6.u_2 client = new y6.u_2();
+        public final okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
     }
 
     /**
@@ -433,7 +433,7 @@ public class Group_Create_Message_Activity extends AppCompatActivity {
      */
     public final class MessageSendTask {
         public final Group_Create_Message_Activity activity = Group_Create_Message_Activity.this;
-        public final y6.u_2 client = new y6.u_2();
+        public final okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
 
         public static void execute(MessageSendTask task, int kind) {
             final Group_Create_Message_Activity activity = task.activity;
@@ -468,6 +468,6 @@ public class Group_Create_Message_Activity extends AppCompatActivity {
 
     public final class ErrorHolder {
         public final Group_Create_Message_Activity activity = Group_Create_Message_Activity.this;
-        public final y6.u_2 client = new y6.u_2();
+        public final okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
     }
 }

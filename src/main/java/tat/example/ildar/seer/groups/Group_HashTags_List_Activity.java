@@ -294,7 +294,7 @@ public class Group_HashTags_List_Activity extends AppCompatActivity {
     /** Loads the group's hashtags; TagsRequestTask reads the reply. */
     public final class TagsRequestCallback {
         public final Group_HashTags_List_Activity outer = Group_HashTags_List_Activity.this;
-        public final y6.u_2 client = new y6.u_2();
+        public final okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
 
         public static void execute(TagsRequestCallback request) {
             Group_HashTags_List_Activity activity = request.outer;
@@ -306,7 +306,7 @@ public class Group_HashTags_List_Activity extends AppCompatActivity {
     /** Deletes the selected hashtag; TagsUpdateTask reads the reply. */
     public final class TagsUpdateCallback {
         public final Group_HashTags_List_Activity outer = Group_HashTags_List_Activity.this;
-        public final y6.u_2 client = new y6.u_2();
+        public final okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
 
         public static void execute(TagsUpdateCallback request) {
             Group_HashTags_List_Activity activity = request.outer;
@@ -319,7 +319,7 @@ public class Group_HashTags_List_Activity extends AppCompatActivity {
     /** Has the server gather the group's hashtags afresh; HashTagsCallback reads the reply. */
     public final class HashTagsRefreshTask {
         public final Group_HashTags_List_Activity activity = Group_HashTags_List_Activity.this;
-        public final y6.u_2 client = new y6.u_2();
+        public final okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
 
         public static void execute(HashTagsRefreshTask request) {
             Group_HashTags_List_Activity activity = request.activity;

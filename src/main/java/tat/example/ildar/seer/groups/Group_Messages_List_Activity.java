@@ -648,7 +648,7 @@ public class Group_Messages_List_Activity extends AppCompatActivity {
 
     /** The server learns of a follow ("1") or an unfollow ("0"); the group list shows what it holds. */
     public final void sendFollow(String follow) {
-        GroupRequest.post(new y6.u_2(), baseUrl, "groups/follow_group.php", new EmptyResponseCallback(),
+        GroupRequest.post(new okhttp3.OkHttpClient(), baseUrl, "groups/follow_group.php", new EmptyResponseCallback(),
                 "user_id", getAppUserId(), "group_id", groupId, "follow", follow);
     }
 
@@ -750,7 +750,7 @@ public class Group_Messages_List_Activity extends AppCompatActivity {
         playClickSound();
         shareProgress.setVisibility(View.VISIBLE);
         ShortLinkHolder holder = new ShortLinkHolder();
-        DivPreloadValidator.createEntry(holder.client, holder.client, shortLinkRequest(describeGroup(groupId))).e(new ShortLinkCallback(holder));
+        DivPreloadValidator.createEntry(holder.client, holder.client, shortLinkRequest(describeGroup(groupId))).enqueue(new ShortLinkCallback(holder));
     }
 
     /** Asks for a link to the message; ShortLinkFallbackCallback shares it. */
@@ -760,21 +760,21 @@ public class Group_Messages_List_Activity extends AppCompatActivity {
         messageExtra = groupId;
         shareProgress.setVisibility(View.VISIBLE);
         ShortLinkFallbackHolder holder = new ShortLinkFallbackHolder();
-        DivPreloadValidator.createEntry(holder.client, holder.client, shortLinkRequest(buildShareContent(messageId, messageExtra))).e(new ShortLinkFallbackCallback(holder));
+        DivPreloadValidator.createEntry(holder.client, holder.client, shortLinkRequest(buildShareContent(messageId, messageExtra))).enqueue(new ShortLinkFallbackCallback(holder));
     }
 
     /** The short-link request for a long link: {"longDynamicLink": link} as JSON. */
-    public final y6.w_2 shortLinkRequest(Object longLink) {
+    public final okhttp3.Request shortLinkRequest(Object longLink) {
         JSONObject body = new JSONObject();
         try {
             body.put("longDynamicLink", String.valueOf(longLink));
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        y6.w_2.a_2 request = new y6.w_2.a_2();
-        request.d(getResources().getString(R.string.short_links_url));
-        request.c("POST", y6.z_2.a_2.a(body.toString(), y6.s_2.a_2.b("application/json; charset=utf-8")));
-        return request.a();
+        okhttp3.Request.Builder request = new okhttp3.Request.Builder();
+        request.url(getResources().getString(R.string.short_links_url));
+        request.method("POST", okhttp3.RequestBody.create(body.toString(), okhttp3.MediaType.get("application/json; charset=utf-8")));
+        return request.build();
     }
 
     /** The id requests send as "user_id" (Context's own getUserId is the Android user's number). */
@@ -894,7 +894,7 @@ public class Group_Messages_List_Activity extends AppCompatActivity {
     /** The request holders: each keeps the screen its callback reports to and its own client. */
     public final class MessagesLoadTask {
         public final Group_Messages_List_Activity activity = Group_Messages_List_Activity.this;
-        public final y6.u_2 client = new y6.u_2();
+        public final okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
 
         /** Mode 0 the newest page, 1 the page older than lastMessageId; MessagesLoadCallback reads it. */
         public static void execute(MessagesLoadTask task) {
@@ -906,7 +906,7 @@ public class Group_Messages_List_Activity extends AppCompatActivity {
 
     public final class GroupInfoTask {
         public final Group_Messages_List_Activity activity = Group_Messages_List_Activity.this;
-        public final y6.u_2 client = new y6.u_2();
+        public final okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
 
         public static void execute(GroupInfoTask task) {
             Group_Messages_List_Activity activity = task.activity;
@@ -917,7 +917,7 @@ public class Group_Messages_List_Activity extends AppCompatActivity {
 
     public final class ActivityHolder {
         public final Group_Messages_List_Activity activity = Group_Messages_List_Activity.this;
-        public final y6.u_2 client = new y6.u_2();
+        public final okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
 
         public static void execute(ActivityHolder task, MessageHolder.MessageMenuHolder holder) {
             Group_Messages_List_Activity activity = task.activity;
@@ -979,33 +979,33 @@ public class Group_Messages_List_Activity extends AppCompatActivity {
 
     public final class ClearMessageHolder {
         public final Group_Messages_List_Activity activity = Group_Messages_List_Activity.this;
-        public final y6.u_2 client = new y6.u_2();
+        public final okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
     }
 
     public final class ClearBroadcastHolder {
         public final Group_Messages_List_Activity activity = Group_Messages_List_Activity.this;
-        public final y6.u_2 client = new y6.u_2();
+        public final okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
     }
 
     /** The short-link requests of the group's share and of a message's share. */
     public final class ShortLinkHolder {
         public final Group_Messages_List_Activity activity = Group_Messages_List_Activity.this;
-        public final y6.u_2 client = new y6.u_2();
+        public final okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
     }
 
     public final class ShortLinkFallbackHolder {
         public final Group_Messages_List_Activity activity = Group_Messages_List_Activity.this;
-        public final y6.u_2 client = new y6.u_2();
+        public final okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
     }
 
     /** The reports of the group and of a message (groups/report_group.php, report_message.php). */
     public final class ReportGroupRequest {
         public final Group_Messages_List_Activity activity = Group_Messages_List_Activity.this;
-        public final y6.u_2 client = new y6.u_2();
+        public final okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
     }
 
     public final class ReportMessageRequest {
         public final Group_Messages_List_Activity activity = Group_Messages_List_Activity.this;
-        public final y6.u_2 client = new y6.u_2();
+        public final okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
     }
 }

@@ -19,7 +19,7 @@ import tat.example.ildar.seer.R;
 /**
  * Appends groups to the list. A HideViewRunnable is posted on every path, including failures.
  */
-public final class GroupsAppendCallback implements y6.f_2 {
+public final class GroupsAppendCallback implements okhttp3.Callback {
     public final Groups_List_Activity.GroupsAppendHolder holder;
 
     public GroupsAppendCallback(Groups_List_Activity.GroupsAppendHolder holder) {
@@ -27,20 +27,20 @@ public final class GroupsAppendCallback implements y6.f_2 {
     }
 
     @Override
-    public void d(IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         e.printStackTrace();
         holder.activity.runOnUiThread(new HideViewRunnable(this, 1));
     }
 
     @Override
-    public void f(final y6.A_2 response) {
+    public void onResponse(okhttp3.Call call, final okhttp3.Response response) {
         final Groups_List_Activity.GroupsAppendHolder newHolder = holder;
         try {
             try {
-                if (!response.d()) throw new IOException("Unexpected code " + response);
+                if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
 
-                y6.C_2 responseBody = response.i;
-                String fetched = responseBody != null ? responseBody.f() : "";
+                okhttp3.ResponseBody responseBody = response.body();
+                String fetched = responseBody != null ? responseBody.string() : "";
                 final JSONTokener jsonTokener = new JSONTokener(fetched);
                 final JSONArray jsonArray = new JSONArray(jsonTokener);
                 if (jsonArray.length() != 0) {

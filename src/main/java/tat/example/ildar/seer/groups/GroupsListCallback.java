@@ -22,7 +22,7 @@ import tat.example.ildar.seer.R;
  * Loads the full group list. A GroupsHideRunnable is posted on every path, whether the load
  * succeeded or failed.
  */
-public final class GroupsListCallback implements y6.f_2 {
+public final class GroupsListCallback implements okhttp3.Callback {
     public final Groups_List_Activity.GroupsListHolder holder;
 
     public GroupsListCallback(Groups_List_Activity.GroupsListHolder holder) {
@@ -30,20 +30,20 @@ public final class GroupsListCallback implements y6.f_2 {
     }
 
     @Override
-    public void d(IOException e1) {
+    public void onFailure(okhttp3.Call call, IOException e1) {
         e1.printStackTrace();
         holder.activity.runOnUiThread(new GroupsHideRunnable(4, holder.activity));
     }
 
     @Override
-    public void f(final y6.A_2 response) {
+    public void onResponse(okhttp3.Call call, final okhttp3.Response response) {
         final Groups_List_Activity.GroupsListHolder newHolder = holder;
         try {
             try {
-                if (!response.d()) throw new IOException("Unexpected code " + response);
+                if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
 
-                y6.C_2 responseBody = response.i;
-                String fetched = responseBody != null ? responseBody.f() : "";
+                okhttp3.ResponseBody responseBody = response.body();
+                String fetched = responseBody != null ? responseBody.string() : "";
                 final JSONTokener jsonTokener = new JSONTokener(fetched);
                 final JSONArray jsonArray = new JSONArray(jsonTokener);
                 Log.d("llll", String.valueOf(jsonArray));

@@ -235,7 +235,7 @@ public class Groups_List_Activity extends AppCompatActivity {
     /** The request holders: each keeps the screen its callback reports to and its own client. */
     public final class GroupsListHolder {
         public final Groups_List_Activity activity = Groups_List_Activity.this;
-        public final y6.u_2 client = new y6.u_2();
+        public final okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
 
         /** The first page of the groups the user follows. */
         public static void execute(GroupsListHolder task) {
@@ -247,7 +247,7 @@ public class Groups_List_Activity extends AppCompatActivity {
 
     public final class GroupsRefreshHolder {
         public final Groups_List_Activity activity = Groups_List_Activity.this;
-        public final y6.u_2 client = new y6.u_2();
+        public final okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
 
         /** The rows shown so far (at least a page) come again, with fresh counts. */
         public static void execute(GroupsRefreshHolder task) {
@@ -259,7 +259,7 @@ public class Groups_List_Activity extends AppCompatActivity {
 
     public final class GroupsAppendHolder {
         public final Groups_List_Activity activity = Groups_List_Activity.this;
-        public final y6.u_2 client = new y6.u_2();
+        public final okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
 
         /** The page after the rows shown. */
         public static void execute(GroupsAppendHolder task) {
@@ -271,7 +271,7 @@ public class Groups_List_Activity extends AppCompatActivity {
 
     public final class GroupsYesHolder {
         public final Groups_List_Activity activity = Groups_List_Activity.this;
-        public final y6.u_2 client = new y6.u_2();
+        public final okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
 
         /** Whether the user may create another group. */
         public static void execute(GroupsYesHolder task) {

@@ -13,7 +13,7 @@ import org.json.JSONTokener;
  * so the list is downloaded again (ActionRunnable kind 2 says so). Anything else says the list
  * could not be loaded.
  */
-public final class HashTagsCallback implements y6.f_2 {
+public final class HashTagsCallback implements okhttp3.Callback {
 
     public final Group_HashTags_List_Activity.HashTagsRefreshTask host;
 
@@ -22,20 +22,20 @@ public final class HashTagsCallback implements y6.f_2 {
     }
 
     @Override
-    public final void d(IOException e) {
+    public final void onFailure(okhttp3.Call call, IOException e) {
         e.printStackTrace();
         host.activity.showMessage(host.activity.getResources().getString(2131886742));
     }
 
     @Override
-    public final void f(y6.A_2 response) {
+    public final void onResponse(okhttp3.Call call, okhttp3.Response response) {
         final Group_HashTags_List_Activity activity = host.activity;
         try {
-            if (!response.d()) {
+            if (!response.isSuccessful()) {
                 throw new IOException("Unexpected code " + response);
             }
-            y6.C_2 body = response.i;
-            JSONArray rows = new JSONArray(new JSONTokener(body != null ? body.f() : ""));
+            okhttp3.ResponseBody body = response.body();
+            JSONArray rows = new JSONArray(new JSONTokener(body != null ? body.string() : ""));
             if (rows.length() == 0) {
                 activity.showMessage(activity.getResources().getString(2131886742));
                 return;

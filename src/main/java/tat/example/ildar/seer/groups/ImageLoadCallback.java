@@ -18,7 +18,7 @@ import org.json.JSONTokener;
  * On result "1", posts ImageShowTask with the progress bar and image. Every failure hides the
  * progress bar and shows internet_error.
  */
-public final class ImageLoadCallback implements y6.f_2 {
+public final class ImageLoadCallback implements okhttp3.Callback {
 
     public final Group_Create_Message_Activity.ImageUploadTask holder;
     public final ProgressBar progress;
@@ -31,7 +31,7 @@ public final class ImageLoadCallback implements y6.f_2 {
     }
 
     @Override
-    public final void d(IOException e) {
+    public final void onFailure(okhttp3.Call call, IOException e) {
 
         // Hides the progress bar before showing internet_error.
         e.printStackTrace();
@@ -42,16 +42,16 @@ public final class ImageLoadCallback implements y6.f_2 {
     }
 
     @Override
-    public final void f(final y6.A_2 response) {
+    public final void onResponse(okhttp3.Call call, final okhttp3.Response response) {
 
         try {
 
-            if (!response.d()) {
+            if (!response.isSuccessful()) {
                 throw new IOException("Unexpected code " + response);
             }
 
-            y6.C_2 body = response.i;
-            String responseStr =  body != null ? body.f() : "";
+            okhttp3.ResponseBody body = response.body();
+            String responseStr =  body != null ? body.string() : "";
 
             JSONTokener tokener = new JSONTokener(responseStr);
             JSONArray resultData = new JSONArray(tokener);

@@ -16,7 +16,7 @@ import org.json.JSONTokener;
  * Carries text, type, progress and image so that result "1" can hand them to ImageUploadTask.
  * Every failure hides the progress bar and shows internet_error.
  */
-public final class ImageUploadCallback implements y6.f_2 {
+public final class ImageUploadCallback implements okhttp3.Callback {
 
     public final Group_Create_Message_Activity.ImageUploadHolder holder;
     public final ProgressBar progress;
@@ -34,7 +34,7 @@ public final class ImageUploadCallback implements y6.f_2 {
     }
 
     @Override
-    public final void d(IOException e) {
+    public final void onFailure(okhttp3.Call call, IOException e) {
 
         e.printStackTrace();
 
@@ -45,16 +45,16 @@ public final class ImageUploadCallback implements y6.f_2 {
     }
 
     @Override
-    public final void f(final y6.A_2 response) {
+    public final void onResponse(okhttp3.Call call, final okhttp3.Response response) {
 
         try {
 
-            if (!response.d()) {
+            if (!response.isSuccessful()) {
                 throw new IOException("Unexpected code " + response);
             }
 
-            y6.C_2 body = response.i;
-            String responseStr =  body != null ? body.f() : "";
+            okhttp3.ResponseBody body = response.body();
+            String responseStr =  body != null ? body.string() : "";
 
             JSONTokener tokener = new JSONTokener(responseStr);
             JSONArray resultData = new JSONArray(tokener);

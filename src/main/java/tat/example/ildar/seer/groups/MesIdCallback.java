@@ -15,7 +15,7 @@ import org.json.JSONTokener;
  * Stores "mes_id" from the first array element and starts ConfirmTask, but only while the activity
  * is active. No reply or an empty one (a refused group) stops the creation (fail).
  */
-public final class MesIdCallback implements y6.f_2 {
+public final class MesIdCallback implements okhttp3.Callback {
 
     public final Group_Create_Activity.MesIdHolder listener;
 
@@ -24,22 +24,22 @@ public final class MesIdCallback implements y6.f_2 {
     }
 
     @Override
-    public final void d(IOException e) {
+    public final void onFailure(okhttp3.Call call, IOException e) {
         e.printStackTrace();
         fail(R.string.internet_error);
     }
 
     @Override
-    public final void f(final y6.A_2 response) {
+    public final void onResponse(okhttp3.Call call, final okhttp3.Response response) {
 
         try {
 
-            if (!response.d()) {
+            if (!response.isSuccessful()) {
                 throw new IOException("Unexpected code " + response);
             }
 
-            y6.C_2 body = response.i;
-            String responseStr =  body != null ? body.f() : "";
+            okhttp3.ResponseBody body = response.body();
+            String responseStr =  body != null ? body.string() : "";
 
             JSONTokener tokener = new JSONTokener(responseStr);
             JSONArray resultData = new JSONArray(tokener);

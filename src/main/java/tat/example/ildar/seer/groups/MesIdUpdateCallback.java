@@ -13,7 +13,7 @@ import org.json.JSONTokener;
  * Stores "mes_id" from the first array element and then posts MessagesTask with 1. Errors are only
  * logged.
  */
-public final class MesIdUpdateCallback implements y6.f_2 {
+public final class MesIdUpdateCallback implements okhttp3.Callback {
 
     public final Group_Create_Message_Activity.MesIdUpdateHolder listener;
 
@@ -22,21 +22,21 @@ public final class MesIdUpdateCallback implements y6.f_2 {
     }
 
     @Override
-    public final void d(IOException e) {
+    public final void onFailure(okhttp3.Call call, IOException e) {
         e.printStackTrace();
     }
 
     @Override
-    public final void f(final y6.A_2 response) {
+    public final void onResponse(okhttp3.Call call, final okhttp3.Response response) {
 
         try {
 
-            if (!response.d()) {
+            if (!response.isSuccessful()) {
                 throw new IOException("Unexpected code " + response);
             }
 
-            y6.C_2 body = response.i;
-            String responseStr =  body != null ? body.f() : "";
+            okhttp3.ResponseBody body = response.body();
+            String responseStr =  body != null ? body.string() : "";
 
             JSONTokener tokener = new JSONTokener(responseStr);
             JSONArray resultData = new JSONArray(tokener);

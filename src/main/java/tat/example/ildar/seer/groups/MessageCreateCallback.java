@@ -13,7 +13,7 @@ import org.json.JSONTokener;
  * Acts on "result" and then separately on "ubs" from the first array element. Every failure path
  * calls resetUi.
  */
-public final class MessageCreateCallback implements y6.f_2 {
+public final class MessageCreateCallback implements okhttp3.Callback {
 
     public final Group_Create_Message_Activity.MessageSendHolder listener;
 
@@ -22,7 +22,7 @@ public final class MessageCreateCallback implements y6.f_2 {
     }
 
     @Override
-    public final void d(IOException e) {
+    public final void onFailure(okhttp3.Call call, IOException e) {
 
         // resetUi runs before the log call, and no message is shown.
         Group_Create_Message_Activity.resetUi(listener.activity);
@@ -32,16 +32,16 @@ public final class MessageCreateCallback implements y6.f_2 {
     }
 
     @Override
-    public final void f(final y6.A_2 response) {
+    public final void onResponse(okhttp3.Call call, final okhttp3.Response response) {
 
         try {
 
-            if (!response.d()) {
+            if (!response.isSuccessful()) {
                 throw new IOException("Unexpected code " + response);
             }
 
-            y6.C_2 body = response.i;
-            String responseStr =  body != null ? body.f() : "";
+            okhttp3.ResponseBody body = response.body();
+            String responseStr =  body != null ? body.string() : "";
 
             JSONTokener tokener = new JSONTokener(responseStr);
             JSONArray resultData = new JSONArray(tokener);

@@ -16,7 +16,7 @@ import org.json.JSONTokener;
  * sending time (dt). Group messages carry no audio or link and none is pinned. Whatever the
  * outcome, the load ends after the rows.
  */
-public final class MessagesLoadCallback implements y6.f_2 {
+public final class MessagesLoadCallback implements okhttp3.Callback {
     public final Group_Messages_List_Activity.MessagesLoadTask holder;
 
     public MessagesLoadCallback(Group_Messages_List_Activity.MessagesLoadTask holder) {
@@ -24,19 +24,19 @@ public final class MessagesLoadCallback implements y6.f_2 {
     }
 
     @Override
-    public void d(IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         e.printStackTrace();
         finish();
     }
 
     @Override
-    public void f(final y6.A_2 response) {
+    public void onResponse(okhttp3.Call call, final okhttp3.Response response) {
         final Group_Messages_List_Activity activity = holder.activity;
         try {
-            if (!response.d()) throw new IOException("Unexpected code " + response);
+            if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
 
-            y6.C_2 responseBody = response.i;
-            String fetched = responseBody != null ? responseBody.f() : "";
+            okhttp3.ResponseBody responseBody = response.body();
+            String fetched = responseBody != null ? responseBody.string() : "";
             final JSONArray rows = new JSONArray(new JSONTokener(fetched));
             // An appended page is inserted after the rows already shown.
             activity.insertCount = rows.length();

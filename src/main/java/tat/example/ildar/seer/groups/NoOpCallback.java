@@ -5,18 +5,18 @@ import java.io.IOException;
 /**
  * d logs the exception, and f ignores every reply.
  */
-public final class NoOpCallback implements y6.f_2 {
+public final class NoOpCallback implements okhttp3.Callback {
 
     public NoOpCallback() {
     }
 
     @Override
-    public final void d(IOException e) {
+    public final void onFailure(okhttp3.Call call, IOException e) {
         e.printStackTrace();
     }
 
     @Override
-    public final void f(y6.A_2 response) {
+    public final void onResponse(okhttp3.Call call, okhttp3.Response response) {
     }
 
 }

@@ -10,6 +10,9 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.text.CueGroup;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
+import com.google.android.exoplayer2.video.VideoSize;
 
 import java.util.List;
 
@@ -28,7 +31,7 @@ public final class PlayerStateListener implements Player.Listener {
     public void onAvailableCommandsChanged(Player.Commands availableCommands) {}
 
     @Override
-    public void onCues(L1.c_2 cueGroup) {}
+    public void onCues(CueGroup cueGroup) {}
 
     @Override
     public void onEvents(Player player, Player.Events events) {}
@@ -114,13 +117,13 @@ public final class PlayerStateListener implements Player.Listener {
     public void onTimelineChanged(Timeline timeline, int reason) {}
 
     @Override
-    public void onTrackSelectionParametersChanged(V1.B_2 parameters) {}
+    public void onTrackSelectionParametersChanged(TrackSelectionParameters parameters) {}
 
     @Override
     public void onTracksChanged(Tracks tracks) {}
 
     @Override
-    public void onVideoSizeChanged(Z1.v_2 videoSize) {}
+    public void onVideoSizeChanged(VideoSize videoSize) {}
 
     @Override
     public void onVolumeChanged(float volume) {}

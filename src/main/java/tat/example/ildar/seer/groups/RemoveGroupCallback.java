@@ -15,7 +15,7 @@ import tat.example.ildar.seer.R;
  * screen says so and closes. No reply, an empty one (the group is not the user's) or one that
  * cannot be read leaves the screen as it was, with the failure shown.
  */
-public final class RemoveGroupCallback implements y6.f_2 {
+public final class RemoveGroupCallback implements okhttp3.Callback {
 
     public final Group_Change_Activity.RemoveGroupRequest host;
 
@@ -24,20 +24,20 @@ public final class RemoveGroupCallback implements y6.f_2 {
     }
 
     @Override
-    public final void d(IOException e) {
+    public final void onFailure(okhttp3.Call call, IOException e) {
         e.printStackTrace();
         fail(R.string.internet_error);
     }
 
     @Override
-    public final void f(y6.A_2 response) {
+    public final void onResponse(okhttp3.Call call, okhttp3.Response response) {
         final Group_Change_Activity activity = host.activity;
         try {
-            if (!response.d()) {
+            if (!response.isSuccessful()) {
                 throw new IOException("Unexpected code " + response);
             }
-            y6.C_2 body = response.i;
-            JSONArray rows = new JSONArray(new JSONTokener(body != null ? body.f() : ""));
+            okhttp3.ResponseBody body = response.body();
+            JSONArray rows = new JSONArray(new JSONTokener(body != null ? body.string() : ""));
             if (rows.length() == 0) {
                 fail(R.string.group_change_error);
                 return;

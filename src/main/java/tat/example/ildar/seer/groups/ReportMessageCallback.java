@@ -13,7 +13,7 @@ import tat.example.ildar.seer.R;
  * and the ticket-sent toast is shown. An empty array, a bad status or an unparsable body show
  * nothing.
  */
-public final class ReportMessageCallback implements y6.f_2 {
+public final class ReportMessageCallback implements okhttp3.Callback {
     public final Group_Messages_List_Activity.ReportMessageRequest holder;
 
     public ReportMessageCallback(Group_Messages_List_Activity.ReportMessageRequest holder) {
@@ -21,18 +21,18 @@ public final class ReportMessageCallback implements y6.f_2 {
     }
 
     @Override
-    public void d(IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         e.printStackTrace();
     }
 
     @Override
-    public void f(final y6.A_2 response) {
+    public void onResponse(okhttp3.Call call, final okhttp3.Response response) {
         final Group_Messages_List_Activity.ReportMessageRequest holder = this.holder;
         try {
-            if (!response.d()) throw new IOException("Unexpected code " + response);
+            if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
 
-            y6.C_2 responseBody = response.i;
-            String fetched = responseBody != null ? responseBody.f() : "";
+            okhttp3.ResponseBody responseBody = response.body();
+            String fetched = responseBody != null ? responseBody.string() : "";
             final JSONArray jsonArray = new JSONArray(new JSONTokener(fetched));
             if (jsonArray.length() != 0) {
                 holder.activity.showMessage(holder.activity.getResources().getString(R.string.text_ticket_sent));

@@ -11,7 +11,7 @@ import org.json.JSONTokener;
  * hashtag's place, so the map closes and the list shows it placed. Anything else says the hashtag
  * could not be saved, and the map stays open.
  */
-public final class SaveHashTagCoordinatesCallback implements y6.f_2 {
+public final class SaveHashTagCoordinatesCallback implements okhttp3.Callback {
 
     public final Group_HashTag_Map_Activity.SaveHashTagCoordinatesTask host;
 
@@ -20,20 +20,20 @@ public final class SaveHashTagCoordinatesCallback implements y6.f_2 {
     }
 
     @Override
-    public final void d(IOException e) {
+    public final void onFailure(okhttp3.Call call, IOException e) {
         e.printStackTrace();
         host.activity.showMessage(host.activity.getResources().getString(2131886751));
     }
 
     @Override
-    public final void f(y6.A_2 response) {
+    public final void onResponse(okhttp3.Call call, okhttp3.Response response) {
         Group_HashTag_Map_Activity activity = host.activity;
         try {
-            if (!response.d()) {
+            if (!response.isSuccessful()) {
                 throw new IOException("Unexpected code " + response);
             }
-            y6.C_2 body = response.i;
-            JSONArray rows = new JSONArray(new JSONTokener(body != null ? body.f() : ""));
+            okhttp3.ResponseBody body = response.body();
+            JSONArray rows = new JSONArray(new JSONTokener(body != null ? body.string() : ""));
             if (rows.length() != 0 && rows.getJSONObject(0).getString("result").equals("1")) {
                 activity.finish();
             } else {

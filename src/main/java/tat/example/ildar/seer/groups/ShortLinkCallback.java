@@ -12,7 +12,7 @@ import org.json.JSONTokener;
  * Resolves a short link and always posts exactly one MapActionRunnable with action 2. Every
  * failure path carries "" as the link.
  */
-public final class ShortLinkCallback implements y6.f_2 {
+public final class ShortLinkCallback implements okhttp3.Callback {
     public final Group_Messages_List_Activity.ShortLinkHolder activityHolder;
 
     public ShortLinkCallback(Group_Messages_List_Activity.ShortLinkHolder activityHolder) {
@@ -20,20 +20,20 @@ public final class ShortLinkCallback implements y6.f_2 {
     }
 
     @Override
-    public void d(IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         e.printStackTrace();
         activityHolder.activity.runOnUiThread(new MapActionRunnable(activityHolder.activity, 2, ""));
     }
 
     @Override
-    public void f(final y6.A_2 response) {
+    public void onResponse(okhttp3.Call call, final okhttp3.Response response) {
         final Group_Messages_List_Activity.ShortLinkHolder holder = activityHolder;
         try {
             try {
-                if (!response.d()) throw new IOException("Unexpected code " + response);
+                if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
 
-                y6.C_2 responseBody = response.i;
-                String fetched = responseBody != null ? responseBody.f() : "";
+                okhttp3.ResponseBody responseBody = response.body();
+                String fetched = responseBody != null ? responseBody.string() : "";
                 final JSONTokener jsonTokener = new JSONTokener(fetched);
                 final JSONObject jsonObj = new JSONObject(jsonTokener);
                 // An empty object means no link. A non-empty object without "shortLink" throws, so

@@ -14,7 +14,7 @@ import org.json.JSONTokener;
  * Shows a short link through ShowCodeTask. An empty JSON object and every failure show an empty
  * string instead.
  */
-public final class ShortLinkCallback2 implements y6.f_2 {
+public final class ShortLinkCallback2 implements okhttp3.Callback {
 
     public final Group_Comments_List_Activity.CommentsLoadListener listener;
 
@@ -23,14 +23,14 @@ public final class ShortLinkCallback2 implements y6.f_2 {
     }
 
     @Override
-    public final void d(IOException e) {
+    public final void onFailure(okhttp3.Call call, IOException e) {
         e.printStackTrace();
         Group_Comments_List_Activity context = (Group_Comments_List_Activity) listener.activity;
         context.runOnUiThread(new ShowCodeTask(context, 1, ""));
     }
 
     @Override
-    public final void f(final y6.A_2 response) {
+    public final void onResponse(okhttp3.Call call, final okhttp3.Response response) {
 
         // The activity must be a Group_Comments_List_Activity, because each branch below casts it
         // without a check.
@@ -38,14 +38,14 @@ public final class ShortLinkCallback2 implements y6.f_2 {
 
         try {
 
-            if (!response.d()) {
+            if (!response.isSuccessful()) {
                 throw new IOException("Unexpected code " + response);
             }
 
-            y6.C_2 body = response.i;
+            okhttp3.ResponseBody body = response.body();
             // A null body becomes "", which the JSON parser rejects, so that case ends in the
             // JSONException branch.
-            String responseStr =  body != null ? body.f() : "";
+            String responseStr =  body != null ? body.string() : "";
 
             JSONTokener tokener = new JSONTokener(responseStr);
             JSONObject resultData = new JSONObject(tokener);

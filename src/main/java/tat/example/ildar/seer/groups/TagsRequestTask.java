@@ -15,7 +15,7 @@ import org.json.JSONTokener;
  * "lon" ("0" when it has none), as the group's other hashtag replies name them. No reply, or one
  * that cannot be read, says the list could not be loaded (ChangeRunnable's default kind).
  */
-public final class TagsRequestTask implements y6.f_2 {
+public final class TagsRequestTask implements okhttp3.Callback {
 
     public final Group_HashTags_List_Activity.TagsRequestCallback callback;
 
@@ -24,20 +24,20 @@ public final class TagsRequestTask implements y6.f_2 {
     }
 
     @Override
-    public final void d(IOException e) {
+    public final void onFailure(okhttp3.Call call, IOException e) {
         e.printStackTrace();
         callback.outer.runOnUiThread(new ChangeRunnable(2, this));
     }
 
     @Override
-    public final void f(y6.A_2 response) {
+    public final void onResponse(okhttp3.Call call, okhttp3.Response response) {
         Group_HashTags_List_Activity activity = callback.outer;
         try {
-            if (!response.d()) {
+            if (!response.isSuccessful()) {
                 throw new IOException("Unexpected code " + response);
             }
-            y6.C_2 body = response.i;
-            JSONArray rows = new JSONArray(new JSONTokener(body != null ? body.f() : ""));
+            okhttp3.ResponseBody body = response.body();
+            JSONArray rows = new JSONArray(new JSONTokener(body != null ? body.string() : ""));
             if (rows.length() == 0) {
                 activity.clearHashTags();
             }

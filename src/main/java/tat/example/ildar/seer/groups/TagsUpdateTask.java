@@ -13,7 +13,7 @@ import org.json.JSONTokener;
  * the group, so it leaves the list. Anything else says the hashtag could not be changed
  * (ActivityDispatchRunnable's default kind).
  */
-public final class TagsUpdateTask implements y6.f_2 {
+public final class TagsUpdateTask implements okhttp3.Callback {
 
     public final Group_HashTags_List_Activity.TagsUpdateCallback callback;
 
@@ -22,20 +22,20 @@ public final class TagsUpdateTask implements y6.f_2 {
     }
 
     @Override
-    public final void d(IOException e) {
+    public final void onFailure(okhttp3.Call call, IOException e) {
         e.printStackTrace();
         callback.outer.runOnUiThread(new ActivityDispatchRunnable(2, this));
     }
 
     @Override
-    public final void f(y6.A_2 response) {
+    public final void onResponse(okhttp3.Call call, okhttp3.Response response) {
         Group_HashTags_List_Activity activity = callback.outer;
         try {
-            if (!response.d()) {
+            if (!response.isSuccessful()) {
                 throw new IOException("Unexpected code " + response);
             }
-            y6.C_2 body = response.i;
-            JSONArray rows = new JSONArray(new JSONTokener(body != null ? body.f() : ""));
+            okhttp3.ResponseBody body = response.body();
+            JSONArray rows = new JSONArray(new JSONTokener(body != null ? body.string() : ""));
             if (rows.length() == 0) {
                 activity.runOnUiThread(new ActivityDispatchRunnable(2, this));
                 return;

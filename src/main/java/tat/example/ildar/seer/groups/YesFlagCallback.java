@@ -15,7 +15,7 @@ import org.json.JSONTokener;
  * Reads only the first array element. requestState is set to 1 only when its "yes" value is
  * exactly the string "1".
  */
-public final class YesFlagCallback implements y6.f_2 {
+public final class YesFlagCallback implements okhttp3.Callback {
     public final Groups_List_Activity.GroupsYesHolder holder;
 
     public YesFlagCallback(Groups_List_Activity.GroupsYesHolder holder) {
@@ -23,18 +23,18 @@ public final class YesFlagCallback implements y6.f_2 {
     }
 
     @Override
-    public void d(IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         e.printStackTrace();
     }
 
     @Override
-    public void f(final y6.A_2 response){
+    public void onResponse(okhttp3.Call call, final okhttp3.Response response){
         final Groups_List_Activity.GroupsYesHolder newHolder = holder;
         try {
-            if (!response.d()) throw new IOException("Unexpected code " + response);
+            if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
 
-            y6.C_2 responseBody = response.i;
-            String fetched = responseBody != null ? responseBody.f() : "";
+            okhttp3.ResponseBody responseBody = response.body();
+            String fetched = responseBody != null ? responseBody.string() : "";
             final JSONTokener jsonTokener = new JSONTokener(fetched);
             // JSON errors are caught here, inside the IOException handler. Neither failure path
             // posts anything to the UI.

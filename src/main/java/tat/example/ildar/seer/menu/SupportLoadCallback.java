@@ -6,14 +6,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONTokener;
 
-import y6.A_2;
-import y6.C_2;
-import y6.f_2;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Callback;
 
 /**
  * reloads the support conversation when the server returns any entries
  */
-public final class SupportLoadCallback implements f_2 {
+public final class SupportLoadCallback implements Callback {
 
     public final Support_Activity.SupportClientHolder owner;
 
@@ -22,7 +23,7 @@ public final class SupportLoadCallback implements f_2 {
     }
 
     @Override
-    public final void d(IOException e) {
+    public final void onFailure(Call call, IOException e) {
         e.printStackTrace();
     }
 
@@ -31,18 +32,18 @@ public final class SupportLoadCallback implements f_2 {
      * logged.
      */
     @Override
-    public final void f(A_2 response) {
+    public final void onResponse(Call call, Response response) {
 
         try {
-            if (!response.d()) {
+            if (!response.isSuccessful()) {
                 throw new IOException("Unexpected code " + response);
             }
             // A missing body leaves an empty string, which does not parse as an array and ends in
             // the JSONException branch.
             String responseString = "";
-            C_2 body = response.i;
+            ResponseBody body = response.body();
             if (body != null) {
-                responseString = body.f();
+                responseString = body.string();
             }
             JSONTokener responseTokener = new JSONTokener(responseString);
             JSONArray chatObj;

@@ -4,14 +4,15 @@ import app.tasks.SupportResponseTask;
 
 import java.io.IOException;
 
-import y6.A_2;
-import y6.C_2;
-import y6.f_2;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Callback;
 
 /**
  * hands the support conversation received from the server to the UI thread
  */
-public final class SupportSendCallback implements f_2 {
+public final class SupportSendCallback implements Callback {
 
     public final Support_Activity.SupportSender owner;
 
@@ -20,7 +21,7 @@ public final class SupportSendCallback implements f_2 {
     }
 
     @Override
-    public final void d(IOException e) {
+    public final void onFailure(Call call, IOException e) {
         e.printStackTrace();
     }
 
@@ -28,16 +29,16 @@ public final class SupportSendCallback implements f_2 {
      * A non-success status is only logged, and nothing reaches the UI.
      */
     @Override
-    public final void f(A_2 response) {
+    public final void onResponse(Call call, Response response) {
 
         try {
-            if (!response.d()) {
+            if (!response.isSuccessful()) {
                 throw new IOException("Unexpected code " + response);
             }
             String responseString = "";
-            C_2 body = response.i;
+            ResponseBody body = response.body();
             if (body != null) {
-                responseString = body.f();
+                responseString = body.string();
             }
             // View changes belong on the UI thread, so the text is posted there. An empty string
             // is posted when there is no body.

@@ -21,9 +21,9 @@ import java.util.Locale;
 
 import tat.example.ildar.seer.R;
 
-import y6.t_2;
-import y6.u_2;
-import y6.w_2;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * Support screen. Each creation sends one request with the user id and the locale flag, and the
@@ -156,23 +156,23 @@ public class Support_Activity extends AppCompatActivity {
      */
     public final class SupportSender {
 
-        public final u_2 client = new u_2();
+        public final OkHttpClient client = new OkHttpClient();
 
         public void send() {
             // Relative path, appended to the support server's base address below.
             String serverUrl = "users/support/load_support_response.php";
-            t_2.a_2 formBuilder = new t_2.a_2();
-            formBuilder.d(t_2.g);
-            formBuilder.a("user_id", UserIdProvider.getUserId(getContentResolver()));
+            MultipartBody.Builder formBuilder = new MultipartBody.Builder();
+            formBuilder.setType(MultipartBody.FORM);
+            formBuilder.addFormDataPart("user_id", UserIdProvider.getUserId(getContentResolver()));
             // Sends "0" or "1" as text.
-            formBuilder.a("ru_status", String.valueOf(ruStatus));
-            t_2 formBody = formBuilder.c();
-            w_2.a_2 requestBuilder = new w_2.a_2();
-            requestBuilder.d(getString(R.string.support_url) + serverUrl);
-            requestBuilder.c("POST", formBody);
-            w_2 newRequest = requestBuilder.a();
+            formBuilder.addFormDataPart("ru_status", String.valueOf(ruStatus));
+            MultipartBody formBody = formBuilder.build();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(getString(R.string.support_url) + serverUrl);
+            requestBuilder.method("POST", formBody);
+            Request newRequest = requestBuilder.build();
             DivPreloadValidator.createEntry(client, client, newRequest)
-                    .e(new SupportSendCallback(this));
+                    .enqueue(new SupportSendCallback(this));
         }
 
         /**
@@ -189,7 +189,7 @@ public class Support_Activity extends AppCompatActivity {
      */
     public final class SupportClientHolder {
 
-        public final u_2 client = new u_2();
+        public final OkHttpClient client = new OkHttpClient();
 
         Support_Activity outer() {
             return Support_Activity.this;

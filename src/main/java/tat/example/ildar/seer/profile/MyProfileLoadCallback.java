@@ -4,13 +4,14 @@ import app.profile.tasks.ProfileLoadTask;
 
 import java.io.IOException;
 
-import y6.A_2;
-import y6.C_2;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * shows the loaded profile on the UI thread and clears the cached profile text
  */
-public final class MyProfileLoadCallback implements y6.f_2 {
+public final class MyProfileLoadCallback implements okhttp3.Callback {
 
     public final My_Profile_Activity.MyProfileLoadHolder owner;
 
@@ -19,22 +20,22 @@ public final class MyProfileLoadCallback implements y6.f_2 {
     }
 
     @Override
-    public final void d(IOException e) {
+    public final void onFailure(Call call, IOException e) {
         e.printStackTrace();
         owner.outer.runOnUiThread(new ProfileLoadTask(this, ""));
     }
 
     @Override
-    public final void f(A_2 response) {
+    public final void onResponse(Call call, Response response) {
         try {
             // A non-success status ends the load as a failure, and the cached profile is kept.
-            if (!response.d()) {
+            if (!response.isSuccessful()) {
                 throw new IOException("Unexpected code " + response);
             }
             String responseString = "";
-            C_2 body = response.i;
+            ResponseBody body = response.body();
             if (body != null) {
-                responseString = body.f();
+                responseString = body.string();
             }
             // The task is only posted here. Clearing cachedProfile does not wait for it to run.
             owner.outer.runOnUiThread(new ProfileLoadTask(this, responseString));

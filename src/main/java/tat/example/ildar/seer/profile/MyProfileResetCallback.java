@@ -4,13 +4,14 @@ import app.messaging.ProfileResetTask;
 
 import java.io.IOException;
 
-import y6.A_2;
+import okhttp3.Call;
+import okhttp3.Response;
 
 /**
  * clears the cached profile text and runs the reset task on the UI thread
  * once the server answered successfully
  */
-public final class MyProfileResetCallback implements y6.f_2 {
+public final class MyProfileResetCallback implements okhttp3.Callback {
 
     public final My_Profile_Activity.MyProfileResetHolder owner;
 
@@ -19,16 +20,16 @@ public final class MyProfileResetCallback implements y6.f_2 {
     }
 
     @Override
-    public final void d(IOException e) {
+    public final void onFailure(Call call, IOException e) {
         e.printStackTrace();
     }
 
     @Override
-    public final void f(A_2 response) {
+    public final void onResponse(Call call, Response response) {
         try {
             // On a non-success status the cache is kept and the reset task is not posted. The body
             // is never read.
-            if (!response.d()) {
+            if (!response.isSuccessful()) {
                 throw new IOException("Unexpected code " + response);
             }
             My_Profile_Activity active_profile = owner.outer;

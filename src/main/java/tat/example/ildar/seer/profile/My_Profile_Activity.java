@@ -56,7 +56,6 @@ import okhttp3.RequestBody;
 
 import tat.example.ildar.seer.R;
 
-import y6.u_2;
 
 /**
  * The user's own profile. Opened from the menu and from the city messages (for the user's own id,
@@ -391,7 +390,7 @@ public class My_Profile_Activity extends AppCompatActivity {
      * Load of the own profile; the reply goes to MyProfileLoadCallback.
      */
     public final class MyProfileLoadHolder {
-        public final u_2 client = new u_2();
+        public final OkHttpClient client = new OkHttpClient();
         public final My_Profile_Activity outer = My_Profile_Activity.this;
 
         public void load() {
@@ -410,7 +409,7 @@ public class My_Profile_Activity extends AppCompatActivity {
      * MyProfileResetCallback.
      */
     public final class MyProfileResetHolder {
-        public final u_2 client = new u_2();
+        public final OkHttpClient client = new OkHttpClient();
         public final My_Profile_Activity outer = My_Profile_Activity.this;
 
         public void reset() {
@@ -423,7 +422,7 @@ public class My_Profile_Activity extends AppCompatActivity {
      * result of "1".
      */
     public final class ProfileBlockHolder {
-        public final u_2 client = new u_2();
+        public final OkHttpClient client = new OkHttpClient();
         public final My_Profile_Activity outer = My_Profile_Activity.this;
 
         /** Asks whether this user may save (result "1") or is barred. */
@@ -437,7 +436,7 @@ public class My_Profile_Activity extends AppCompatActivity {
      * through retryRequest when the save fails.
      */
     public final class ProfileSaveHolder {
-        public final u_2 client = new u_2();
+        public final OkHttpClient client = new OkHttpClient();
         public final My_Profile_Activity outer = My_Profile_Activity.this;
         public final MyProfileLoadHolder retryRequest = new MyProfileLoadHolder();
 
@@ -456,7 +455,7 @@ public class My_Profile_Activity extends AppCompatActivity {
      * Tells the server the signed-in account; the reply goes to ProfileNotifyCallback.
      */
     public final class ProfileNotifyHolder {
-        public final u_2 client = new u_2();
+        public final OkHttpClient client = new OkHttpClient();
         public final My_Profile_Activity outer = My_Profile_Activity.this;
 
         /** Tells the server the Google account the user signed in with. */
@@ -471,7 +470,7 @@ public class My_Profile_Activity extends AppCompatActivity {
      * ProfileStatusCallback.
      */
     public final class ProfileStatusHolder {
-        public final u_2 client = new u_2();
+        public final OkHttpClient client = new OkHttpClient();
         public final My_Profile_Activity outer = My_Profile_Activity.this;
 
         public void request() {
@@ -484,7 +483,7 @@ public class My_Profile_Activity extends AppCompatActivity {
      * ProfileUsimCallback.
      */
     public final class ProfileUsimHolder {
-        public final u_2 client = new u_2();
+        public final OkHttpClient client = new OkHttpClient();
         public final My_Profile_Activity outer = My_Profile_Activity.this;
 
         /** Sends the JPEG as the user's new profile photo (file part "image"). */

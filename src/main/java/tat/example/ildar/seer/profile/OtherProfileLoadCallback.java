@@ -9,14 +9,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-import y6.A_2;
-import y6.C_2;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Reply of users/profiles/load_other_profile.php: one row with the viewed user's name, gender,
  * vip status, profile texts and times. The parsed values are handed to the UI thread.
  */
-public final class OtherProfileLoadCallback implements y6.f_2 {
+public final class OtherProfileLoadCallback implements okhttp3.Callback {
 
     public final Other_Profile_Activity.ProfileLoadHolder owner;
 
@@ -25,22 +26,22 @@ public final class OtherProfileLoadCallback implements y6.f_2 {
     }
 
     @Override
-    public final void d(IOException e) {
+    public final void onFailure(Call call, IOException e) {
         e.printStackTrace();
         owner.outer.runOnUiThread(new OtherProfileShowTask(owner.outer, 2));
     }
 
     @Override
-    public final void f(A_2 response) {
+    public final void onResponse(Call call, Response response) {
         Other_Profile_Activity activity = owner.outer;
         try {
-            if (!response.d()) {
+            if (!response.isSuccessful()) {
                 throw new IOException("Unexpected code " + response);
             }
             String responseString = "";
-            C_2 body = response.i;
+            ResponseBody body = response.body();
             if (body != null) {
-                responseString = body.f();
+                responseString = body.string();
             }
             JSONArray resultArray = new JSONArray(new JSONTokener(responseString));
             // An empty array means the server knows no such user.

@@ -38,9 +38,9 @@ import java.util.Set;
 
 import tat.example.ildar.seer.R;
 
-import y6.t_2;
-import y6.u_2;
-import y6.w_2;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * Shows another user's profile, chosen by the "user_id" extra, unless that id is in the local
@@ -222,7 +222,7 @@ public class Other_Profile_Activity extends AppCompatActivity {
     }
 
     public final class ProfileLoadHolder {
-        public final u_2 client = new u_2();
+        public final OkHttpClient client = new OkHttpClient();
         /** The screen this load fills; OtherProfileLoadCallback reaches it through this field. */
         public final Other_Profile_Activity outer = Other_Profile_Activity.this;
     }
@@ -233,17 +233,17 @@ public class Other_Profile_Activity extends AppCompatActivity {
      */
     private void formBuilderSetup(ProfileLoadHolder outer) {
         String serverPath = "users/profiles/load_other_profile.php";
-        t_2.a_2 formBuilder = new t_2.a_2();
-        formBuilder.d(t_2.g);
-        formBuilder.a("user_id", userId);
-        t_2 formBody = formBuilder.c();
+        MultipartBody.Builder formBuilder = new MultipartBody.Builder();
+        formBuilder.setType(MultipartBody.FORM);
+        formBuilder.addFormDataPart("user_id", userId);
+        MultipartBody formBody = formBuilder.build();
 
-        w_2.a_2 requestBuilder = new w_2.a_2();
+        Request.Builder requestBuilder = new Request.Builder();
         RequestSender.buildUrl(new StringBuilder(), serverUrl, serverPath, requestBuilder);
-        requestBuilder.c("POST", formBody);
-        w_2 newRequest = requestBuilder.a();
+        requestBuilder.method("POST", formBody);
+        Request newRequest = requestBuilder.build();
         DivPreloadValidator.createEntry(outer.client, outer.client, newRequest)
-                .e(new OtherProfileLoadCallback(outer));
+                .enqueue(new OtherProfileLoadCallback(outer));
     }
 
     @Override
@@ -282,7 +282,7 @@ public class Other_Profile_Activity extends AppCompatActivity {
     }
 
     public final class ProfileSaveHolder {
-        public final u_2 client = new u_2();
+        public final OkHttpClient client = new OkHttpClient();
     }
 
     /**

@@ -9,14 +9,15 @@ import org.json.JSONTokener;
 
 import tat.example.ildar.seer.R;
 
-import y6.A_2;
-import y6.C_2;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * on a result of "1" starts the profile save request,
  * otherwise shows the general error
  */
-public final class ProfileBlockCallback implements y6.f_2 {
+public final class ProfileBlockCallback implements okhttp3.Callback {
 
     public final My_Profile_Activity.ProfileBlockHolder owner;
 
@@ -25,7 +26,7 @@ public final class ProfileBlockCallback implements y6.f_2 {
     }
 
     @Override
-    public final void d(IOException e1) {
+    public final void onFailure(Call call, IOException e1) {
         e1.printStackTrace();
         // Same one-shot suppression as the save callback, but no retry follows here.
         if (!owner.outer.errorShown) {
@@ -35,16 +36,16 @@ public final class ProfileBlockCallback implements y6.f_2 {
     }
 
     @Override
-    public final void f(A_2 response) {
+    public final void onResponse(Call call, Response response) {
         try {
             try {
-                if (!response.d()) {
+                if (!response.isSuccessful()) {
                     throw new IOException("Unexpected code " + response);
                 }
                 String responseString = "";
-                C_2 body = response.i;
+                ResponseBody body = response.body();
                 if (body != null) {
-                    responseString = body.f();
+                    responseString = body.string();
                 }
                 JSONTokener tokener = new JSONTokener(responseString);
                 final JSONArray resultArray = new JSONArray(tokener);

@@ -4,12 +4,13 @@ import app.profile.tasks.ProfileNotifyTask;
 
 import java.io.IOException;
 
-import y6.A_2;
+import okhttp3.Call;
+import okhttp3.Response;
 
 /**
  * runs the notify task on the UI thread once the server has answered
  */
-public final class ProfileNotifyCallback implements y6.f_2 {
+public final class ProfileNotifyCallback implements okhttp3.Callback {
 
     public final My_Profile_Activity.ProfileNotifyHolder owner;
 
@@ -18,7 +19,7 @@ public final class ProfileNotifyCallback implements y6.f_2 {
     }
 
     @Override
-    public final void d(IOException e) {
+    public final void onFailure(Call call, IOException e) {
         e.printStackTrace();
     }
 
@@ -27,7 +28,7 @@ public final class ProfileNotifyCallback implements y6.f_2 {
      * logged.
      */
     @Override
-    public final void f(A_2 response) {
+    public final void onResponse(Call call, Response response) {
         owner.outer.runOnUiThread(new ProfileNotifyTask(this));
     }
 }

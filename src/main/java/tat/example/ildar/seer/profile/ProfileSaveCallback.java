@@ -11,14 +11,15 @@ import org.json.JSONTokener;
 
 import tat.example.ildar.seer.R;
 
-import y6.A_2;
-import y6.C_2;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * response for saving the profile; on any failure shows the general error
  * and retries the load
  */
-public final class ProfileSaveCallback implements y6.f_2 {
+public final class ProfileSaveCallback implements okhttp3.Callback {
 
     public final My_Profile_Activity.ProfileSaveHolder owner;
 
@@ -30,7 +31,7 @@ public final class ProfileSaveCallback implements y6.f_2 {
      * A transport failure is handled the same way as a rejected save.
      */
     @Override
-    public final void d(IOException e) {
+    public final void onFailure(Call call, IOException e) {
         e.printStackTrace();
         // errorShown suppresses exactly one message and is then reset, so the next failure shows
         // the error again.
@@ -43,16 +44,16 @@ public final class ProfileSaveCallback implements y6.f_2 {
     }
 
     @Override
-    public final void f(A_2 response) {
+    public final void onResponse(Call call, Response response) {
         try {
             try {
-                if (!response.d()) {
+                if (!response.isSuccessful()) {
                     throw new IOException("Unexpected code " + response);
                 }
                 String responseString = "";
-                C_2 body = response.i;
+                ResponseBody body = response.body();
                 if (body != null) {
-                    responseString = body.f();
+                    responseString = body.string();
                 }
                 JSONTokener tokener = new JSONTokener(responseString);
                 final JSONArray resultArray = new JSONArray(tokener);

@@ -14,13 +14,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-import y6.A_2;
-import y6.C_2;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * response for trying to get the usim status of current user
  */
-public final class ProfileUsimCallback implements y6.f_2 {
+public final class ProfileUsimCallback implements okhttp3.Callback {
 
     public final My_Profile_Activity.ProfileUsimHolder owner;
 
@@ -32,21 +33,21 @@ public final class ProfileUsimCallback implements y6.f_2 {
      * A transport failure posts ShowNoUserTask, as a non-success status does.
      */
     @Override
-    public final void d(IOException e) {
+    public final void onFailure(Call call, IOException e) {
         e.printStackTrace();
         owner.outer.runOnUiThread(new ShowNoUserTask(4, this));
     }
 
     @Override
-    public final void f(A_2 response) {
+    public final void onResponse(Call call, Response response) {
         try {
-            if(!response.d()){
+            if(!response.isSuccessful()){
                 throw new IOException("Unexpected code " + response);
             }
             String responseString = "";
-            C_2 body = response.i;
+            ResponseBody body = response.body();
             if (body != null) {
-                responseString = body.f();
+                responseString = body.string();
             }
             // An empty or malformed body posts UsimErrorTask.
             try {
