@@ -53,14 +53,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (groupActivity.soundOn) {
                     groupActivity.soundOn = false;
                     groupActivity.muteButton.setBackgroundResource(2131230993);
-                    com.google.android.exoplayer2.j_2 player = groupActivity.player;
+                    com.google.android.exoplayer2.ExoPlayer player = groupActivity.player;
                     if (player != null) {
                         player.setVolume(0.0f);
                     }
                 } else {
                     groupActivity.muteButton.setBackgroundResource(2131230994);
                     groupActivity.soundOn = true;
-                    com.google.android.exoplayer2.j_2 player = groupActivity.player;
+                    com.google.android.exoplayer2.ExoPlayer player = groupActivity.player;
                     if (player != null) {
                         player.setVolume(1.0f);
                     }

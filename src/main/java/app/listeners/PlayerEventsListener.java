@@ -23,10 +23,10 @@ public final class PlayerEventsListener implements ListenerEvent, SubscriptionCh
 
     @Override // app.events.ListenerEvent
     public void dispatchEvents(Object listener, EventFlags flags) {
-        com.google.android.exoplayer2.v_2.c_2 playerListener = (com.google.android.exoplayer2.v_2.c_2) listener;
-        com.google.android.exoplayer2.j_2 player = (com.google.android.exoplayer2.j_2) this.target;
+        com.google.android.exoplayer2.Player.Listener playerListener = (com.google.android.exoplayer2.Player.Listener) listener;
+        com.google.android.exoplayer2.ExoPlayerImpl player = (com.google.android.exoplayer2.ExoPlayerImpl) this.target;
         player.getClass();
-        playerListener.onEvents(player.f, new com.google.android.exoplayer2.v_2.b_2(flags));
+        playerListener.onEvents(player.wrappingPlayer, new com.google.android.exoplayer2.Player.Events(flags));
     }
 
     @Override // app.common.SubscriptionChecker.Listener

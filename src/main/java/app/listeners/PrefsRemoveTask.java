@@ -46,10 +46,10 @@ public final class PrefsRemoveTask implements Runnable {
                 }
                 break;
             default:
-                com.google.android.exoplayer2.audio.d_2.a_2 wrapper =
-                        (com.google.android.exoplayer2.audio.d_2.a_2) target;
+                com.google.android.exoplayer2.audio.AudioRendererEventListener.EventDispatcher wrapper =
+                        (com.google.android.exoplayer2.audio.AudioRendererEventListener.EventDispatcher) target;
                 int currentMode = MediaUtil.sdkInt;
-                wrapper.b.p((String) payload);
+                wrapper.listener.onAudioDecoderReleased((String) payload);
                 break;
         }
     }

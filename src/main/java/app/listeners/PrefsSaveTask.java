@@ -53,11 +53,11 @@ public final class PrefsSaveTask implements Runnable {
                 activity.refreshLikedIds();
                 break;
             default:
-                com.google.android.exoplayer2.s_2.a_2 forwarder =
-                        (com.google.android.exoplayer2.s_2.a_2) target;
-                Pair<Integer, com.google.android.exoplayer2.source.i_2.b_2> info =
-                        (Pair<Integer, com.google.android.exoplayer2.source.i_2.b_2>) payload;
-                forwarder.this$0.h.G(info.first, info.second);
+                com.google.android.exoplayer2.MediaSourceList.ForwardingEventListener forwarder =
+                        (com.google.android.exoplayer2.MediaSourceList.ForwardingEventListener) target;
+                Pair<Integer, com.google.android.exoplayer2.source.MediaSource.MediaPeriodId> info =
+                        (Pair<Integer, com.google.android.exoplayer2.source.MediaSource.MediaPeriodId>) payload;
+                forwarder.this$0.eventListener.G(info.first, info.second);
                 break;
         }
     }

@@ -111,10 +111,10 @@ public final class MediaSourceValidator implements ValueValidator,
                 b.getString(MediaItem.LocalConfiguration.k),
                 drmConfiguration,
                 adsConfiguration,
-                streamKeys == null ? com.google.common.collect.j_2.f
+                streamKeys == null ? com.google.common.collect.ImmutableList.of()
                         : BundleableUtil.fromBundleList(new StreamKeyValidator(16), streamKeys),
                 b.getString(MediaItem.LocalConfiguration.o),
-                subtitles == null ? com.google.common.collect.j_2.f
+                subtitles == null ? com.google.common.collect.ImmutableList.of()
                         : BundleableUtil.fromBundleList(MediaItem.SubtitleConfiguration.p, subtitles),
                 null
         );

@@ -13,7 +13,7 @@ public interface ExoPlayer extends Player {
         }
 
         public ExoPlayer build() {
-            return new j_2(context);
+            return new ExoPlayerImpl(context);
         }
     }
 }

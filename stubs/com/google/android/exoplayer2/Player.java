@@ -1,6 +1,8 @@
 // Stand-in for ExoPlayer's Player interface (a renderer): the members the app and its screens use.
 package com.google.android.exoplayer2;
 
+import app.common.EventFlags;
+
 import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.text.CueGroup;
 import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
@@ -117,6 +119,11 @@ public interface Player {
     }
 
     final class Events {
+        public final EventFlags flags;
+
+        public Events(EventFlags flags) {
+            this.flags = flags;
+        }
     }
 
     /** Where playback stood: the media item and the position in it. */

@@ -7,6 +7,8 @@ import app.validation.RequestSender;
 
 import tat.example.ildar.seer.groups.NoOpCallback;
 
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.video.VideoRendererEventListener;
 import com.yandex.mobile.ads.impl.m5;
 import com.yandex.mobile.ads.impl.wi;
 
@@ -76,10 +78,10 @@ public final class MessageTaskRunnable implements Runnable {
                 return;
             }
             case 1: {
-                Z1.u_2.a_2 builder = (Z1.u_2.a_2) b;
+                VideoRendererEventListener.EventDispatcher builder = (VideoRendererEventListener.EventDispatcher) b;
                 // Reading the field initializes its class
-                int unused = Y1.P_2.a;
-                builder.b.b((String) a);
+                int unused = Util.SDK_INT;
+                builder.listener.onVideoDecoderReleased((String) a);
                 return;
             }
             case 2:

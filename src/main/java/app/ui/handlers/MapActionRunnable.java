@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.google.android.exoplayer2.drm.b_2;
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
 import com.google.android.gms.maps.model.LatLng;
 import com.monetization.ads.exo.drm.f_2;
 
@@ -137,8 +137,8 @@ public final class MapActionRunnable implements Runnable {
             // Default covers every kind other than 0 to 3, including negative values. Target is
             // the dispatcher and extra is the listener that receives the dispatcher's a and b.
             default:
-                b_2.a_2 dispatcher = (b_2.a_2) b;
-                ((b_2) a).C(dispatcher.a, dispatcher.b);
+                DrmSessionEventListener.EventDispatcher dispatcher = (DrmSessionEventListener.EventDispatcher) b;
+                ((DrmSessionEventListener) a).C(dispatcher.windowIndex, dispatcher.mediaPeriodId);
                 break;
         }
     }

@@ -11,7 +11,7 @@ import tat.example.ildar.seer.Main_Activity;
 
 /**
  * Runnable carrying a payload whose type depends on the action code. Case 0 needs a LatLng, case 1
- * a String, and the default case a w_2.
+ * a String, and the default case a PlayerMessage.
  */
 public final class MessageDispatchRunnable implements Runnable{
     public final int action;
@@ -70,15 +70,15 @@ public final class MessageDispatchRunnable implements Runnable{
                 break;
             }
             default: {
-                com.google.android.exoplayer2.w_2 message = (com.google.android.exoplayer2.w_2) payload;
+                com.google.android.exoplayer2.PlayerMessage message = (com.google.android.exoplayer2.PlayerMessage) payload;
                 try {
                     // takes the message's lock before delivering it
                     synchronized (message) {}
                     try {
-                        message.a.n(message.d, message.e);
+                        message.target.handleMessage(message.type, message.payload);
                     } finally {
                         // Runs whether or not delivery throws.
-                        message.b(true);
+                        message.markAsProcessed(true);
                     }
                 } catch (ExoPlaybackException e) {
                     PlayerLog.error("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", e);

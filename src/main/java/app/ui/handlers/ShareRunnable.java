@@ -3,7 +3,7 @@ package app.ui.handlers;
 import android.content.Intent;
 import android.view.View;
 
-import com.google.android.exoplayer2.drm.b_2;
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
 import com.monetization.ads.exo.drm.f_2;
 
 import tat.example.ildar.seer.Main_Activity;
@@ -52,9 +52,9 @@ public final class ShareRunnable implements Runnable {
             // Default covers every kind other than 0 to 2. Target is the dispatcher and extra is
             // the listener that receives the dispatcher's a and b.
             default:
-                b_2.a_2 dispatcher = (b_2.a_2) b;
-                b_2 listener = (b_2) a;
-                listener.l(dispatcher.a, dispatcher.b);
+                DrmSessionEventListener.EventDispatcher dispatcher = (DrmSessionEventListener.EventDispatcher) b;
+                DrmSessionEventListener listener = (DrmSessionEventListener) a;
+                listener.l(dispatcher.windowIndex, dispatcher.mediaPeriodId);
                 break;
         }
     }

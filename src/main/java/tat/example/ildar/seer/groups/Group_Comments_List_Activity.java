@@ -134,7 +134,7 @@ public class Group_Comments_List_Activity extends AppCompatActivity {
     public String profileMode = "0";
     public String selectedCommentId;
 
-    public com.google.android.exoplayer2.j_2 player;
+    public ExoPlayer player;
     public StyledPlayerView playerOverlay;
     public View muteButton;
     public boolean soundOn = true;
@@ -328,7 +328,7 @@ public class Group_Comments_List_Activity extends AppCompatActivity {
         playerOverlay = (StyledPlayerView) findViewById(R.id.group_comments_player);
         muteButton = findViewById(R.id.group_comments_mute);
         muteButton.setOnClickListener(new app.listeners.ActionClickListener(this, 1));
-        player = (com.google.android.exoplayer2.j_2) new ExoPlayer.Builder(this).build();
+        player = new ExoPlayer.Builder(this).build();
         player.addListener(new CommentsPlayerListener(this));
         playerOverlay.setPlayer(player);
 

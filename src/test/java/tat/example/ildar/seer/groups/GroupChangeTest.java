@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import server.Site;
 import tat.example.ildar.seer.R;
@@ -108,6 +109,8 @@ public class GroupChangeTest {
                 return "Road fixes".equals(group.title);
             }
         });
+        // The picture still can't be read: its second failure is told too.
+        TestHost.await(() -> ShadowToast.shownToastCount() == 2);
     }
 
     @Test

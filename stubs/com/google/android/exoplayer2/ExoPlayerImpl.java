@@ -1,14 +1,14 @@
-// Stand-in for ExoPlayer's ExoPlayerImpl (R8 name j_2, a renderer): keeps the media item, play/pause, volume and position, and tells its listeners at once.
+// Stand-in for ExoPlayer's ExoPlayerImpl (a renderer): keeps the media item, play/pause, volume and position, and tells its listeners at once.
 package com.google.android.exoplayer2;
 
 import android.content.Context;
 
 import java.util.ArrayList;
 
-public class j_2 implements ExoPlayer, v_2 {
+public class ExoPlayerImpl implements ExoPlayer {
     public final Context context;
     // The player handed to listeners' onEvents (ExoPlayer's wrapping player): this one.
-    public final v_2 f = this;
+    public final Player wrappingPlayer = this;
     public final ArrayList<Player.Listener> listeners = new ArrayList<>();
     public MediaItem mediaItem;
     public boolean playWhenReady;
@@ -17,7 +17,7 @@ public class j_2 implements ExoPlayer, v_2 {
     public float volume = 1.0f;
     public boolean released;
 
-    public j_2(Context context) {
+    public ExoPlayerImpl(Context context) {
         this.context = context;
     }
 
