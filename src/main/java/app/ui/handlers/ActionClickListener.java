@@ -13,6 +13,7 @@ import tat.example.ildar.seer.Main_Activity;
 import tat.example.ildar.seer.groups.Group_Comments_List_Activity;
 import tat.example.ildar.seer.groups.Group_Messages_List_Activity;
 import tat.example.ildar.seer.profile.My_Profile_Activity;
+import tat.example.ildar.seer.R;
 
 /**
  * Click handler whose branch is picked by actionId; host must be the activity class that branch
@@ -21,19 +22,18 @@ import tat.example.ildar.seer.profile.My_Profile_Activity;
 public final class ActionClickListener
     implements View.OnClickListener
 {
-    public final FragmentActivity host;
+    public final FragmentActivity target;
     public final int actionId;
 
     public ActionClickListener(FragmentActivity fragmentActivity, int type)
     {
         actionId = type;
-        host = fragmentActivity;
+        target = fragmentActivity;
     }
 
     @Override
     public final void onClick(View view)
     {
-        FragmentActivity target = host;
         // 0 expects Main_Activity, 1 Group_Comments_List_Activity, 2 Group_Messages_List_Activity,
         // and any other value My_Profile_Activity.
         switch (actionId)
@@ -74,10 +74,10 @@ public final class ActionClickListener
                 } else
                 {
                     AlertDialog.Builder builder = new AlertDialog.Builder(messages);
-                    builder.setTitle(2131886661);
-                    String message = messages.getResources().getString(2131886125);
+                    builder.setTitle(R.string.dialog_attention);
+                    String message = messages.getResources().getString(R.string.group_messages_not_allowed);
                     builder.setMessage(message);
-                    builder.setPositiveButton(2131886537, new EmptyDialogListener());
+                    builder.setPositiveButton(R.string.dialog_ok, new EmptyDialogListener());
                     AlertDialog alertDialog = builder.create();
                     alertDialog.show();
                 }
@@ -95,10 +95,10 @@ public final class ActionClickListener
             My_Profile_Activity profile = (My_Profile_Activity)target;
             profile.playClickSound();
             AlertDialog.Builder profileBuilder = new AlertDialog.Builder(profile);
-            profileBuilder.setTitle(2131886661);
-            String profileMessage = profile.getResources().getString(2131886116);
+            profileBuilder.setTitle(R.string.dialog_attention);
+            String profileMessage = profile.getResources().getString(R.string.profile_reset_question);
             profileBuilder.setMessage(profileMessage);
-            profileBuilder.setPositiveButton(2131886537, new ProfileConfirmListener(profile)).setNegativeButton(2131886181, new ProfileCancelListener(profile));
+            profileBuilder.setPositiveButton(R.string.dialog_ok, new ProfileConfirmListener(profile)).setNegativeButton(R.string.dialog_cancel, new ProfileCancelListener(profile));
             // No dialog is shown while the activity is finishing, because showing a dialog on a
             // finishing activity can throw.
             if(profile.isFinishing()) {

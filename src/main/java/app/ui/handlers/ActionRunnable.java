@@ -47,10 +47,10 @@ public final class ActionRunnable implements Runnable{
             case 2: {
                 HashTagsCallback callback = (HashTagsCallback) this.target;
                 Group_HashTags_List_Activity target = callback.host.activity;
-                final String _str = target.getResources().getString(R.string.downloading_list);
+                final String message = target.getResources().getString(R.string.downloading_list);
                 // Hands the toast to the UI thread, so this case can run from a non-UI callback
                 // thread.
-                target.runOnUiThread(new ToastOrAdRunnable(target, 0, _str));
+                target.runOnUiThread(new ToastOrAdRunnable(target, 0, message));
                 break;
             }
             default: {

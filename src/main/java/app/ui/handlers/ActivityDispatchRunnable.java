@@ -5,6 +5,7 @@ import tat.example.ildar.seer.Main_Activity;
 import tat.example.ildar.seer.groups.Group_Change_Activity;
 import tat.example.ildar.seer.groups.Group_HashTags_List_Activity;
 import tat.example.ildar.seer.groups.TagsUpdateTask;
+import tat.example.ildar.seer.R;
 
 public final class ActivityDispatchRunnable
     implements Runnable
@@ -38,7 +39,7 @@ public final class ActivityDispatchRunnable
 			TagsUpdateTask task = (TagsUpdateTask)target;
 		    Group_HashTags_List_Activity.TagsUpdateCallback tagsCallback = task.callback;
 		    Group_HashTags_List_Activity hashTagsActivity = tagsCallback.outer;
-		    String message = hashTagsActivity.getResources().getString(2131886751);
+		    String message = hashTagsActivity.getResources().getString(R.string.hashtags_update_error);
 		    // Only the toast is posted to the UI thread; hideLoading() runs on the calling thread.
 		    hashTagsActivity.runOnUiThread(new ToastOrAdRunnable(hashTagsActivity, 0, message));
 		    tagsCallback.outer.hideLoading();

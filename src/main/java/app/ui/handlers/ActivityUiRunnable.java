@@ -1,6 +1,5 @@
 package app.ui.handlers;
 
-import android.app.Activity;
 
 import tat.example.ildar.seer.Main_Activity;
 
@@ -23,18 +22,16 @@ public final class ActivityUiRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Object payload = this.payload;
-        Object target = this.target;
         switch (this.mode) {
             default:
                 com.monetization.ads.exo.drm.f_2.a_2.e((com.monetization.ads.exo.drm.f_2.a_2)target, (com.monetization.ads.exo.drm.f_2)payload);
                 break;
             case 0:
-                final Main_Activity $this$sendLocationRequest = (Main_Activity)target;
-                final String $backupLink$inlined = (String)payload;
+                final Main_Activity main = (Main_Activity)target;
+                final String text = (String)payload;
                 // The work is posted to the UI thread, so this runnable may itself run on any
                 // thread.
-                $this$sendLocationRequest.runOnUiThread((Runnable)new ShareRunnable((Activity)$this$sendLocationRequest, 0, $backupLink$inlined));
+                main.runOnUiThread(new ShareRunnable(main, 0, text));
                 break;
         }
     }

@@ -1,6 +1,5 @@
 package app.ui.handlers;
 
-import android.app.Activity;
 
 import tat.example.ildar.seer.Main_Activity;
 
@@ -17,8 +16,7 @@ public final class ActivityUiRunner
     @Override
     public final void run()
     {
-        Activity target = activity;
         // Posts the work to the UI thread, so run() may be called from any thread.
-        target.runOnUiThread(new MarketLinkRunnable(0, target));
+        activity.runOnUiThread(new MarketLinkRunnable(0, activity));
     }
 }

@@ -1,10 +1,12 @@
 package app.ui.handlers;
 
+import android.view.View;
 import app.groups.listeners.ToastOrAdRunnable;
 import tat.example.ildar.seer.Main_Activity;
 import tat.example.ildar.seer.groups.Group_Change_Activity;
 import tat.example.ildar.seer.groups.Group_HashTags_List_Activity;
 import tat.example.ildar.seer.groups.TagsRequestTask;
+import tat.example.ildar.seer.R;
 
 public final class ChangeRunnable
     implements Runnable
@@ -32,14 +34,13 @@ public final class ChangeRunnable
 			break;
 		case 1:
 		    Group_Change_Activity.GroupChangeHolder changeCallback = (Group_Change_Activity.GroupChangeHolder)target;
-		    // 0 is View.VISIBLE.
-		    changeCallback.activity.loadingView.setVisibility(0);
+		    changeCallback.activity.loadingView.setVisibility(View.VISIBLE);
 			break;
 		default:
 			TagsRequestTask task = (TagsRequestTask)target;
 		    Group_HashTags_List_Activity.TagsRequestCallback tagsCallback = task.callback;
 		    Group_HashTags_List_Activity hashTagsActivity = tagsCallback.outer;
-		    String message = hashTagsActivity.getResources().getString(2131886742);
+		    String message = hashTagsActivity.getResources().getString(R.string.hashtags_load_error);
 		    hashTagsActivity.runOnUiThread(new ToastOrAdRunnable(hashTagsActivity, 0, message));
 		    tagsCallback.outer.hideLoading();
 		    break;

@@ -8,17 +8,16 @@ public final class CloseImageClickListener
     implements android.view.View.OnClickListener
 {
 
-    public final Open_Image_Activity activity;
+    public final Open_Image_Activity imageActivity;
 
     public CloseImageClickListener(Open_Image_Activity imageActivity)
     {
-        activity = imageActivity;
+        this.imageActivity = imageActivity;
     }
 
     @Override
     public final void onClick(View view)
     {
-        Open_Image_Activity imageActivity = activity;
         // The sound starts before finish(), while the activity is still open.
         imageActivity.playClickSound();
         imageActivity.finish();

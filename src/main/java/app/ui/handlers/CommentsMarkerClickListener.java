@@ -14,24 +14,22 @@ public final class CommentsMarkerClickListener
     implements android.view.View.OnClickListener
 {
 
-    public final FragmentActivity host;
+    public final FragmentActivity target;
     public final int actionId;
 
     public CommentsMarkerClickListener(FragmentActivity fragmentActivity, int type)
     {
         actionId = type;
-        host = fragmentActivity;
+        target = fragmentActivity;
     }
 
     @Override
     public final void onClick(View view)
     {
-        FragmentActivity target = host;
         switch (actionId)
         {
         case 0:
-            Main_Activity mainActivity;
-            mainActivity = (Main_Activity)target;
+            Main_Activity mainActivity = (Main_Activity)target;
             mainActivity.playSoundIfEnabled();
             mainActivity.showUserChoiceDialog(mainActivity.userChoice9, "9");
             break;

@@ -14,19 +14,18 @@ public final class CommentsRankClickListener
     implements android.view.View.OnClickListener
 {
 
-    public final FragmentActivity host;
+    public final FragmentActivity target;
     public final int actionId;
 
     public CommentsRankClickListener(FragmentActivity fragmentActivity, int type)
     {
         actionId = type;
-        host = fragmentActivity;
+        target = fragmentActivity;
     }
 
     @Override
     public final void onClick(View view)
     {
-        FragmentActivity target = host;
         switch (actionId)
         {
         case 0:

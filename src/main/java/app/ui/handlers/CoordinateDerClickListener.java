@@ -14,15 +14,14 @@ import tat.example.ildar.seer.Main_Activity;
  */
 public final class CoordinateDerClickListener implements View.OnClickListener {
 
-    public final Main_Activity target;
+    public final Main_Activity activity;
     public final LatLng coordinate;
     public final AlertDialog dialog;
 
-    public CoordinateDerClickListener(Main_Activity target, LatLng coordinate, AlertDialog dialog) { this.target = target; this.coordinate = coordinate; this.dialog = dialog; }
+    public CoordinateDerClickListener(Main_Activity activity, LatLng coordinate, AlertDialog dialog) { this.activity = activity; this.coordinate = coordinate; this.dialog = dialog; }
 
     @Override
     public final void onClick(View v) {
-        Main_Activity activity = target;
         activity.playSoundIfEnabled();
         activity.showChoiceDialog(coordinate);
         dialog.dismiss();

@@ -16,15 +16,14 @@ import tat.example.ildar.seer.R;
  */
 public final class CoordinateMarkerAddClickListener implements View.OnClickListener {
 
-    public final Main_Activity target;
+    public final Main_Activity activity;
     public final LatLng coordinate;
     public final AlertDialog dialog;
 
-    public CoordinateMarkerAddClickListener(Main_Activity target, LatLng coordinate, AlertDialog dialog) { this.target = target; this.coordinate = coordinate; this.dialog = dialog; }
+    public CoordinateMarkerAddClickListener(Main_Activity activity, LatLng coordinate, AlertDialog dialog) { this.activity = activity; this.coordinate = coordinate; this.dialog = dialog; }
 
     @Override
     public final void onClick(View v) {
-        Main_Activity activity = target;
         activity.playSoundIfEnabled();
         activity.runOnUiThread(new AddMarkerRunnable(activity, new MarkerOptions().position(coordinate)
                 .title(activity.getResources().getString(R.string.main_long_marker_add))));

@@ -1,6 +1,7 @@
 package app.ui.handlers;
 
 import android.view.View;
+import com.google.android.gms.maps.GoogleMap;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -13,6 +14,7 @@ import okhttp3.Request;
 import tat.example.ildar.seer.Main_Activity;
 import tat.example.ildar.seer.groups.MesIdCallback;
 import tat.example.ildar.seer.groups.Group_Create_Activity;
+import tat.example.ildar.seer.R;
 
 /**
  * Click handler chosen by kind: kind 0 cycles the map style, any other kind validates and submits
@@ -27,10 +29,9 @@ public final class CreateGroupClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        FragmentActivity a = target;
         switch (kind) {
             case 0: {
-                Main_Activity activity = (Main_Activity) a;
+                Main_Activity activity = (Main_Activity) target;
                 activity.playSoundIfEnabled();
                 try {
                     // Styles cycle 3 → 1 → 2 → 3, and each step stores the new mode with sendAsync
@@ -38,12 +39,12 @@ public final class CreateGroupClickListener implements View.OnClickListener {
                     // changes nothing.
                     // Without a map yet, the mode stays as it was.
                     if (activity.mapStyleMode == 3) {
-                        activity.googleMap.setMapType(1);
+                        activity.googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                         activity.mapStyleMode = 1;
                         activity.applyDarkMapStyle();
                         activity.sendAsync(1, "energysaveint");
                     } else if (activity.mapStyleMode == 1) {
-                        activity.googleMap.setMapType(1);
+                        activity.googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                         activity.mapStyleMode = 2;
                         activity.applyLightMapStyle();
                         activity.sendAsync(2, "energysaveint");
@@ -58,7 +59,7 @@ public final class CreateGroupClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                Group_Create_Activity activity = (Group_Create_Activity) a;
+                Group_Create_Activity activity = (Group_Create_Activity) target;
                 // While a create request is outstanding, clicks do nothing, so at most one request
                 // is sent.
                 if (!activity.sending){
@@ -68,19 +69,19 @@ public final class CreateGroupClickListener implements View.OnClickListener {
                     if(activity.titleInput.getText().toString().equals("")){
                         flag = false;
                         activity.titleInput.requestFocus();
-                        activity.showMessage(activity.getResources().getString(2131886749));
+                        activity.showMessage(activity.getResources().getString(R.string.group_title_empty));
                     }else if(activity.titleInput.getText().toString().length() > 0){
                         if(activity.titleInput.getText().toString().length() <= 30){
                             activity.title = activity.titleInput.getText().toString();
                         }else{
                             flag = false;
                             activity.titleInput.requestFocus();
-                            activity.showMessage(activity.getResources().getString(2131886743));
+                            activity.showMessage(activity.getResources().getString(R.string.group_title_too_long));
                         }
                     }else{
                         flag = false;
                         activity.titleInput.requestFocus();
-                        activity.showMessage(activity.getResources().getString(2131886749));
+                        activity.showMessage(activity.getResources().getString(R.string.group_title_empty));
                     }
                     // Each later check runs only if all earlier ones passed, so only the first
                     // failing rule's message is shown.
@@ -94,29 +95,29 @@ public final class CreateGroupClickListener implements View.OnClickListener {
                                 }else{
                                     flag = false;
                                     activity.descriptionInput.requestFocus();
-                                    activity.showMessage(activity.getResources().getString(2131886746));
+                                    activity.showMessage(activity.getResources().getString(R.string.group_description_too_long));
                                 }
                             }else{
                                 flag = false;
                                 activity.descriptionInput.requestFocus();
-                                activity.showMessage(activity.getResources().getString(2131886747));
+                                activity.showMessage(activity.getResources().getString(R.string.group_description_too_short));
                             }
                         }else{
                             flag = false;
                             activity.descriptionInput.requestFocus();
-                            activity.showMessage(activity.getResources().getString(2131886748));
+                            activity.showMessage(activity.getResources().getString(R.string.group_description_empty));
                         }
                     }
                     if (flag){
                         if(!activity.termsCheckBox.isChecked()){
                             flag = false;
-                            activity.showMessage(activity.getResources().getString(2131886750));
+                            activity.showMessage(activity.getResources().getString(R.string.group_terms_not_accepted));
                         }
                     }
                     if (flag){
                         if (!activity.isVerified){
                             flag = false;
-                            activity.showMessage(activity.getResources().getString(2131886744));
+                            activity.showMessage(activity.getResources().getString(R.string.group_not_verified));
                         }
                     }
                     if (flag){

@@ -1,5 +1,6 @@
 package app.ui.handlers;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -47,49 +48,49 @@ public final class DeferredActionRunnable implements Runnable {
                 ((DefaultDrmSession)this.target).b(null);
                 break;
             case 0:
-                final Main_Activity $this$showMessage = (Main_Activity) this.target;
+                final Main_Activity main = (Main_Activity) this.target;
                 // The flag is set before the store page is opened.
-                $this$showMessage.ttsInstallRequested = true;
+                main.ttsInstallRequested = true;
                 final Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.google.android.tts"));
-                $this$showMessage.startActivity(intent);
+                main.startActivity(intent);
                 break;
             case 1:
                 // Добавляем лайк в настройки
-                final City_Comments_List_Activity $this$1 = (City_Comments_List_Activity) this.target;
-                final String mes_id = $this$1.messageId;
+                final City_Comments_List_Activity comments = (City_Comments_List_Activity) this.target;
+                final String messageId = comments.messageId;
 
                 HashSet<String> stringSet;
-                if ($this$1.preferences.contains("mesidlike")) {
+                if (comments.preferences.contains("mesidlike")) {
                     // The id is added to a new copy, not to the returned set. A repeated id leaves
                     // the saved set unchanged.
-                    stringSet = new HashSet<>(PrefsUtil.getStringSet($this$1.preferences, "mesidlike"));
-                    stringSet.add(mes_id);
-                    CueBundleValidator.saveStringSet($this$1.preferences, "mesidlike", stringSet);
+                    stringSet = new HashSet<>(PrefsUtil.getStringSet(comments.preferences, "mesidlike"));
+                    stringSet.add(messageId);
+                    CueBundleValidator.saveStringSet(comments.preferences, "mesidlike", stringSet);
 
                 } else {
                     // With no saved key, the set holds just this id.
                     stringSet = new HashSet<>();
-                    stringSet.add(mes_id);
+                    stringSet.add(messageId);
 
-                    CueBundleValidator.saveStringSet($this$1.preferences, "mesidlike", stringSet);
+                    CueBundleValidator.saveStringSet(comments.preferences, "mesidlike", stringSet);
                 }
-                $this$1.showLiked();
+                comments.showLiked();
                 break;
             case 3:
-                final CreateResultCallback $this$onSuccess = (CreateResultCallback) this.target;
-                final Group_Create_Activity.CreateResultHolder listener = $this$onSuccess.listener;
-                final Group_Create_Activity $this$2 = listener.activity;
-                $this$2.showMessage($this$2.getResources().getString(R.string.groups_show_success));
+                final CreateResultCallback callback = (CreateResultCallback) this.target;
+                final Group_Create_Activity.CreateResultHolder listener = callback.listener;
+                final Group_Create_Activity createActivity = listener.activity;
+                createActivity.showMessage(createActivity.getResources().getString(R.string.groups_show_success));
                 // create_group.php made the creator a follower; the group page reads that from "followgroupid"
-                final SharedPreferences settings = $this$2.getSharedPreferences("mysettings", 0);
+                final SharedPreferences settings = createActivity.getSharedPreferences("mysettings", Context.MODE_PRIVATE);
                 final HashSet<String> followed = new HashSet<>(PrefsUtil.getStringSet(settings, "followgroupid"));
-                followed.add($this$2.mesId);
+                followed.add(createActivity.mesId);
                 CueBundleValidator.saveStringSet(settings, "followgroupid", followed);
-                final DispatchTask nextFrame = new DispatchTask(2, $this$onSuccess);
+                final DispatchTask nextFrame = new DispatchTask(2, callback);
                 // The result runnable is posted before sending is cleared and finish() is
                 // called.
-                listener.activity.runOnUiThread((Runnable)nextFrame);
+                listener.activity.runOnUiThread(nextFrame);
                 listener.activity.sending = false;
                 listener.activity.finish();
                 break;

@@ -1,6 +1,7 @@
 package app.ui.handlers;
 
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.WindowManager;
 import android.widget.Toast;
 
@@ -32,34 +33,29 @@ public final class DeferredActionTask implements Runnable {
 
     @Override
     public final void run() {
-        int index = kind;
-        Object param = payload;
-        Object subject = target;
-        switch (index) {
+        switch (kind) {
             // Every kind other than 0 and 1 lands here, so an unknown kind reaches this call
             // instead of being ignored.
             default:
-                w31.b((w31) subject, (rc0) param);
+                w31.b((w31) target, (rc0) payload);
                 break;
             case 0: {
                 // Draws a 500 m red circle around the given position.
-                GoogleMap map = ((Main_Activity) subject).googleMap;
+                GoogleMap map = ((Main_Activity) target).googleMap;
                 CircleOptions options = new CircleOptions();
-                options.center((LatLng) param);
+                options.center((LatLng) payload);
                 options.radius(500.0);
                 options.strokeWidth(5.0F);
                 // Both colours use the same red and differ only in alpha: 100 of 255 for the
                 // first, 30 of 255 for the second.
                 options.strokeColor(Color.argb(100, 253, 7, 7));
                 options.fillColor(Color.argb(30, 253, 7, 7));
-                ((Main_Activity) subject).alarmCircles.add(map.addCircle(options));
+                ((Main_Activity) target).alarmCircles.add(map.addCircle(options));
                 break;
             }
             case 1:
-                String text = (String) param;
-                int i = Group_Create_Activity.activeCount;
-                Group_Create_Activity createActivity = (Group_Create_Activity) subject;
-                createActivity.getClass();
+                String text = (String) payload;
+                Group_Create_Activity createActivity = (Group_Create_Activity) target;
                 try {
                     // No toast is shown once the activity is finishing. A BadTokenException from a
                     // window that is already gone is swallowed, so a late run does not crash.
@@ -71,9 +67,7 @@ public final class DeferredActionTask implements Runnable {
                             toast.cancel();
                         }
                         createActivity.toast = My_Profile_Activity.ToastFactory.create(createActivity, text);
-                        // Gravity 17 is CENTER_VERTICAL (16) | CENTER_HORIZONTAL (1), so the toast
-                        // appears mid-screen.
-                        createActivity.toast.setGravity(17, 0, 0);
+                        createActivity.toast.setGravity(Gravity.CENTER, 0, 0);
                         createActivity.toast.show();
                     }
                 } catch (WindowManager.BadTokenException unused) {

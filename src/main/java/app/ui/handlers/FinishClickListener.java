@@ -26,21 +26,20 @@ public final class FinishClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        androidx.fragment.app.FragmentActivity host = this.host;
         switch (this.mode) {
             case 0:
-                final Main_Activity $this$1 = (Main_Activity) host;
-                $this$1.playSoundIfEnabled();
-                $this$1.openProfile($this$1.profileTargetId);
+                final Main_Activity main = (Main_Activity) host;
+                main.playSoundIfEnabled();
+                main.openProfile(main.profileTargetId);
                 break;
             case 1:
                 ((City_Create_Message_Activity)host).finish();
                 break;
             default:
-                final Group_Create_Message_Activity $this$5 = (Group_Create_Message_Activity)host;
+                final Group_Create_Message_Activity messageActivity = (Group_Create_Message_Activity)host;
                 // The task is launched with argument 1 before exitScreen(false) runs.
-                Group_Create_Message_Activity.MessageSendTask.launch($this$5.new MessageSendTask(), 1);
-                $this$5.exitScreen(false);
+                Group_Create_Message_Activity.MessageSendTask.launch(messageActivity.new MessageSendTask(), 1);
+                messageActivity.exitScreen(false);
                 break;
         }
     }

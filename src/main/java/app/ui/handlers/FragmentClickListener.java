@@ -75,12 +75,12 @@ public final class FragmentClickListener implements View.OnClickListener {
                         activity);
                 // Inflated with no parent, so the layout's root layout parameters are not applied
                 // until the dialog sets the view.
-                View forminputs = View.inflate(activity, R.layout.feedback_dialog, null);
+                View formView = View.inflate(activity, R.layout.feedback_dialog, null);
 
                 // The field is stored on the activity, which is the object both dialog listeners
                 // receive.
-                activity.feedbackText = (EditText) forminputs.findViewById(R.id.feedbacktext);
-                builder.setView(forminputs);
+                activity.feedbackText = (EditText) formView.findViewById(R.id.feedbacktext);
+                builder.setView(formView);
                 builder.setTitle(R.string.feedback_title);
                 builder.setMessage(R.string.feedback_help);
                 builder.setPositiveButton(R.string.yes, new FeedbackSendListener(activity));

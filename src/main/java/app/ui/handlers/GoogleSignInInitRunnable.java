@@ -7,15 +7,14 @@ import tat.example.ildar.seer.Main_Activity;
  */
 public final class GoogleSignInInitRunnable implements Runnable {
 
-    private final Main_Activity activity;
+    private final Main_Activity main;
 
-    public GoogleSignInInitRunnable(Main_Activity activity) {
-        this.activity = activity;
+    public GoogleSignInInitRunnable(Main_Activity main) {
+        this.main = main;
     }
 
     @Override
     public final void run() {
-        Main_Activity $this$atTarget = this.activity;
-        $this$atTarget.signInAccount = com.google.android.gms.auth.api.signin.GoogleSignIn.getLastSignedInAccount($this$atTarget);
+        main.signInAccount = com.google.android.gms.auth.api.signin.GoogleSignIn.getLastSignedInAccount(main);
     }
 }

@@ -32,21 +32,21 @@ public final class GroupClickListener implements View.OnClickListener{
                 target.playSoundIfEnabled();
 
                 final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(target);
-                final View adressview = View.inflate(target, R.layout.country_info, null);
-                TextView country = (TextView) adressview.findViewById(R.id.textcountry);
-                TextView province = (TextView) adressview.findViewById(R.id.textprovince);
+                final View addressView = View.inflate(target, R.layout.country_info, null);
+                TextView country = (TextView) addressView.findViewById(R.id.textcountry);
+                TextView province = (TextView) addressView.findViewById(R.id.textprovince);
                 // The dialog shows the marker id and the selected point as "lat lon", separated by
                 // one space.
                 country.setText(("Id: " + target.posId));
                 province.setText((target.selectedLatLng.latitude + " " + target.selectedLatLng.longitude));
-                builder.setView(adressview);
+                builder.setView(addressView);
                 builder.setPositiveButton(R.string.check_button_text, new LambdaDialogListener(target, 0));
                 // Cancel uses a plain string instead of a resource id.
                 builder.setNegativeButton(target.getResources().getString(R.string.cancel_button_text),
                         new CancelDialogListener(target));
 
-                final androidx.appcompat.app.AlertDialog alert = builder.create();
-                alert.show();
+                final androidx.appcompat.app.AlertDialog dialog = builder.create();
+                dialog.show();
                 break;
             }
             case 1: {
@@ -58,12 +58,12 @@ public final class GroupClickListener implements View.OnClickListener{
                     target.messageInput.setText(hashtag);
                     target.messageInput.postDelayed(new InputFocusRunnable(0, target), 250);
                 } else {
-                    final String begstring = target.messageInput.getText().toString();
+                    final String text = target.messageInput.getText().toString();
                     // Posted before setText, but it only runs 250 ms later, so it sees the text
                     // with "#" already appended.
                     target.messageInput.postDelayed(new InputUpdateRunnable(target), 250);
-                    final String endstring = begstring + "#";
-                    target.messageInput.setText(endstring);
+                    final String withHashtag = text + "#";
+                    target.messageInput.setText(withHashtag);
                 }
                 // Both branches put the cursor at the end. For example, "hello" becomes "hello#"
                 // with the cursor at 6.

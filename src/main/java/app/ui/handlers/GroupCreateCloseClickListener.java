@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import tat.example.ildar.seer.Main_Activity;
 import tat.example.ildar.seer.groups.Group_Create_Activity;
+import tat.example.ildar.seer.R;
 
 /**
  * Click handler chosen by kind: kind 0 queues a message on the main map, any other kind closes the
@@ -20,18 +21,17 @@ public final class GroupCreateCloseClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View v) {
-        FragmentActivity a = target;
         switch (kind) {
             case 0: {
-                Main_Activity activity = (Main_Activity) a;
+                Main_Activity activity = (Main_Activity) target;
                 // The message is stored before the sound and the camera update run.
-                activity.pendingMessage = activity.getResources().getString(2131886784);
+                activity.pendingMessage = activity.getResources().getString(R.string.camera_follow);
                 activity.playSoundIfEnabled();
                 activity.handleCameraFollow();
                 break;
             }
             default: {
-                Group_Create_Activity activity = (Group_Create_Activity) a;
+                Group_Create_Activity activity = (Group_Create_Activity) target;
                 // Closing is refused once a create request has started, so the screen stays until
                 // sending is cleared.
                 if (!activity.sending){

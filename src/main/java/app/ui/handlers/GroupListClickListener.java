@@ -134,11 +134,11 @@ public final class GroupListClickListener implements View.OnClickListener{
                         builder.addFormDataPart("admin_email", target.adminEmail);
                         builder.addFormDataPart("admin_accid", target.adminAccountId);
                         final MultipartBody body = builder.build();
-                        final Request.Builder webbuilder = new Request.Builder();
+                        final Request.Builder changeRequestBuilder = new Request.Builder();
                         // The endpoint path is joined to the server the activity was started with.
-                        RequestSender.buildUrl(new StringBuilder(), target.serverUrl, "groups/control/change_group.php", webbuilder);
-                        webbuilder.method("POST", body);
-                        final Request request = webbuilder.build();
+                        RequestSender.buildUrl(new StringBuilder(), target.serverUrl, "groups/control/change_group.php", changeRequestBuilder);
+                        changeRequestBuilder.method("POST", body);
+                        final Request request = changeRequestBuilder.build();
                         OkHttpClient client = task.client;
                         // The request is sent asynchronously. GroupChangeCallback receives the
                         // outcome and holds the task.

@@ -10,15 +10,14 @@ import tat.example.ildar.seer.Main_Activity;
  */
 public final class HelpDialogOkListener implements DialogInterface.OnClickListener {
 
-    public final Main_Activity activity;
+    public final Main_Activity mainActivity;
 
-    public HelpDialogOkListener(Main_Activity activity) {
-        this.activity = activity;
+    public HelpDialogOkListener(Main_Activity mainActivity) {
+        this.mainActivity = mainActivity;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        Main_Activity mainActivity = activity;
         mainActivity.playSoundIfEnabled();
         mainActivity.loadUrlAsync("helpshown", true);
         mainActivity.questionDialogShown = false;

@@ -1,6 +1,7 @@
 package app.ui.handlers;
 
 import android.content.DialogInterface;
+import android.view.Gravity;
 import android.view.WindowManager;
 import android.widget.Toast;
 
@@ -14,19 +15,18 @@ public final class ImageToastDialogListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    public final AppCompatActivity host;
+    public final AppCompatActivity target;
     public final int actionId;
 
     public ImageToastDialogListener(AppCompatActivity appCompatActivity, int type)
     {
         actionId = type;
-        host = appCompatActivity;
+        target = appCompatActivity;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which)
     {
-        AppCompatActivity target = host;
         // 0 expects an Open_Image_Activity host; any other value expects
         // City_Messages_List_Activity.
         switch (actionId)
@@ -38,16 +38,15 @@ public final class ImageToastDialogListener
             if(which == 0)
             {
                 imageActivity.playClickSound();
-                String message = imageActivity.getResources().getString(imageActivity.saveImage() ? 2131886768 : R.string.error_general);
+                String message = imageActivity.getResources().getString(imageActivity.saveImage() ? R.string.image_saved : R.string.error_general);
                 try
                 {
                     // The toast is skipped while finishing, and a BadTokenException from a
                     // detached window is caught and ignored.
                     if(!imageActivity.isFinishing())
                     {
-                        // 1 is Toast.LENGTH_LONG; gravity 17 is Gravity.CENTER.
-                        Toast toast = Toast.makeText(imageActivity.getApplicationContext(), message, 1);
-                        toast.setGravity(17, 0, 0);
+                        Toast toast = Toast.makeText(imageActivity.getApplicationContext(), message, Toast.LENGTH_LONG);
+                        toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
                     }
                 }

@@ -8,17 +8,16 @@ public final class LikeDialogClickListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    public final Main_Activity activity;
+    public final Main_Activity mainActivity;
 
     public LikeDialogClickListener(Main_Activity mainActivity)
     {
-        activity = mainActivity;
+        this.mainActivity = mainActivity;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which)
     {
-        Main_Activity mainActivity = activity;
         mainActivity.playSoundIfEnabled();
         // Reports "likeappsuccessful", then starts ActivityUiRunner on a new thread; the dialog
         // is cancelled last.

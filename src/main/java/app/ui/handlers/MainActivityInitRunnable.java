@@ -10,13 +10,12 @@ import tat.example.ildar.seer.Main_Activity;
 public final class MainActivityInitRunnable implements Runnable {
 
     public final int kind;
-    public final Main_Activity target;
+    public final Main_Activity activity;
 
-    public MainActivityInitRunnable(Main_Activity target, int kind) { this.kind = kind; this.target = target; }
+    public MainActivityInitRunnable(Main_Activity activity, int kind) { this.kind = kind; this.activity = activity; }
 
     @Override
     public final void run() {
-        Main_Activity activity = target;
         switch (kind) {
             case 0: {
                 // A finishing activity gets no ad request. Otherwise the request is built here,

@@ -9,13 +9,12 @@ import tat.example.ildar.seer.Main_Activity;
 public final class MainActivityPostRunnable implements Runnable {
 
     public final int kind;
-    public final Main_Activity target;
+    public final Main_Activity activity;
 
-    public MainActivityPostRunnable(Main_Activity target, int kind) { this.kind = kind; this.target = target; }
+    public MainActivityPostRunnable(Main_Activity activity, int kind) { this.kind = kind; this.activity = activity; }
 
     @Override
     public final void run() {
-        Main_Activity activity = target;
         switch (kind) {
             case 0: {
                 activity.runOnUiThread(new AdLoadRunnable(0, activity));

@@ -9,13 +9,12 @@ import tat.example.ildar.seer.Main_Activity;
 public final class MainActivityRunnable implements Runnable {
 
     public final int kind;
-    public final Main_Activity target;
+    public final Main_Activity activity;
 
-    public MainActivityRunnable(Main_Activity target, int kind) { this.kind = kind; this.target = target; }
+    public MainActivityRunnable(Main_Activity activity, int kind) { this.kind = kind; this.activity = activity; }
 
     @Override
     public final void run() {
-        Main_Activity activity = target;
         switch (kind) {
             case 0: {
                 activity.playSoundIfEnabled();

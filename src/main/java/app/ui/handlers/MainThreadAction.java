@@ -21,7 +21,6 @@ public final class MainThreadAction implements Runnable {
     @Override
     public final void run() {
         if (this.kind == 1) {
-            City_Messages_List_Activity activity = this.activity;
             activity.messagesLoaded = false;
             if (City_Messages_List_Activity.messages.isEmpty()) {
                 activity.showToast(activity.getResources().getString(R.string.cities_no_messages));

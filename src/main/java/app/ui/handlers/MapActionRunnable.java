@@ -19,6 +19,7 @@ import okhttp3.MultipartBody;
 import okhttp3.Request;
 import tat.example.ildar.seer.Main_Activity;
 import tat.example.ildar.seer.groups.Group_Messages_List_Activity;
+import tat.example.ildar.seer.R;
 
 /**
  * Runs one of several actions chosen by kind. Each case casts target and extra to its own types,
@@ -34,45 +35,43 @@ public final class MapActionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Object a = extra;
-        Object b = target;
         switch (kind) {
             // Kind 0 builds the long-press dialog: target is a Main_Activity and extra is the
             // pressed LatLng.
             case 0: {
-                Main_Activity activity = (Main_Activity) b;
+                Main_Activity activity = (Main_Activity) target;
                 activity.logEvent("press_long_click");
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                builder.setTitle(2131886343);
-                View dView = View.inflate(activity, 2131558464, null);
-                LinearLayout par_report = (LinearLayout) dView.findViewById(2131362376);
-                LinearLayout par_send_friend = (LinearLayout) dView.findViewById(2131362378);
-                LinearLayout par_dialogs = (LinearLayout) dView.findViewById(2131362375);
-                LinearLayout par_alarm = (LinearLayout) dView.findViewById(2131362377);
-                LinearLayout par_alarm_del = (LinearLayout) dView.findViewById(2131362381);
-                LinearLayout par_copy = (LinearLayout) dView.findViewById(2131362379);
-                LinearLayout par_marker_add = (LinearLayout) dView.findViewById(2131362380);
-                LinearLayout par_der = (LinearLayout) dView.findViewById(2131362382);
-                builder.setView(dView);
+                builder.setTitle(R.string.map_long_click_title);
+                View dialogView = View.inflate(activity, R.layout.map_long_click_dialog, null);
+                LinearLayout par_report = dialogView.findViewById(R.id.par_report);
+                LinearLayout par_send_friend = dialogView.findViewById(R.id.par_send_friend);
+                LinearLayout par_dialogs = dialogView.findViewById(R.id.par_dialogs);
+                LinearLayout par_alarm = dialogView.findViewById(R.id.par_alarm);
+                LinearLayout par_alarm_del = dialogView.findViewById(R.id.par_alarm_del);
+                LinearLayout par_copy = dialogView.findViewById(R.id.par_copy);
+                LinearLayout par_marker_add = dialogView.findViewById(R.id.par_marker_add);
+                LinearLayout par_der = dialogView.findViewById(R.id.par_der);
+                builder.setView(dialogView);
                 // The dialog is created before the listeners are attached because each listener
                 // dismisses this same dialog after its action.
                 AlertDialog dialog = builder.create();
-                LatLng LP = (LatLng) a;
-                par_report.setOnClickListener(new CoordinateDialogClickListener(activity, LP, dialog));
-                par_send_friend.setOnClickListener(new CoordinateReportClickListener(activity, LP, dialog));
-                par_dialogs.setOnClickListener(new CoordinateDialogsClickListener(activity, LP, dialog));
-                par_alarm.setOnClickListener(new CoordinateAlarmClickListener(activity, LP, dialog));
-                par_alarm_del.setOnClickListener(new CoordinateAlarmDeleteClickListener(activity, LP, dialog));
-                par_copy.setOnClickListener(new CoordinateCopyClickListener(activity, LP, dialog));
-                par_marker_add.setOnClickListener(new CoordinateMarkerAddClickListener(activity, LP, dialog));
-                par_der.setOnClickListener(new CoordinateDerClickListener(activity, LP, dialog));
+                LatLng point = (LatLng) extra;
+                par_report.setOnClickListener(new CoordinateDialogClickListener(activity, point, dialog));
+                par_send_friend.setOnClickListener(new CoordinateReportClickListener(activity, point, dialog));
+                par_dialogs.setOnClickListener(new CoordinateDialogsClickListener(activity, point, dialog));
+                par_alarm.setOnClickListener(new CoordinateAlarmClickListener(activity, point, dialog));
+                par_alarm_del.setOnClickListener(new CoordinateAlarmDeleteClickListener(activity, point, dialog));
+                par_copy.setOnClickListener(new CoordinateCopyClickListener(activity, point, dialog));
+                par_marker_add.setOnClickListener(new CoordinateMarkerAddClickListener(activity, point, dialog));
+                par_der.setOnClickListener(new CoordinateDerClickListener(activity, point, dialog));
                 // The window can be null before show(). In that case, or if an NPE is swallowed
                 // here, the dialog still shows but without the -0.2 vertical margin.
                 try {
-                    Window dWindow = dialog.getWindow();
-                    if (dWindow != null) {
-                        WindowManager.LayoutParams lp = dWindow.getAttributes();
-                        lp.verticalMargin = -0.2f;
+                    Window window = dialog.getWindow();
+                    if (window != null) {
+                        WindowManager.LayoutParams attributes = window.getAttributes();
+                        attributes.verticalMargin = -0.2f;
                     }
                 } catch (NullPointerException ignored) {
                 }
@@ -84,8 +83,8 @@ public final class MapActionRunnable implements Runnable {
             // Kind 1 shows extra as a centred custom toast. The previous toast is cancelled first
             // so repeated calls replace it instead of queueing.
             case 1: {
-                String name = (String) a;
-                Main_Activity activity = (Main_Activity) b;
+                String name = (String) extra;
+                Main_Activity activity = (Main_Activity) target;
                 try {
                     if (!activity.isFinishing()) {
                         if (activity.currentToast != null)
@@ -102,11 +101,11 @@ public final class MapActionRunnable implements Runnable {
             // description; an empty description is replaced by describeGroup for the current
             // group.
             case 2: {
-                OkHttpClient api = new OkHttpClient();
-                Group_Messages_List_Activity activity = (Group_Messages_List_Activity) b;
-                String desc_text = (String) a;
-                if (desc_text.equals("")) {
-                    desc_text = String.valueOf(Group_Messages_List_Activity.describeGroup(activity.groupId));
+                OkHttpClient client = new OkHttpClient();
+                Group_Messages_List_Activity activity = (Group_Messages_List_Activity) target;
+                String description = (String) extra;
+                if (description.equals("")) {
+                    description = String.valueOf(Group_Messages_List_Activity.describeGroup(activity.groupId));
                 }
                 MultipartBody.Builder bodyBuilder = new MultipartBody.Builder();
                 bodyBuilder.setType(MultipartBody.FORM);
@@ -119,12 +118,12 @@ public final class MapActionRunnable implements Runnable {
                 Request request = requestBuilder.build();
                 // The repost request is enqueued and not awaited, so the share chooser opens
                 // whatever the request's outcome.
-                api.newCall(request).enqueue(new StackTraceCallback());
+                client.newCall(request).enqueue(new StackTraceCallback());
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
                 // The shared text is the link, a space, a newline, then the description: "L" and
                 // "D" give "L \nD".
-                sendIntent.putExtra(Intent.EXTRA_TEXT, activity.shareTitle + " \n" + desc_text);
+                sendIntent.putExtra(Intent.EXTRA_TEXT, activity.shareTitle + " \n" + description);
                 sendIntent.setType("text/html");
                 sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 activity.shareProgress.setVisibility(View.INVISIBLE);
@@ -132,13 +131,13 @@ public final class MapActionRunnable implements Runnable {
                 break;
             }
             case 3:
-                f_2.a_2.a((f_2.a_2) b, (f_2) a);
+                f_2.a_2.a((f_2.a_2) target, (f_2) extra);
                 break;
             // Default covers every kind other than 0 to 3, including negative values. Target is
-            // the dispatcher and extra is the listener that receives the dispatcher's a and b.
+            // the dispatcher and extra is the listener that gets its window index and media period.
             default:
-                DrmSessionEventListener.EventDispatcher dispatcher = (DrmSessionEventListener.EventDispatcher) b;
-                ((DrmSessionEventListener) a).C(dispatcher.windowIndex, dispatcher.mediaPeriodId);
+                DrmSessionEventListener.EventDispatcher dispatcher = (DrmSessionEventListener.EventDispatcher) target;
+                ((DrmSessionEventListener) extra).C(dispatcher.windowIndex, dispatcher.mediaPeriodId);
                 break;
         }
     }

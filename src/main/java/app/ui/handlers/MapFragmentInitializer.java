@@ -3,6 +3,7 @@ package app.ui.handlers;
 import com.google.android.gms.maps.SupportMapFragment;
 
 import tat.example.ildar.seer.Main_Activity;
+import tat.example.ildar.seer.R;
 
 public final class MapFragmentInitializer
     implements Runnable
@@ -22,7 +23,7 @@ public final class MapFragmentInitializer
         // returns null, nothing is posted.
         if(!activity.isFinishing() && activity.googleMap == null)
         {
-            SupportMapFragment fragment = (SupportMapFragment)activity.getSupportFragmentManager().findFragmentById(2131362372);
+            SupportMapFragment fragment = (SupportMapFragment)activity.getSupportFragmentManager().findFragmentById(R.id.map);
             if(fragment != null)
             {
                 activity.runOnUiThread(new MapFragmentRunnable(activity, 0, fragment));

@@ -9,29 +9,28 @@ import tat.example.ildar.seer.Main_Activity;
  * Toggles map tilt and saves the new state under "maptilt".
  */
 public final class MapTiltClickListener implements View.OnClickListener{
-    public final Main_Activity activity;
+    public final Main_Activity main;
 
-    public MapTiltClickListener(Main_Activity activity) {
-        this.activity = activity;
+    public MapTiltClickListener(Main_Activity main) {
+        this.main = main;
     }
 
     @Override
     public final void onClick(View v) {
-        Main_Activity target = activity;
-        target.playSoundIfEnabled();
+        main.playSoundIfEnabled();
         // The saved flag always matches the branch taken.
-        if (!target.isMapTilted) {
-            target.setSpeedLimitActive();
-            SharedPreferences.Editor editor = target.preferences.edit();
+        if (!main.isMapTilted) {
+            main.setSpeedLimitActive();
+            SharedPreferences.Editor editor = main.preferences.edit();
             editor.putBoolean("maptilt", true);
             editor.apply();
         } else {
-            target.resetLayoutRules();
-            SharedPreferences.Editor editor = target.preferences.edit();
+            main.resetLayoutRules();
+            SharedPreferences.Editor editor = main.preferences.edit();
             editor.putBoolean("maptilt", false);
             editor.apply();
         }
         // Runs after either branch, so camera follow sees the updated state.
-        target.handleCameraFollow();
+        main.handleCameraFollow();
     }
 }

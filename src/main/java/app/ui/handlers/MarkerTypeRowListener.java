@@ -9,19 +9,19 @@ import tat.example.ildar.seer.Main_Activity;
 import tat.example.ildar.seer.R;
 
 /**
- * A row of the marker filter dialog, chosen by row (1 to 9, the SettingsOptionListener classes):
+ * A row of the marker filter dialog, chosen by row (1 to 9, a subclass each):
  * shows or hides that marker type and stores the choice with the dialog's shared editor.
  */
 public abstract class MarkerTypeRowListener implements View.OnClickListener {
 
-    public final Main_Activity activity;
+    public final Main_Activity mainActivity;
     public final ImageView icon;
     public final CheckBox checkBox;
     public final SharedPreferences.Editor editor;
     public final int row;
 
-    public MarkerTypeRowListener(Main_Activity activity, ImageView icon, CheckBox checkBox, SharedPreferences.Editor editor, int row) {
-        this.activity = activity;
+    public MarkerTypeRowListener(Main_Activity mainActivity, ImageView icon, CheckBox checkBox, SharedPreferences.Editor editor, int row) {
+        this.mainActivity = mainActivity;
         this.icon = icon;
         this.checkBox = checkBox;
         this.editor = editor;
@@ -30,7 +30,6 @@ public abstract class MarkerTypeRowListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Main_Activity mainActivity = activity;
         mainActivity.playSoundIfEnabled();
         boolean shown;
         String key;

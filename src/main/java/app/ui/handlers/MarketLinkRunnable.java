@@ -45,8 +45,7 @@ public final class MarketLinkRunnable implements Runnable{
                 break;
             }
             default: {
-                final Toolbar target;
-                target = ((Toolbar) this.target);
+                final Toolbar target = (Toolbar) this.target;
                 // Has no effect when no action view is expanded.
                 target.collapseActionView();
                 break;

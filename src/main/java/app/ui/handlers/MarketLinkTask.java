@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import tat.example.ildar.seer.Main_Activity;
 import tat.example.ildar.seer.groups.GroupChangeResultCallback;
@@ -25,9 +26,7 @@ public final class MarketLinkTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                int i = Main_Activity.activeCount;
                 Context context = (Main_Activity) target;
-                context.getClass();
                 // Opens the app's store page.
                 Intent intent = new Intent("android.intent.action.VIEW");
                 // If no installed app handles market: URIs, the dialog only closes.
@@ -38,9 +37,9 @@ public final class MarketLinkTask implements Runnable {
                 }
                 break;
             }
-            // 4 is View.INVISIBLE, so the view still takes up its space in the layout.
+            // INVISIBLE keeps the view's space in the layout.
             default:
-                ((GroupChangeResultCallback) target).host.activity.loadingView.setVisibility(4);
+                ((GroupChangeResultCallback) target).host.activity.loadingView.setVisibility(View.INVISIBLE);
         }
     }
 }

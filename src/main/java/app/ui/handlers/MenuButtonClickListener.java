@@ -6,27 +6,26 @@ import tat.example.ildar.seer.Main_Activity;
 
 public final class MenuButtonClickListener implements View.OnClickListener {
 
-    private final Main_Activity activity;
+    private final Main_Activity main;
 
-    public MenuButtonClickListener(Main_Activity activity) {
-        this.activity = activity;
+    public MenuButtonClickListener(Main_Activity main) {
+        this.main = main;
     }
 
     @Override
     public final void onClick(final View view) {
-        final Main_Activity $this$1 = this.activity;
-        $this$1.playSoundIfEnabled();
+        main.playSoundIfEnabled();
         // With the dialog enabled and not yet shown, the menu waits behind showDialogThen("menu").
         // Otherwise it opens at once.
-        if ($this$1.dialogBeforeActionEnabled) {
-            if ($this$1.dialogAlreadyShown == false) {
-                $this$1.openMenuAfterDialog = true;
-                $this$1.showDialogThen("menu");
+        if (main.dialogBeforeActionEnabled) {
+            if (main.dialogAlreadyShown == false) {
+                main.openMenuAfterDialog = true;
+                main.showDialogThen("menu");
             } else {
-                $this$1.openMenu();
+                main.openMenu();
             }
         } else {
-            $this$1.openMenu();
+            main.openMenu();
         }
     }
 }

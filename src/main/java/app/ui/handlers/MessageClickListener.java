@@ -3,7 +3,7 @@ package app.ui.handlers;
 import android.content.Intent;
 import android.view.View;
 
-import app.player.ui.ControlsAnimator;
+import com.google.android.exoplayer2.ui.StyledPlayerControlViewLayoutManager;
 import tat.example.ildar.seer.Main_Activity;
 import tat.example.ildar.seer.R;
 import tat.example.ildar.seer.groups.Group_Create_Message_Activity;
@@ -37,12 +37,12 @@ public final class MessageClickListener implements View.OnClickListener{
                 if (target.messageInput.getText().toString().length() == 0) {
                     // The same suffix is added in both branches: a fixed character pair followed
                     // by the angry string.
-                    final String angrysmile = "\ud83d\ude94" + target.getResources().getString(R.string.angry);
-                    target.messageInput.setText(angrysmile);
+                    final String text = "\ud83d\ude94" + target.getResources().getString(R.string.angry);
+                    target.messageInput.setText(text);
                     target.messageInput.setSelection(target.messageInput.getText().length());
                 } else {
-                    final String endstring = target.messageInput.getText().toString() + "\ud83d\ude94" + target.getResources().getString(R.string.angry);
-                    target.messageInput.setText(endstring);
+                    final String withTag = target.messageInput.getText().toString() + "\ud83d\ude94" + target.getResources().getString(R.string.angry);
+                    target.messageInput.setText(withTag);
                     target.messageInput.setSelection(target.messageInput.getText().length());
                 }
                 // The category switches to position 1 whether or not there was text before.
@@ -61,14 +61,14 @@ public final class MessageClickListener implements View.OnClickListener{
                 break;
             }
             default: {
-                ControlsAnimator target = (ControlsAnimator) this.target;
+                StyledPlayerControlViewLayoutManager target = (StyledPlayerControlViewLayoutManager) this.target;
                 // The timeout resets on every click, even for views that are neither like nor
                 // dislike. Those views start no animator.
-                target.resetTimeout();
+                target.resetHideCallbacks();
                 if (v.getId() == R.id.like) {
-                    target.showAnimator.start();
+                    target.overflowShowAnimator.start();
                 } else if (v.getId() == R.id.dislike) {
-                    target.hideAnimator.start();
+                    target.overflowHideAnimator.start();
                 }
                 break;
             }

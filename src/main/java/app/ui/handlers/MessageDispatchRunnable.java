@@ -6,7 +6,7 @@ import android.view.WindowManager;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.gms.maps.model.LatLng;
 
-import app.player.util.PlayerLog;
+import com.google.android.exoplayer2.util.Log;
 import tat.example.ildar.seer.Main_Activity;
 
 /**
@@ -31,11 +31,11 @@ public final class MessageDispatchRunnable implements Runnable{
                 Main_Activity target = (Main_Activity) this.target;
                 // Does nothing until a location fix exists.
                 if (target.isLocationReady) {
-                    double d = Main_Activity.distanceMeters(target.currentLatitude, target.currentLongitude, ((LatLng) payload).latitude, ((LatLng) payload).longitude);
+                    double distance = Main_Activity.distanceMeters(target.currentLatitude, target.currentLongitude, ((LatLng) payload).latitude, ((LatLng) payload).longitude);
                     // Points up to 15000 m away, as measured by distanceMeters, get the map
                     // action. Farther points get the UI update instead. For example, 14999 m maps
                     // and 15001 m does not.
-                    if (d <= 15000) {
+                    if (distance <= 15000) {
                         if (!target.isFinishing()) {
                             MapActionRunnable action = new MapActionRunnable(target, 0, ((LatLng) payload));
                             target.runOnUiThread(action);
@@ -81,7 +81,7 @@ public final class MessageDispatchRunnable implements Runnable{
                         message.markAsProcessed(true);
                     }
                 } catch (ExoPlaybackException e) {
-                    PlayerLog.error("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", e);
+                    Log.e("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", e);
                     // run() cannot throw a checked exception, so the failure is logged and
                     // rethrown unchecked.
                     throw new RuntimeException(e);

@@ -28,9 +28,7 @@ public final class MessageEmojiClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 0: {
-                int i = Main_Activity.activeCount;
                 Main_Activity main = (Main_Activity) activity;
-                main.getClass();
                 main.runOnUiThread(new MainActivityRunnable(main, 0));
                 break;
             }

@@ -13,6 +13,7 @@ import com.google.android.material.textfield.z_2;
 import app.groups.listeners.ContentOptionsClickListener;
 import tat.example.ildar.seer.Main_Activity;
 import tat.example.ildar.seer.groups.Group_Open_Content_Activity;
+import tat.example.ildar.seer.R;
 
 /** Handles the zoom-in button, the content options menu and the password visibility toggle, chosen by kind. */
 public final class MultiActionClickListener implements View.OnClickListener {
@@ -24,10 +25,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Object a = target;
         switch (kind) {
             case 0: {
-                Main_Activity activity = (Main_Activity) a;
+                Main_Activity activity = (Main_Activity) target;
                 try {
                     activity.playSoundIfEnabled();
                     float currentZoom = activity.googleMap.getCameraPosition().zoom;
@@ -51,21 +51,21 @@ public final class MultiActionClickListener implements View.OnClickListener {
             // Kind 1 opens a one-item options menu whose selection goes to
             // ContentOptionsClickListener.
             case 1: {
-                final String[] items1 = new String[1];
-                Group_Open_Content_Activity activity = (Group_Open_Content_Activity) a;
+                final String[] optionItems = new String[1];
+                Group_Open_Content_Activity activity = (Group_Open_Content_Activity) target;
                 activity.playClickSound();
-                items1[0] = activity.getResources().getString(2131886589);
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(activity);
-                builder1.setItems(items1, new ContentOptionsClickListener(activity));
-                builder1.setCancelable(true);
-                AlertDialog dialog1 = builder1.create();
-                dialog1.show();
+                optionItems[0] = activity.getResources().getString(R.string.image_save);
+                AlertDialog.Builder optionsBuilder = new AlertDialog.Builder(activity);
+                optionsBuilder.setItems(optionItems, new ContentOptionsClickListener(activity));
+                optionsBuilder.setCancelable(true);
+                AlertDialog optionsDialog = optionsBuilder.create();
+                optionsDialog.show();
                 break;
             }
             // Any other kind toggles password masking on the text field. The cursor end is
             // restored afterwards because swapping the transformation method can move it.
             default: {
-                z_2 view = (z_2) a;
+                z_2 view = (z_2) target;
                 TextView editText = view.f;
                 if (editText != null) {
                     int selection = editText.getSelectionEnd();

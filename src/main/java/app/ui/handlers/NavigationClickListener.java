@@ -7,7 +7,6 @@ import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
-import java.util.ArrayList;
 
 import app.groups.listeners.HashTagDismissDialogListener;
 import app.groups.listeners.HashTagRenameDialogListener;
@@ -36,7 +35,6 @@ public final class NavigationClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0: {
-                int i = Main_Activity.activeCount;
                 Main_Activity main = (Main_Activity) activity;
                 main.playSoundIfEnabled();
                 // The profile opens at once when interstitials are off or one has already been
@@ -52,7 +50,6 @@ public final class NavigationClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                ArrayList arrayList = Cities_List_Activity.cities;
                 Cities_List_Activity cities = (Cities_List_Activity) activity;
                 // prepareNavigation runs before the intent is built and started.
                 cities.prepareNavigation();
@@ -76,15 +73,13 @@ public final class NavigationClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                ArrayList arrayList2 = Group_HashTags_List_Activity.hashTags;
                 Group_HashTags_List_Activity tags = (Group_HashTags_List_Activity) activity;
-                tags.getClass();
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(tags);
-                View inflate = View.inflate(tags, R.layout.group_change_master_simple_input_dialog, null);
+                View dialogView = View.inflate(tags, R.layout.group_change_master_simple_input_dialog, null);
                 // The input field is stored on the activity before the dialog is shown, so it is
                 // already set when either button is pressed.
-                tags.nameInput = (EditText) inflate.findViewById(R.id.text_dialog);
-                dialogBuilder.setView(inflate);
+                tags.nameInput = (EditText) dialogView.findViewById(R.id.text_dialog);
+                dialogBuilder.setView(dialogView);
                 AlertDialog.Builder titledBuilder = dialogBuilder.setTitle(tags.getResources().getString(R.string.group_change_master_dialog_tag_rename));
                 String message = tags.getResources().getString(R.string.dialog_can_are_you_sure);
                 titledBuilder.setMessage(message);

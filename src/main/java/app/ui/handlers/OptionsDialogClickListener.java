@@ -25,7 +25,6 @@ public final class OptionsDialogClickListener implements DialogInterface.OnClick
                 if (which != 0) {
                     return;
                 }
-                Group_Comments_List_Activity activity = this.activity;
                 activity.onUserAction();
                 Group_Comments_List_Activity.CommentsRefreshTask.execute(activity.new CommentsRefreshTask());
                 break;

@@ -8,17 +8,16 @@ public final class PressDpsClickListener
     implements View.OnClickListener
 {
 
-    public final Main_Activity activity;
+    public final Main_Activity mainActivity;
 
     public PressDpsClickListener(Main_Activity mainActivity)
     {
-        activity = mainActivity;
+        this.mainActivity = mainActivity;
     }
 
     @Override
     public final void onClick(View view)
     {
-        Main_Activity mainActivity = activity;
         mainActivity.logEvent("press_dps_button");
         mainActivity.playSoundIfEnabled();
         // Markers are requested only once a location is known, passing 40; camera follow runs

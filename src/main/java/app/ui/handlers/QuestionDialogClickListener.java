@@ -25,7 +25,6 @@ public final class QuestionDialogClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
 
-        Object target = this.target;
         switch (this.mode) {
             
             default:
@@ -33,26 +32,26 @@ public final class QuestionDialogClickListener implements View.OnClickListener {
                 break;
             case 0:
 
-                final Main_Activity $this$1 = (Main_Activity)target;
-                $this$1.playSoundIfEnabled();
-                $this$1.logEvent("press_question_button");
+                final Main_Activity mainActivity = (Main_Activity)target;
+                mainActivity.playSoundIfEnabled();
+                mainActivity.logEvent("press_question_button");
                 try {
                     // isFinishing is checked before building and again before showing. A
                     // BadTokenException from showing is caught, and the click then ends quietly.
-                    if (!$this$1.isFinishing()) {
-                        $this$1.loadingView.setVisibility(View.GONE);
+                    if (!mainActivity.isFinishing()) {
+                        mainActivity.loadingView.setVisibility(View.GONE);
                         // Set before show(), so it stays true even if showing fails.
-                        $this$1.questionDialogShown = true;
-                        final androidx.appcompat.app.AlertDialog.Builder create = new androidx.appcompat.app.AlertDialog.Builder($this$1);
-                        create.setTitle(R.string.main_help_title);
-                        create.setMessage($this$1.getResources().getString(R.string.main_help_message));
-                        create.setPositiveButton(R.string.exit_ok, new HelpDialogOkListener($this$1))
-                                .setNegativeButton(R.string.alert_cancel_text, new MainDialogClickListener($this$1, 0));
-                        if (!$this$1.isFinishing()) {
-                            final Dialog create2 = create.create();
+                        mainActivity.questionDialogShown = true;
+                        final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(mainActivity);
+                        builder.setTitle(R.string.main_help_title);
+                        builder.setMessage(mainActivity.getResources().getString(R.string.main_help_message));
+                        builder.setPositiveButton(R.string.exit_ok, new HelpDialogOkListener(mainActivity))
+                                .setNegativeButton(R.string.alert_cancel_text, new MainDialogClickListener(mainActivity, 0));
+                        if (!mainActivity.isFinishing()) {
+                            final Dialog helpDialog = builder.create();
                             // Back or an outside touch won't close it; only the buttons act.
-                            create2.setCancelable(false);
-                            create2.show();
+                            helpDialog.setCancelable(false);
+                            helpDialog.show();
                         }
                     }
                     break;

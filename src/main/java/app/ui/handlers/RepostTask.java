@@ -1,11 +1,11 @@
 package app.ui.handlers;
 
+import android.view.Gravity;
 import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
-import java.util.ArrayList;
 
 import app.validation.DivPreloadValidator;
 import app.validation.RequestSender;
@@ -36,18 +36,15 @@ public final class RepostTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                int i = Main_Activity.activeCount;
                 Main_Activity main = (Main_Activity) activity;
-                main.getClass();
                 // An empty text falls back to a share URI built from the selected marker's id and
                 // coordinates. Any other text is used as is. The text must not be null, or equals
                 // throws.
-                String name = text.equals("") ? String.valueOf(Main_Activity.buildShareUri(main.posId, main.posLat, main.posLon)) : text;
+                String shareText = text.equals("") ? String.valueOf(Main_Activity.buildShareUri(main.posId, main.posLat, main.posLon)) : text;
                 // Reports the repost of the selected marker to the server.
                 Main_Activity.UserCountCallback callback = main.new UserCountCallback();
                 MultipartBody.Builder body = new MultipartBody.Builder();
                 body.setType(MultipartBody.FORM);
-                int i2 = Main_Activity.activeCount;
                 body.addFormDataPart("user_id", callback.outer.getAppUserId());
                 body.addFormDataPart("pos_id", callback.outer.posId);
                 body.addFormDataPart("pos_type", callback.outer.posType);
@@ -58,19 +55,17 @@ public final class RepostTask implements Runnable {
                 RequestSender.buildUrl(new StringBuilder(), callback.outer.currentServer, "markers/repost_marker.php", builder);
                 builder.method("POST", formBody);
                 Request request = builder.build();
-                OkHttpClient call = callback.client;
+                OkHttpClient client = callback.client;
                 // The response goes to a no-op callback, so a failed report is not shown to the
                 // user and does not hold up sharing.
-                DivPreloadValidator.createEntry(call, call, request).enqueue(new NoOpCallback());
+                DivPreloadValidator.createEntry(client, client, request).enqueue(new NoOpCallback());
                 // Sharing starts on a new thread right after the request is enqueued, without
                 // waiting for the server.
-                new Thread(new ActivityUiRunnable(main, 0, name)).start();
+                new Thread(new ActivityUiRunnable(main, 0, shareText)).start();
                 break;
             }
             default: {
-                ArrayList<Group_Messages_List_Activity.MessageItem> arrayList = Group_Messages_List_Activity.messageList;
                 Group_Messages_List_Activity messages = (Group_Messages_List_Activity) activity;
-                messages.getClass();
                 try {
                     // Same guard as other toasts: skip when finishing, and swallow
                     // BadTokenException.
@@ -79,9 +74,8 @@ public final class RepostTask implements Runnable {
                         if (toast != null) {
                             toast.cancel();
                         }
-                        // Duration 1 is Toast.LENGTH_LONG, and gravity 17 centres the toast.
-                        messages.toast = Toast.makeText(messages, text, 1);
-                        messages.toast.setGravity(17, 0, 0);
+                        messages.toast = Toast.makeText(messages, text, Toast.LENGTH_LONG);
+                        messages.toast.setGravity(Gravity.CENTER, 0, 0);
                         messages.toast.show();
                     }
                 } catch (WindowManager.BadTokenException unused) {

@@ -11,13 +11,12 @@ import tat.example.ildar.seer.Main_Activity;
  */
 public final class ReviewCompleteListener implements OnCompleteListener {
 
-    public final Main_Activity target;
+    public final Main_Activity activity;
 
-    public ReviewCompleteListener(Main_Activity target) { this.target = target; }
+    public ReviewCompleteListener(Main_Activity activity) { this.activity = activity; }
 
     @Override
     public void onComplete(Task task){
-        Main_Activity activity = target;
         if (task.isSuccessful()) {
             activity.isReviewReady = true;
             activity.reviewInfo = (ReviewInfo) task.getResult();

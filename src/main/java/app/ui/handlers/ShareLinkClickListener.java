@@ -31,79 +31,78 @@ public final class ShareLinkClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        androidx.fragment.app.FragmentActivity host = this.host;
         switch (this.mode) {
             case 0:
-                final Main_Activity $this$1 = (Main_Activity) host;
-                $this$1.playSoundIfEnabled();
+                final Main_Activity main = (Main_Activity) host;
+                main.playSoundIfEnabled();
 
                 // Если локация готова, то продолжаем запуск
-                if ($this$1.isLocationReady) {
+                if (main.isLocationReady) {
                     // Если чат доступен, то продолжаем
-                    if ($this$1.chatAvailable == true) {
+                    if (main.chatAvailable == true) {
                         // Записываем в лог
-                        $this$1.logEvent("open_chat_activity");
+                        main.logEvent("open_chat_activity");
 
                         // Reached only with a ready location and chatAvailable true. With chat
                         // unavailable, the click does nothing beyond the sound.
-                        $this$1.chatNoticeView.setVisibility(View.GONE);
+                        main.chatNoticeView.setVisibility(View.GONE);
 
                         // Показываем диалог перед переходом, если он включён
-                        if ($this$1.dialogBeforeActionEnabled == true) {
+                        if (main.dialogBeforeActionEnabled == true) {
                             // если диалог ещё не показывали, показываем его и откладываем переход
-                            if ($this$1.dialogAlreadyShown == false) {
+                            if (main.dialogAlreadyShown == false) {
                                 // On the first click, the flag is set before
                                 // showDialogThen("chat"). After that, the cities list opens
                                 // directly.
-                                $this$1.openChatAfterDialog = true;
-                                $this$1.showDialogThen("chat");
+                                main.openChatAfterDialog = true;
+                                main.showDialogThen("chat");
                             } else {
-                                $this$1.openCitiesList();
+                                main.openCitiesList();
                             }
                         } else {
                             // запускаем активити чата
-                            $this$1.openCitiesList();
+                            main.openCitiesList();
                         }
                     }
                 } else {
                     // Информируем о том, что еще не готово
-                    $this$1.showMessage($this$1.getResources().getString(R.string.city_chat_not_ready));
+                    main.showMessage(main.getResources().getString(R.string.city_chat_not_ready));
                 }
                 break;
             default:
                 // Создаём короткую ссылку для публикации сообщения
-                final City_Comments_List_Activity $this$2 = (City_Comments_List_Activity) host;
+                final City_Comments_List_Activity comments = (City_Comments_List_Activity) host;
 
-                $this$2.hideKeyboard();
-                $this$2.progressBar.setVisibility(View.VISIBLE); // показываем прогрессбар
+                comments.hideKeyboard();
+                comments.progressBar.setVisibility(View.VISIBLE); // показываем прогрессбар
                 // The id and text are copied at click time, so later changes to messageId don't
                 // alter this share.
-                $this$2.shareMessageId = $this$2.messageId;
-                $this$2.shareMessageText = $this$2.messageText;
+                comments.shareMessageId = comments.messageId;
+                comments.shareMessageText = comments.messageText;
 
-                final City_Comments_List_Activity.ShortLinkListener shareLinkListener = $this$2.new ShortLinkListener();
-                $this$2.isSharing = true;
+                final City_Comments_List_Activity.ShortLinkListener shareLinkListener = comments.new ShortLinkListener();
+                comments.isSharing = true;
 
                 final JSONObject jsonObject = new JSONObject();
                 try {
                     // On JSONException only the stack trace is printed, and the request still goes
                     // out with body "{}".
-                    jsonObject.put("longDynamicLink", String.valueOf(City_Comments_List_Activity.buildLongLink($this$2.shareMessageId)));
-                } catch (JSONException e2) {
-                    e2.printStackTrace();
+                    jsonObject.put("longDynamicLink", String.valueOf(City_Comments_List_Activity.buildLongLink(comments.shareMessageId)));
+                } catch (JSONException jsonError) {
+                    jsonError.printStackTrace();
                 }
 
                 // The body is sent as JSON in UTF-8.
                 final okhttp3.MediaType mediaType = okhttp3.MediaType.get("application/json; charset=utf-8");
 
-                final okhttp3.RequestBody b = okhttp3.RequestBody.create(jsonObject.toString(), mediaType);
+                final okhttp3.RequestBody body = okhttp3.RequestBody.create(jsonObject.toString(), mediaType);
 
                 final okhttp3.Request.Builder url = new okhttp3.Request.Builder();
-                url.url($this$2.getString(R.string.short_links_url));
-                url.method("POST", b);
+                url.url(comments.getString(R.string.short_links_url));
+                url.method("POST", body);
 
-                final okhttp3.Request a = url.build();
-                DivPreloadValidator.createEntry(shareLinkListener.client, shareLinkListener.client, a)
+                final okhttp3.Request request = url.build();
+                DivPreloadValidator.createEntry(shareLinkListener.client, shareLinkListener.client, request)
                         .enqueue(new CityShortLinkCallback(shareLinkListener));
                 break;
         }

@@ -8,38 +8,38 @@ import tat.example.ildar.seer.RetryCallback;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import tat.example.ildar.seer.R;
 
 public final class SpeedDialogClickListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    public final Main_Activity activity;
+    public final Main_Activity mainActivity;
 
     public SpeedDialogClickListener(Main_Activity mainActivity)
     {
-        activity = mainActivity;
+        this.mainActivity = mainActivity;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which)
     {
-        Main_Activity mainActivity = activity;
         mainActivity.playSoundIfEnabled();
         // Empty input only shows a message and sends nothing.
         if(mainActivity.speedInput.getText().toString().length() > 0)
         {
-            int j = Integer.parseInt(mainActivity.speedInput.getText().toString());
+            int limit = Integer.parseInt(mainActivity.speedInput.getText().toString());
             // Allowed speeds: multiples of 5 from 15 to 90
-            if((j % 5 == 0) & (j >= 15) & (j <= 90))
+            if((limit % 5 == 0) & (limit >= 15) & (limit <= 90))
             {
                 // Posts user_id, pos_id and pos_speed to markers/set_speed.php on currentServer;
                 // RetryCallback receives the result.
-                Main_Activity.EmptyRequest2 emptyrequest2 = mainActivity.new EmptyRequest2();
+                Main_Activity.EmptyRequest2 speedRequest = mainActivity.new EmptyRequest2();
                 String positionId = String.valueOf(mainActivity.posId);
-                String speed = String.valueOf(j);
+                String speed = String.valueOf(limit);
                 MultipartBody.Builder formbodybuilder = new MultipartBody.Builder();
                 formbodybuilder.setType(MultipartBody.FORM);
-                Main_Activity outer = emptyrequest2.outer;
+                Main_Activity outer = speedRequest.outer;
                 formbodybuilder.addFormDataPart("user_id", outer.getAppUserId());
                 formbodybuilder.addFormDataPart("pos_id", positionId);
                 formbodybuilder.addFormDataPart("pos_speed", speed);
@@ -48,18 +48,18 @@ public final class SpeedDialogClickListener
                 RequestSender.buildUrl(new StringBuilder(), outer.currentServer, "markers/set_speed.php", requestBuilder);
                 requestBuilder.method("POST", formbody);
                 Request request = requestBuilder.build();
-                OkHttpClient client = emptyrequest2.client;
-                RequestSender.newCall(client, client, request).enqueue(new RetryCallback(emptyrequest2));
+                OkHttpClient client = speedRequest.client;
+                RequestSender.newCall(client, client, request).enqueue(new RetryCallback(speedRequest));
                 // Set as soon as the request is queued, before any response arrives.
                 mainActivity.speedRequestSent = true;
-                mainActivity.showMessage(mainActivity.getResources().getString(2131886371));
+                mainActivity.showMessage(mainActivity.getResources().getString(R.string.speed_sent));
             } else
             {
-                mainActivity.showMessage(mainActivity.getResources().getString(2131886369));
+                mainActivity.showMessage(mainActivity.getResources().getString(R.string.speed_invalid));
             }
         } else
         {
-            mainActivity.showMessage(mainActivity.getResources().getString(2131886368));
+            mainActivity.showMessage(mainActivity.getResources().getString(R.string.speed_empty));
         }
         // The dialog closes on every path.
         dialog.cancel();

@@ -9,16 +9,15 @@ import tat.example.ildar.seer.Main_Activity;
 public final class StartTimerTask implements Runnable {
 
     public final int kind;
-    public final Main_Activity activity;
+    public final Main_Activity main;
 
-    public StartTimerTask(Main_Activity activity, int kind) {
+    public StartTimerTask(Main_Activity main, int kind) {
         this.kind = kind;
-        this.activity = activity;
+        this.main = main;
     }
 
     @Override
     public final void run() {
-        Main_Activity main = activity;
         switch (kind) {
             case 0: {
                 // A second start is ignored, so one timer runs at a time.

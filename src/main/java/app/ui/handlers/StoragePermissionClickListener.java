@@ -1,5 +1,6 @@
 package app.ui.handlers;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
 
@@ -29,7 +30,6 @@ public final class StoragePermissionClickListener implements View.OnClickListene
     public final void onClick(View view) {
         switch (kind) {
             case 0: {
-                int i = Main_Activity.activeCount;
                 Main_Activity main = (Main_Activity) target;
                 main.showMessage(main.getResources().getString(R.string.error_access_no));
                 break;
@@ -42,10 +42,10 @@ public final class StoragePermissionClickListener implements View.OnClickListene
                     // API 33 and above check the media permissions; older versions check the
                     // storage pair. Both requests use code 808, so their results arrive under the
                     // same code.
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         // The gallery opens when any one of the checked permissions is granted.
                         // The request is made only when none of them are.
-                        if (ContextCompat.checkSelfPermission(change, "android.permission.READ_MEDIA_IMAGES") != 0 && ContextCompat.checkSelfPermission(change, "android.permission.READ_MEDIA_VIDEO") != 0 && ContextCompat.checkSelfPermission(change, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") != 0) {
+                        if (ContextCompat.checkSelfPermission(change, "android.permission.READ_MEDIA_IMAGES") != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(change, "android.permission.READ_MEDIA_VIDEO") != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(change, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") != PackageManager.PERMISSION_GRANTED) {
                             // No permission dialog is shown for a finishing activity.
                             if (!change.isFinishing()) {
                                 ActivityCompat.requestPermissions(change, new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO", "android.permission.WRITE_EXTERNAL_STORAGE"}, 808);
@@ -53,7 +53,7 @@ public final class StoragePermissionClickListener implements View.OnClickListene
                         } else {
                             change.openGallery();
                         }
-                    } else if (ContextCompat.checkSelfPermission(change, "android.permission.READ_EXTERNAL_STORAGE") != 0 && ContextCompat.checkSelfPermission(change, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    } else if (ContextCompat.checkSelfPermission(change, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(change, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                         if (!change.isFinishing()) {
                             ActivityCompat.requestPermissions(change, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 808);
                         }

@@ -25,7 +25,6 @@ public final class ToastClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0: {
-                int i = Main_Activity.activeCount;
                 Main_Activity main = (Main_Activity) target;
                 main.showMessage(main.getResources().getString(R.string.user_has_blocked));
                 break;

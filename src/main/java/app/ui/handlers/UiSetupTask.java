@@ -2,6 +2,7 @@ package app.ui.handlers;
 
 import android.app.ProgressDialog;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -32,9 +33,7 @@ public final class UiSetupTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                int i = Main_Activity.activeCount;
                 Main_Activity main = (Main_Activity) target;
-                main.getClass();
                 try {
                     // Banner setup is skipped for a finishing activity. Any NullPointerException
                     // during setup is swallowed, which leaves the screen without a banner.
@@ -43,27 +42,27 @@ public final class UiSetupTask implements Runnable {
                         main.adRequest = new AdRequest.Builder().build();
                         // Converts 11 dp to pixels with rounding. At density 1.5 this gives 16.5 +
                         // 0.5, which truncates to 17.
-                        int i2 = (int) ((11.0f * main.getResources().getDisplayMetrics().density) + 0.5f);
+                        int margin = (int) ((11.0f * main.getResources().getDisplayMetrics().density) + 0.5f);
                         LinearLayout layout = (LinearLayout) main.findViewById(R.id.adcontainersdvig);
-                        layout.setGravity(1);
+                        layout.setGravity(Gravity.CENTER_HORIZONTAL);
                         ViewGroup.MarginLayoutParams marginLayoutParams = (RelativeLayout.LayoutParams) layout.getLayoutParams();
-                        marginLayoutParams.setMargins(0, i2, 0, i2);
-                        main.speedLimitLayout = new AdView(main);
-                        main.speedLimitLayout.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-                        layout.addView(main.speedLimitLayout);
+                        marginLayoutParams.setMargins(0, margin, 0, margin);
+                        main.bannerView = new AdView(main);
+                        main.bannerView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+                        layout.addView(main.bannerView);
                         layout.setLayoutParams(marginLayoutParams);
                         DisplayMetrics metrics = new DisplayMetrics();
                         main.getWindowManager().getDefaultDisplay().getMetrics(metrics);
                         // Screen width in dp. For example, 1080 px at density 2.625 gives 411.
-                        int i3 = (int) (metrics.widthPixels / metrics.density);
-                        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(main, i3);
-                        main.speedLimitLayout.setAdSize(adSize);
+                        int widthDp = (int) (metrics.widthPixels / metrics.density);
+                        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(main, widthDp);
+                        main.bannerView.setAdSize(adSize);
                         // Rechecked because the activity can start finishing while setup is still
                         // running.
                         if (!main.isFinishing()) {
-                            main.speedLimitLayout.loadAd(main.adRequest);
+                            main.bannerView.loadAd(main.adRequest);
                         }
-                        main.speedLimitLayout.setAdListener(new BannerAdListener(main));
+                        main.bannerView.setAdListener(new BannerAdListener(main));
                     }
                 } catch (NullPointerException unused) {
                 }
@@ -75,7 +74,6 @@ public final class UiSetupTask implements Runnable {
             }
             default: {
                 My_Profile_Activity.ProfileLoadTask loader = (My_Profile_Activity.ProfileLoadTask) target;
-                loader.getClass();
                 loader.progressDialog = new ProgressDialog(loader.outer);
                 loader.progressDialog.setMessage(loader.outer.getResources().getString(R.string.loading_user));
                 // The dialog is always created but shown only while the owning activity is not

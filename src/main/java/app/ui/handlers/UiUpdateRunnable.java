@@ -6,6 +6,7 @@ import tat.example.ildar.seer.Main_Activity;
 import tat.example.ildar.seer.groups.GroupChangeRetryCallback;
 import tat.example.ildar.seer.groups.MesIdCallback;
 import tat.example.ildar.seer.groups.YesFlagCallback;
+import tat.example.ildar.seer.R;
 
 /** Runs one of several small UI updates, chosen by kind. */
 public final class UiUpdateRunnable implements Runnable {
@@ -21,20 +22,19 @@ public final class UiUpdateRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        Object a = target;
         switch (kind) {
             case 0:
-                ((Main_Activity) a).showMessage(((Main_Activity) a).getResources().getString(2131886761));
+                ((Main_Activity) target).showMessage(((Main_Activity) target).getResources().getString(R.string.point_too_far));
                 break;
             case 1:
-                ((GroupChangeRetryCallback) a).host.activity.loadingView.setVisibility(View.INVISIBLE);
+                ((GroupChangeRetryCallback) target).host.activity.loadingView.setVisibility(View.INVISIBLE);
                 break;
             case 2:
-                ((MesIdCallback) a).listener.activity.progressView.setVisibility(View.INVISIBLE);
+                ((MesIdCallback) target).listener.activity.progressView.setVisibility(View.INVISIBLE);
                 break;
             // Every kind other than 0 to 2 falls here and sets requestState to 1.
             default:
-                ((YesFlagCallback) a).holder.activity.requestState = 1;
+                ((YesFlagCallback) target).holder.activity.requestState = 1;
                 break;
         }
     }

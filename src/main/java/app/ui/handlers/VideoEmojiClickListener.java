@@ -29,9 +29,7 @@ public final class VideoEmojiClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 0: {
-                int i = Main_Activity.activeCount;
                 Activity main = (Main_Activity) activity;
-                main.getClass();
                 main.runOnUiThread(new MainUiTask(0, main));
                 break;
             }

@@ -12,11 +12,11 @@ public final class ViewVisibilityRunnable implements Runnable {
 
     private final int mode;
 
-    private final Main_Activity activity;
+    private final Main_Activity main;
 
-    public ViewVisibilityRunnable(Main_Activity activity, int mode) {
+    public ViewVisibilityRunnable(Main_Activity main, int mode) {
         this.mode = mode;
-        this.activity = activity;
+        this.main = main;
     }
 
     @Override
@@ -24,21 +24,20 @@ public final class ViewVisibilityRunnable implements Runnable {
         switch (this.mode) {
             default:
                 // Скрываем кнопки возврата и отмены, показываем основные кнопки
-                final Main_Activity $this$1 = this.activity;
                 // GONE also frees the layout space, unlike INVISIBLE.
-                $this$1.backButton.setVisibility(View.GONE);
-                $this$1.cancelButton.setVisibility(View.GONE);
-                $this$1.alertButton.setVisibility(View.VISIBLE);
-                $this$1.feedButton.setVisibility(View.VISIBLE);
-                $this$1.medalButton.setVisibility(View.VISIBLE);
-                $this$1.menuButton.setVisibility(View.VISIBLE);
-                $this$1.profileButton.setVisibility(View.VISIBLE);
-                $this$1.chatButton.setVisibility(View.VISIBLE);
-                $this$1.locationButton.setVisibility(View.VISIBLE);
+                main.backButton.setVisibility(View.GONE);
+                main.cancelButton.setVisibility(View.GONE);
+                main.alertButton.setVisibility(View.VISIBLE);
+                main.feedButton.setVisibility(View.VISIBLE);
+                main.medalButton.setVisibility(View.VISIBLE);
+                main.menuButton.setVisibility(View.VISIBLE);
+                main.profileButton.setVisibility(View.VISIBLE);
+                main.chatButton.setVisibility(View.VISIBLE);
+                main.locationButton.setVisibility(View.VISIBLE);
                 break;
             case 0:
                 // mediaPlayer must be non-null and in a state that allows start().
-                this.activity.mediaPlayer.start();
+                this.main.mediaPlayer.start();
                 break;
         }
     }

@@ -22,12 +22,11 @@ public final class ZoomOrTermsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        KeyEvent.Callback a = target;
         switch (kind) {
             // Unlike zoom-in there is no bound check; a NullPointerException in this block is
             // swallowed.
             case 0: {
-                Main_Activity activity = (Main_Activity) a;
+                Main_Activity activity = (Main_Activity) target;
                 try {
                     activity.playSoundIfEnabled();
                     CameraUpdate cameraUpdate = CameraUpdateFactory.zoomOut();
@@ -44,14 +43,14 @@ public final class ZoomOrTermsClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                Group_Create_Activity activity = (Group_Create_Activity) a;
+                Group_Create_Activity activity = (Group_Create_Activity) target;
                 Intent intent = new Intent(activity, Terms_Of_Use_Activity.class);
                 activity.startActivity(intent);
                 break;
             }
             // Every kind other than 0 and 1 passes the click straight to SelectView.
             default:
-                SelectView.c((SelectView) a, v);
+                SelectView.c((SelectView) target, v);
                 break;
         }
     }

@@ -17,15 +17,15 @@ public final class BannerAdListener extends AdListener {
 
   @Override
   public final void onAdLoaded() {
-    if (activity.speedLimitLayout != null) {
-      activity.speedLimitLayout.setVisibility(View.VISIBLE);
+    if (activity.bannerView != null) {
+      activity.bannerView.setVisibility(View.VISIBLE);
     }
   }
 
   @Override
   public final void onAdFailedToLoad(LoadAdError adError) {
-    if (activity.speedLimitLayout != null) {
-      activity.speedLimitLayout.setVisibility(View.GONE);
+    if (activity.bannerView != null) {
+      activity.bannerView.setVisibility(View.GONE);
     }
   }
 }

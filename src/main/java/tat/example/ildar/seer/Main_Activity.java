@@ -36,7 +36,7 @@ import app.ui.handlers.MessageSendClickListener;
 import app.ui.handlers.ModeToggleClickListener;
 import app.ui.handlers.MultiActionClickListener;
 import app.ui.handlers.NavigationClickListener;
-import app.ui.handlers.NavigationClickListener2;
+import app.ui.handlers.NavigationModeClickListener;
 import app.ui.handlers.PressDpsClickListener;
 import app.ui.handlers.QuestionDialogClickListener;
 import app.ui.handlers.ReviewCompleteListener;
@@ -235,7 +235,7 @@ public class Main_Activity extends AppCompatActivity implements OnMapReadyCallba
 
     // ads
     public AdRequest adRequest;
-    public AdView speedLimitLayout;
+    public AdView bannerView;
     public InterstitialAd interstitialAd;
     /** An interstitial is loaded and waits to be shown before the next menu, chat, profile or medal. */
     public boolean dialogBeforeActionEnabled;
@@ -403,7 +403,7 @@ public class Main_Activity extends AppCompatActivity implements OnMapReadyCallba
         findViewById(R.id.main_style_button).setOnClickListener(new CreateGroupClickListener(this, 0));
         locationButton.setOnClickListener(new FollowListener());
         speedSignButton.setOnClickListener(new ModeToggleClickListener(this));
-        alertButton.setOnClickListener(new NavigationClickListener2(this, 0));
+        alertButton.setOnClickListener(new NavigationModeClickListener(this, 0));
         findViewById(R.id.main_camera_button).setOnClickListener(new CameraButtonClickListener(this));
         findViewById(R.id.main_dps_button).setOnClickListener(new PressDpsClickListener(this));
         findViewById(R.id.main_add_button).setOnClickListener(new ActivityClickListener(0, this));
@@ -525,8 +525,8 @@ public class Main_Activity extends AppCompatActivity implements OnMapReadyCallba
             mediaPlayer.release();
             mediaPlayer = null;
         }
-        if (speedLimitLayout != null) {
-            speedLimitLayout.destroy();
+        if (bannerView != null) {
+            bannerView.destroy();
         }
         if (textToSpeech != null) {
             textToSpeech.shutdown();
@@ -1031,8 +1031,8 @@ public class Main_Activity extends AppCompatActivity implements OnMapReadyCallba
     public final void stopAds() {
         interstitialAd = null;
         dialogBeforeActionEnabled = false;
-        if (speedLimitLayout != null) {
-            speedLimitLayout.setVisibility(View.GONE);
+        if (bannerView != null) {
+            bannerView.setVisibility(View.GONE);
         }
     }
 

@@ -1,7 +1,7 @@
 package tat.example.ildar.seer.groups;
 
 import app.ui.handlers.MultiActionClickListener;
-import app.ui.handlers.NavigationClickListener2;
+import app.ui.handlers.NavigationModeClickListener;
 
 import J5.ImageTransformation;
 
@@ -143,7 +143,7 @@ public class Group_Open_Content_Activity extends AppCompatActivity {
         showAuthor();
 
         findViewById(R.id.group_content_options).setOnClickListener(new MultiActionClickListener(1, this));
-        findViewById(R.id.group_content_close).setOnClickListener(new NavigationClickListener2(this, 1));
+        findViewById(R.id.group_content_close).setOnClickListener(new NavigationModeClickListener(this, 1));
 
         contentView = (RecyclerView) findViewById(R.id.group_content_pictures);
         playerView = (StyledPlayerView) findViewById(R.id.group_content_player);

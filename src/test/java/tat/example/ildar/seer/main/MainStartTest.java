@@ -68,7 +68,7 @@ public class MainStartTest {
         assertEquals(1, MainHost.prefs().getInt("adsfrod", 0));
         a.blockedView.performClick();
         MainHost.toast(a.getString(R.string.user_has_blocked));
-        assertNull(MainHost.open().speedLimitLayout);
+        assertNull(MainHost.open().bannerView);
     }
 
     @Test
@@ -129,13 +129,13 @@ public class MainStartTest {
     @Test
     public void aPaidMedalEndsTheBanner() {
         Main_Activity a = MainHost.open();
-        TestHost.await(() -> a.speedLimitLayout != null);
+        TestHost.await(() -> a.bannerView != null);
         a.findViewById(R.id.main_medal_button).performClick();
         Intent pay = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(Pay_Activity.class.getName(), pay.getComponent().getClassName());
         shadowOf(a).receiveResult(pay, Activity.RESULT_OK, new Intent().putExtra("payStat", 1));
         assertTrue(a.isPaid);
-        assertEquals(View.GONE, a.speedLimitLayout.getVisibility());
+        assertEquals(View.GONE, a.bannerView.getVisibility());
         assertEquals(1, MainHost.prefs().getInt("paystatus", 0));
     }
 

@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import tat.example.ildar.seer.Main_Activity;
 
 /** Row 7 of the marker filter dialog: the chat markers. */
-public final class SettingsOptionListener7 extends MarkerTypeRowListener {
+public final class ChatRowListener extends MarkerTypeRowListener {
 
-    public SettingsOptionListener7(Main_Activity activity, ImageView icon, CheckBox checkBox, SharedPreferences.Editor editor) {
+    public ChatRowListener(Main_Activity activity, ImageView icon, CheckBox checkBox, SharedPreferences.Editor editor) {
         super(activity, icon, checkBox, editor, 7);
     }
 }

@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import tat.example.ildar.seer.Main_Activity;
 
 /** Row 5 of the marker filter dialog: the traffic jams. */
-public final class SettingsOptionListener5 extends MarkerTypeRowListener {
+public final class TrafficJamRowListener extends MarkerTypeRowListener {
 
-    public SettingsOptionListener5(Main_Activity activity, ImageView icon, CheckBox checkBox, SharedPreferences.Editor editor) {
+    public TrafficJamRowListener(Main_Activity activity, ImageView icon, CheckBox checkBox, SharedPreferences.Editor editor) {
         super(activity, icon, checkBox, editor, 5);
     }
 }

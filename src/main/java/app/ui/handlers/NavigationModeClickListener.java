@@ -8,34 +8,34 @@ import com.google.android.gms.maps.model.LatLng;
 
 import tat.example.ildar.seer.Main_Activity;
 import tat.example.ildar.seer.groups.Group_Open_Content_Activity;
+import tat.example.ildar.seer.R;
 
 /**
  * Click handler chosen by kind: kind 0 cycles the main map's navigation mode, any other kind
  * closes the content screen.
  */
-public final class NavigationClickListener2 implements View.OnClickListener {
+public final class NavigationModeClickListener implements View.OnClickListener {
 
     public final int kind;
     public final FragmentActivity target;
 
-    public NavigationClickListener2(FragmentActivity target, int kind) { this.kind = kind; this.target = target; }
+    public NavigationModeClickListener(FragmentActivity target, int kind) { this.kind = kind; this.target = target; }
 
     @Override
     public final void onClick(View v) {
-        FragmentActivity a = target;
         switch (kind) {
             // Modes cycle 3 → 1 → 2, and mode 2 calls resetNavigation. Any other mode changes
             // nothing.
             case 0: {
-                Main_Activity activity = (Main_Activity) a;
+                Main_Activity activity = (Main_Activity) target;
                 activity.playSoundIfEnabled();
                 if (activity.navigationMode == 3) {
                     activity.navigationMode = 1;
-                    activity.alertButton.setBackgroundResource(2131231009);
+                    activity.alertButton.setBackgroundResource(R.drawable.navigation_free);
                     activity.isCameraFollowing = false;
                 } else if (activity.navigationMode == 1) {
                     activity.navigationMode = 2;
-                    activity.alertButton.setBackgroundResource(2131231012);
+                    activity.alertButton.setBackgroundResource(R.drawable.navigation_follow);
                     activity.isCameraFollowing = true;
                     // Without a location fix, following is switched on but the camera stays put
                     // until a fix exists.
@@ -51,7 +51,7 @@ public final class NavigationClickListener2 implements View.OnClickListener {
                 break;
             }
             default: {
-                Group_Open_Content_Activity activity = (Group_Open_Content_Activity) a;
+                Group_Open_Content_Activity activity = (Group_Open_Content_Activity) target;
                 activity.playClickSound();
                 // The activity's player and the view's player are each stopped separately, each
                 // behind its own null check, before the screen closes.

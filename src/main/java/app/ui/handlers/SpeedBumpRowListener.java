@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import tat.example.ildar.seer.Main_Activity;
 
 /** Row 8 of the marker filter dialog: the speed bumps. */
-public final class SettingsOptionListener8 extends MarkerTypeRowListener {
+public final class SpeedBumpRowListener extends MarkerTypeRowListener {
 
-    public SettingsOptionListener8(Main_Activity activity, ImageView icon, CheckBox checkBox, SharedPreferences.Editor editor) {
+    public SpeedBumpRowListener(Main_Activity activity, ImageView icon, CheckBox checkBox, SharedPreferences.Editor editor) {
         super(activity, icon, checkBox, editor, 8);
     }
 }

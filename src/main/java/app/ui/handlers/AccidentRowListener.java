@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import tat.example.ildar.seer.Main_Activity;
 
 /** Row 3 of the marker filter dialog: the accidents. */
-public final class SettingsOptionListener3 extends MarkerTypeRowListener {
+public final class AccidentRowListener extends MarkerTypeRowListener {
 
-    public SettingsOptionListener3(Main_Activity activity, ImageView icon, CheckBox checkBox, SharedPreferences.Editor editor) {
+    public AccidentRowListener(Main_Activity activity, ImageView icon, CheckBox checkBox, SharedPreferences.Editor editor) {
         super(activity, icon, checkBox, editor, 3);
     }
 }

@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import tat.example.ildar.seer.Main_Activity;
 
 /** Row 1 of the marker filter dialog: the speed cameras. */
-public final class SettingsOptionListener extends MarkerTypeRowListener {
+public final class CameraRowListener extends MarkerTypeRowListener {
 
-    public SettingsOptionListener(Main_Activity activity, ImageView icon, CheckBox checkBox, SharedPreferences.Editor editor) {
+    public CameraRowListener(Main_Activity activity, ImageView icon, CheckBox checkBox, SharedPreferences.Editor editor) {
         super(activity, icon, checkBox, editor, 1);
     }
 }

@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import tat.example.ildar.seer.Main_Activity;
 
 /** Row 9 of the marker filter dialog: the other markers. */
-public final class SettingsOptionListener9 extends MarkerTypeRowListener {
+public final class OtherMarkersRowListener extends MarkerTypeRowListener {
 
-    public SettingsOptionListener9(Main_Activity activity, ImageView icon, CheckBox checkBox, SharedPreferences.Editor editor) {
+    public OtherMarkersRowListener(Main_Activity activity, ImageView icon, CheckBox checkBox, SharedPreferences.Editor editor) {
         super(activity, icon, checkBox, editor, 9);
     }
 }

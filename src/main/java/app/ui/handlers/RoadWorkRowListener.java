@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import tat.example.ildar.seer.Main_Activity;
 
 /** Row 4 of the marker filter dialog: the road works. */
-public final class SettingsOptionListener4 extends MarkerTypeRowListener {
+public final class RoadWorkRowListener extends MarkerTypeRowListener {
 
-    public SettingsOptionListener4(Main_Activity activity, ImageView icon, CheckBox checkBox, SharedPreferences.Editor editor) {
+    public RoadWorkRowListener(Main_Activity activity, ImageView icon, CheckBox checkBox, SharedPreferences.Editor editor) {
         super(activity, icon, checkBox, editor, 4);
     }
 }

@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import tat.example.ildar.seer.Main_Activity;
 
 /** Row 6 of the marker filter dialog: the hazards. */
-public final class SettingsOptionListener6 extends MarkerTypeRowListener {
+public final class HazardRowListener extends MarkerTypeRowListener {
 
-    public SettingsOptionListener6(Main_Activity activity, ImageView icon, CheckBox checkBox, SharedPreferences.Editor editor) {
+    public HazardRowListener(Main_Activity activity, ImageView icon, CheckBox checkBox, SharedPreferences.Editor editor) {
         super(activity, icon, checkBox, editor, 6);
     }
 }
