@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat;
 import tat.example.ildar.seer.cities.City_Create_Message_Activity;
 import tat.example.ildar.seer.groups.Group_Comments_List_Activity;
 import tat.example.ildar.seer.groups.Group_Create_Message_Activity;
+import tat.example.ildar.seer.R;
 
 /**
  * The click action depends on mode. 0 picks an image for a city message, 1 toggles group sound,
@@ -52,13 +53,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 // a player already exists.
                 if (groupActivity.soundOn) {
                     groupActivity.soundOn = false;
-                    groupActivity.muteButton.setBackgroundResource(2131230993);
+                    groupActivity.muteButton.setBackgroundResource(R.drawable.sound_off);
                     com.google.android.exoplayer2.ExoPlayer player = groupActivity.player;
                     if (player != null) {
                         player.setVolume(0.0f);
                     }
                 } else {
-                    groupActivity.muteButton.setBackgroundResource(2131230994);
+                    groupActivity.muteButton.setBackgroundResource(R.drawable.sound_on);
                     groupActivity.soundOn = true;
                     com.google.android.exoplayer2.ExoPlayer player = groupActivity.player;
                     if (player != null) {

@@ -34,16 +34,13 @@ public final class ClickActionListener implements View.OnClickListener {
         Object owner = this.owner;
         switch (this.kind) {
             case 0:
-                ArrayList<City_Messages_List_Activity.Message> messageList = City_Messages_List_Activity.messages;
                 City_Messages_List_Activity messagesActivity = (City_Messages_List_Activity) owner;
-                messagesActivity.getClass();
                 ((androidx.appcompat.app.AlertDialog) payload).dismiss();
                 messagesActivity.termsPending = true;
                 messagesActivity.startActivity(new Intent(messagesActivity, (Class<?>) Terms_Of_Use_Activity.class));
                 return;
             default:
                 Group_Comments_List_Activity.CommentViewHolder commentViewHolder = (Group_Comments_List_Activity.CommentViewHolder) owner;
-                commentViewHolder.getClass();
                 ArrayList commentList = Group_Comments_List_Activity.comments;
                 Group_Comments_List_Activity groupActivity = commentViewHolder.activity;
                 groupActivity.playClickSound();

@@ -33,16 +33,13 @@ public final class CommentsActionClickListener implements View.OnClickListener {
         Object owner = this.owner;
         switch (this.kind) {
             case 0:
-                ArrayList commentList = City_Comments_List_Activity.comments;
                 City_Comments_List_Activity commentsActivity = (City_Comments_List_Activity) owner;
-                commentsActivity.getClass();
                 ((androidx.appcompat.app.AlertDialog) payload).dismiss();
                 commentsActivity.termsPending = true;
                 commentsActivity.startActivity(new Intent(commentsActivity, (Class<?>) Terms_Of_Use_Activity.class));
                 return;
             default:
                 City_Messages_List_Activity.MessageAdapter messageAdapter = (City_Messages_List_Activity.MessageAdapter) owner;
-                messageAdapter.getClass();
                 ArrayList<City_Messages_List_Activity.Message> messageList = City_Messages_List_Activity.messages;
                 City_Messages_List_Activity messagesActivity = messageAdapter.owner;
                 messagesActivity.playClickSound();

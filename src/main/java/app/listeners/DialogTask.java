@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.yandex.div.internal.widget.tabs.ViewPagerFixedSizeLayout;
 
 import tat.example.ildar.seer.cities.City_Create_Message_Activity;
+import tat.example.ildar.seer.R;
 
 /**
  * Mode 0 shows a sending progress dialog and mode 1 hides a profile progress bar. Mode 2 and any
@@ -31,7 +32,7 @@ public final class DialogTask implements Runnable {
                 // The dialog is stored on the listener so SetImageStatusTask can dismiss it once
                 // sending finishes.
                 listener.dialog = new ProgressDialog(activity = listener.owner);
-                listener.dialog.setMessage(activity.getResources().getString(2131886324));
+                listener.dialog.setMessage(activity.getResources().getString(R.string.sending_message));
                 listener.dialog.show();
                 break;
             case 1:

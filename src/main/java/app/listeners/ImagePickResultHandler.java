@@ -9,6 +9,7 @@ import androidx.activity.result.ActivityResultCallback;
 import java.util.Locale;
 
 import tat.example.ildar.seer.cities.City_Create_Message_Activity;
+import tat.example.ildar.seer.R;
 
 /**
  * Handles the gallery result for a city message. Only RESULT_OK (-1) is processed, and other
@@ -46,12 +47,12 @@ public final class ImagePickResultHandler
                 // The comparison ignores case on the text after the last dot: "a/b.JPG" gives "jpg".
                 if (!extension.equals("img") && !extension.equals("jpg") && !extension.equals("jpeg") && !extension.equals("gif")
                         && !extension.equals("png") && !extension.equals("bmp")) {
-                    activity.showToast(activity.getResources().getString(2131886319));
+                    activity.showToast(activity.getResources().getString(R.string.image_format_error));
                 } else {
                     activity.showImage(activity.imagePath);
                 }
             } catch (NullPointerException e) {
-                activity.showToast(activity.getResources().getString(2131886319));
+                activity.showToast(activity.getResources().getString(R.string.image_format_error));
             }
         }
     }

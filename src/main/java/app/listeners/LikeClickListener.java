@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import tat.example.ildar.seer.cities.City_Comments_List_Activity;
+import tat.example.ildar.seer.R;
 
 /**
  * Toggles the like state of one comment. It updates icon, colour and count at once, reports the
@@ -47,8 +48,8 @@ public final class LikeClickListener implements View.OnClickListener {
 
         if (liked) {
             // already liked: take the like back
-            likeIcon.setImageResource(2131231007);
-            likeCount.setTextColor(activity.getResources().getColor(2131099703));
+            likeIcon.setImageResource(R.drawable.like_off);
+            likeCount.setTextColor(activity.getResources().getColor(R.color.comment_like_off));
             // The count never goes below zero, and a count of zero shows an empty label instead of
             // "0".
             if (comment.likes > 0) {
@@ -62,8 +63,8 @@ public final class LikeClickListener implements View.OnClickListener {
             City_Comments_List_Activity.sendLikeStatus(activity, 0, comment.id);
             new Thread(new PrefsRemoveTask(holder, 0, comment)).start();
         } else {
-            likeIcon.setImageResource(2131231008);
-            likeCount.setTextColor(activity.getResources().getColor(2131099704));
+            likeIcon.setImageResource(R.drawable.like_on);
+            likeCount.setTextColor(activity.getResources().getColor(R.color.comment_like_on));
             comment.likes++;
             likeCount.setText(String.valueOf(comment.likes));
             City_Comments_List_Activity.sendLikeStatus(activity, 1, comment.id);

@@ -34,8 +34,6 @@ public final class ListItemClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 Cities_List_Activity.CityListAdapterHolder citiesListAdapter = (Cities_List_Activity.CityListAdapterHolder) arrayAdapter;
-                citiesListAdapter.getClass();
-                ArrayList<Cities_List_Activity.CityItem> cityList = Cities_List_Activity.cities;
                 Cities_List_Activity citiesActivity = citiesListAdapter.owner;
                 citiesActivity.playClickSound();
                 double lat = ((Cities_List_Activity.CityItem) item).lat;
@@ -51,7 +49,6 @@ public final class ListItemClickListener implements View.OnClickListener {
                 return;
             default:
                 City_Messages_List_Activity.MessageAdapter messageAdapter = (City_Messages_List_Activity.MessageAdapter) arrayAdapter;
-                messageAdapter.getClass();
                 ArrayList<City_Messages_List_Activity.Message> messageList = City_Messages_List_Activity.messages;
                 City_Messages_List_Activity messagesActivity = messageAdapter.owner;
                 messagesActivity.playClickSound();

@@ -65,9 +65,7 @@ public final class MessageInsertTask implements Runnable {
 
     @Override
     public final void run() {
-        ArrayList<City_Messages_List_Activity.Message> messageList = City_Messages_List_Activity.messages;
         City_Messages_List_Activity activity = this.activity;
-        activity.getClass();
         // The message time is now minus ageSeconds plus offsetSeconds, in milliseconds. For
         // example, ageSeconds 100 and offsetSeconds 40 give a time 60 seconds ago.
         long baseMillis = System.currentTimeMillis() - (this.ageSeconds * 1000);

@@ -3,7 +3,6 @@ package app.listeners;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import java.util.ArrayList;
 
 import tat.example.ildar.seer.cities.City_Messages_List_Activity;
 import tat.example.ildar.seer.menu.Pay_Activity;
@@ -22,7 +21,6 @@ public final class OpenPayClickListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        ArrayList<City_Messages_List_Activity.Message> messageList = City_Messages_List_Activity.messages;
         City_Messages_List_Activity activity = this.activity;
         activity.playClickSound();
         dialog.cancel();

@@ -3,7 +3,6 @@ package app.listeners;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import java.util.ArrayList;
 
 import tat.example.ildar.seer.cities.City_Messages_List_Activity;
 import tat.example.ildar.seer.profile.My_Profile_Activity;
@@ -21,7 +20,6 @@ public final class OpenProfileClickListener implements DialogInterface.OnClickLi
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        ArrayList<City_Messages_List_Activity.Message> messageList = City_Messages_List_Activity.messages;
         City_Messages_List_Activity activity = this.activity;
         activity.playClickSound();
         // isPendingLoad is set before the new screen is started.

@@ -3,7 +3,6 @@ package app.listeners;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import java.util.ArrayList;
 
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
@@ -28,9 +27,7 @@ public final class PaymentResultListener implements ActivityResultCallback, Cons
     @Override
     public void onActivityResult(Object obj) {
         ActivityResult result = (ActivityResult) obj;
-        ArrayList<City_Messages_List_Activity.Message> messageList = City_Messages_List_Activity.messages;
         City_Messages_List_Activity activity = (City_Messages_List_Activity) this.target;
-        activity.getClass();
         // Only a result of -1 whose payStat extra is 1 unlocks all three flags. A missing payStat
         // defaults to 0 and changes nothing.
         if (result.getResultCode() == -1 && result.getData().getIntExtra("payStat", 0) == 1) {

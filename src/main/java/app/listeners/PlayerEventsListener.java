@@ -2,7 +2,6 @@ package app.listeners;
 
 import android.widget.Toast;
 
-import java.util.ArrayList;
 
 import app.common.EventFlags;
 import app.common.SubscriptionChecker;
@@ -25,13 +24,11 @@ public final class PlayerEventsListener implements ListenerEvent, SubscriptionCh
     public void dispatchEvents(Object listener, EventFlags flags) {
         com.google.android.exoplayer2.Player.Listener playerListener = (com.google.android.exoplayer2.Player.Listener) listener;
         com.google.android.exoplayer2.ExoPlayerImpl player = (com.google.android.exoplayer2.ExoPlayerImpl) this.target;
-        player.getClass();
         playerListener.onEvents(player.wrappingPlayer, new com.google.android.exoplayer2.Player.Events(flags));
     }
 
     @Override // app.common.SubscriptionChecker.Listener
     public void onSubscriptionExpired() {
-        ArrayList<City_Messages_List_Activity.Message> messageList = City_Messages_List_Activity.messages;
         City_Messages_List_Activity activity = (City_Messages_List_Activity) this.target;
         // 0 is Toast.LENGTH_SHORT.
         Toast.makeText(activity, activity.getResources().getString(R.string.purchase_expired), 0).show();

@@ -5,7 +5,6 @@ import java.util.HashSet;
 import java.util.Set;
 
 import app.validation.PrefsUtil;
-import mediautil.MediaUtil;
 import tat.example.ildar.seer.cities.City_Comments_List_Activity;
 
 /**
@@ -48,7 +47,6 @@ public final class PrefsRemoveTask implements Runnable {
             default:
                 com.google.android.exoplayer2.audio.AudioRendererEventListener.EventDispatcher wrapper =
                         (com.google.android.exoplayer2.audio.AudioRendererEventListener.EventDispatcher) target;
-                int currentMode = MediaUtil.sdkInt;
                 wrapper.listener.onAudioDecoderReleased((String) payload);
                 break;
         }

@@ -3,12 +3,12 @@ package app.listeners;
 import android.graphics.SurfaceTexture;
 import android.view.Surface;
 
-import playback.PlaybackHandler;
-import video.SurfaceHostView;
+import com.google.android.exoplayer2.util.HandlerWrapper;
+import com.google.android.exoplayer2.video.spherical.SphericalGLSurfaceView;
 
 /**
- * Mode 0 hides a progress bar and mode 1 dispatches 2 to a PlaybackHandler. Other modes release
- * the surface and texture of a SurfaceHostView.
+ * Mode 0 hides a progress bar and mode 1 sends message 2 to a HandlerWrapper. Other modes release
+ * the surface and texture of a SphericalGLSurfaceView.
  */
 public final class ReleaseTask implements Runnable {
     public final int mode;
@@ -28,15 +28,15 @@ public final class ReleaseTask implements Runnable {
                         .setVisibility(4);
                 break;
             case 1:
-                ((PlaybackHandler) target).dispatch(2);
+                ((HandlerWrapper) target).sendEmptyMessage(2);
                 break;
             default:
-                SurfaceHostView surfaceView = (SurfaceHostView) target;
+                SphericalGLSurfaceView surfaceView = (SphericalGLSurfaceView) target;
                 Surface surface = surfaceView.surface;
                 // tell the listeners before the surface is released
                 if (surface != null) {
-                    for (SurfaceHostView.SurfaceListener listener : surfaceView.surfaceListeners) {
-                        listener.onSurfaceDestroyed();
+                    for (SphericalGLSurfaceView.VideoSurfaceListener listener : surfaceView.videoSurfaceListeners) {
+                        listener.onVideoSurfaceDestroyed(surface);
                     }
                 }
                 SurfaceTexture surfaceTexture = surfaceView.surfaceTexture;

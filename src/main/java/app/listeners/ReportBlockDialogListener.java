@@ -3,7 +3,6 @@ package app.listeners;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
 
@@ -38,7 +37,6 @@ public final class ReportBlockDialogListener implements DialogInterface.OnClickL
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         HashSet blockedIds;
-        ArrayList<City_Messages_List_Activity.Message> messageList = City_Messages_List_Activity.messages;
         City_Messages_List_Activity activity = this.activity;
         if (which == 0) {
             // Report the selected message to the server

@@ -6,6 +6,7 @@ import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import tat.example.ildar.seer.cities.City_Create_Message_Activity;
+import tat.example.ildar.seer.R;
 
 /**
  * Posts the image status of a city message, then dismisses the sending dialog and finishes the
@@ -45,7 +46,7 @@ public final class SetImageStatusTask implements Runnable {
         // The dialog from DialogTask mode 0 is dismissed before finish() so it is not left on a
         // closing window.
         City_Create_Message_Activity.dismissDialog(createActivity, listener.dialog);
-        createActivity.showToast(createActivity.getResources().getString(2131886799));
+        createActivity.showToast(createActivity.getResources().getString(R.string.message_created));
         createActivity.finish();
     }
 }

@@ -30,9 +30,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
     public final void onClick(DialogInterface dialog, int which) {
         switch (this.type) {
             case 0:
-                ArrayList<Cities_List_Activity.CityItem> cityList = Cities_List_Activity.cities;
                 Cities_List_Activity citiesActivity = (Cities_List_Activity) this.host;
-                citiesActivity.getClass();
                 // The app notification settings screen is opened only on API 33 and later
                 if (Build.VERSION.SDK_INT >= 33) {
                     Intent intent = new Intent("android.settings.APP_NOTIFICATION_SETTINGS");

@@ -3,7 +3,6 @@ package app.listeners;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import java.util.ArrayList;
 
 import tat.example.ildar.seer.cities.Cities_List_Activity;
 
@@ -24,9 +23,7 @@ public final class ShowToastTask implements Runnable {
     @Override
     public final void run() {
         String message = this.message;
-        ArrayList<Cities_List_Activity.CityItem> cityList = Cities_List_Activity.cities;
         Cities_List_Activity citiesActivity = this.activity;
-        citiesActivity.getClass();
         try {
             // A finishing activity gets no toast.
             if (!citiesActivity.isFinishing()) {

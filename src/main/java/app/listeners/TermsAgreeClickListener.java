@@ -4,7 +4,6 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.CheckBox;
 
-import java.util.ArrayList;
 
 import tat.example.ildar.seer.R;
 import tat.example.ildar.seer.cities.City_Messages_List_Activity;
@@ -29,9 +28,7 @@ public final class TermsAgreeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ArrayList<City_Messages_List_Activity.Message> messageList = City_Messages_List_Activity.messages;
         City_Messages_List_Activity activity = this.activity;
-        activity.getClass();
         if (this.agreeBox.isChecked()) {
             this.dialog.dismiss();
             // The create-message screen opens before the acceptance is saved.

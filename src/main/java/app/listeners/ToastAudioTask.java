@@ -5,8 +5,8 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.google.android.exoplayer2.audio.DefaultAudioSink;
+import com.google.android.exoplayer2.util.ConditionVariable;
 
-import mediautil.ConditionGate;
 import tat.example.ildar.seer.cities.City_Create_Message_Activity;
 
 /**
@@ -48,7 +48,7 @@ public final class ToastAudioTask implements Runnable {
                 break;
             default:
                 AudioTrack audioTrack = (AudioTrack) target;
-                ConditionGate releaseCondition = (ConditionGate) payload;
+                ConditionVariable releaseCondition = (ConditionVariable) payload;
                 try {
                     audioTrack.flush();
                     audioTrack.release();
@@ -58,13 +58,13 @@ public final class ToastAudioTask implements Runnable {
                     releaseCondition.open();
                     // The decrement and the shutdown share one lock, so concurrent releases see a
                     // consistent count.
-                    synchronized (DefaultAudioSink.g0) {
+                    synchronized (DefaultAudioSink.releaseExecutorLock) {
                         // the last pending release shuts the executor down
-                        int i = DefaultAudioSink.i0 - 1;
-                        DefaultAudioSink.i0 = i;
+                        int i = DefaultAudioSink.pendingReleaseCount - 1;
+                        DefaultAudioSink.pendingReleaseCount = i;
                         if (i == 0) {
-                            DefaultAudioSink.h0.shutdown();
-                            DefaultAudioSink.h0 = null;
+                            DefaultAudioSink.releaseExecutor.shutdown();
+                            DefaultAudioSink.releaseExecutor = null;
                         }
                     }
                 }

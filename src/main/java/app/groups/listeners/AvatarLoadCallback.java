@@ -3,10 +3,8 @@ package app.groups.listeners;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import java.util.ArrayList;
 
 import tat.example.ildar.seer.groups.Group_Messages_List_Activity;
-import tat.example.ildar.seer.groups.Group_Messages_List_Activity.MessageItem;
 
 public final class AvatarLoadCallback implements com.squareup.picasso.Callback {
     public final Group_Messages_List_Activity activity;
@@ -31,7 +29,6 @@ public final class AvatarLoadCallback implements com.squareup.picasso.Callback {
     @Override
     public final void onError(Exception e) {
         // Fall back to a generated avatar when loading fails
-        ArrayList<MessageItem> list = Group_Messages_List_Activity.messageList;
         long userId = this.userId;
         String avatarName = this.avatarName;
         // The fallback bitmap is built by the activity from the user id and avatar name.

@@ -3,13 +3,11 @@ package app.groups.listeners;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.util.ArrayList;
 
 import app.validation.PathBuilder;
 import J5.ImageTransformation;
 import tat.example.ildar.seer.groups.AvatarCallback;
 import tat.example.ildar.seer.groups.Group_Messages_List_Activity;
-import tat.example.ildar.seer.groups.Group_Messages_List_Activity.MessageItem;
 
 /**
  * Shows a sender's avatar and name. With an empty avatar name, nothing is loaded and visibility is
@@ -31,7 +29,6 @@ public final class AvatarLoadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ArrayList<MessageItem> unused = Group_Messages_List_Activity.messageList;
         Group_Messages_List_Activity activity = this.activity;
         String avatarName = this.avatarName;
         if (!avatarName.equals("")) {

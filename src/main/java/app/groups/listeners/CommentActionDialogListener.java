@@ -2,7 +2,6 @@ package app.groups.listeners;
 
 import android.content.DialogInterface;
 
-import java.util.ArrayList;
 
 import app.validation.DivPreloadValidator;
 import app.validation.RequestSender;
@@ -26,7 +25,6 @@ public final class CommentActionDialogListener implements DialogInterface.OnClic
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ArrayList list = Group_Comments_List_Activity.comments;
         Group_Comments_List_Activity activity = this.activity;
 
         if (which == 0) { // Report the selected comment

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 
 import app.text.DateStringBuilder;
 import tat.example.ildar.seer.groups.Group_Comments_List_Activity;
+import tat.example.ildar.seer.R;
 
 /**
  * Adds one comment of a loaded batch. index runs from 0 to total - 1, and the last item ends the
@@ -40,9 +41,7 @@ public final class CommentInsertRunnable implements Runnable {
 
     @Override
     public void run() {
-        ArrayList list = Group_Comments_List_Activity.comments;
         Group_Comments_List_Activity activity = this.activity;
-        activity.getClass();
         // The stamp is now minus ageSeconds plus offsetSeconds. With age 60 and offset 10800, it
         // is now - 60 000 ms + 10 800 000 ms.
         String date = DateStringBuilder.label(activity, ageSeconds, offsetSeconds);
@@ -51,7 +50,7 @@ public final class CommentInsertRunnable implements Runnable {
         ArrayList commentList = Group_Comments_List_Activity.comments;
         if (i == 0) {
             // An empty name is shown with a string resource in its place.
-            commentList.add(new Group_Comments_List_Activity.CommentItem(date, name.equals("") ? activity.getResources().getString(2131886132) : name, text, commentId, userId, String.valueOf(userId), level, photo));
+            commentList.add(new Group_Comments_List_Activity.CommentItem(date, name.equals("") ? activity.getResources().getString(R.string.anonymous_author) : name, text, commentId, userId, String.valueOf(userId), level, photo));
             activity.listView.setAdapter(activity.adapter);
         } else if (i == 1) {
             // The first item saves the first visible position plus one, and the last item scrolls
@@ -59,7 +58,7 @@ public final class CommentInsertRunnable implements Runnable {
             if (index == 0) {
                 activity.scrollPosition = activity.listView.getFirstVisiblePosition() + 1;
             }
-            commentList.add(commentList.size(), new Group_Comments_List_Activity.CommentItem(date, name.equals("") ? activity.getResources().getString(2131886132) : name, text, commentId, userId, String.valueOf(userId), level, photo));
+            commentList.add(commentList.size(), new Group_Comments_List_Activity.CommentItem(date, name.equals("") ? activity.getResources().getString(R.string.anonymous_author) : name, text, commentId, userId, String.valueOf(userId), level, photo));
             activity.listView.setAdapter(activity.adapter);
             if (index == total - 1) {
                 activity.listView.setSelection(activity.scrollPosition);

@@ -21,7 +21,6 @@ public final class CommentListResetRunnable implements Runnable {
             case 0: {
                 ArrayList list = Group_Comments_List_Activity.comments;
                 Group_Comments_List_Activity activity = (Group_Comments_List_Activity) target;
-                activity.getClass();
                 // The list is static, so clearing it empties it for every instance. Resetting the
                 // adapter then redraws the empty list.
                 Group_Comments_List_Activity.comments.clear();

@@ -6,6 +6,7 @@ import app.ui.handlers.LambdaDialogListener;
 import androidx.appcompat.app.AppCompatActivity;
 import tat.example.ildar.seer.groups.Group_Comments_List_Activity;
 import tat.example.ildar.seer.groups.Group_HashTag_Map_Activity;
+import tat.example.ildar.seer.R;
 
 /** Kinds: 0 = change the comment sort, otherwise show a confirmation dialog on the hashtag map. */
 public final class CommentSortOrMapDialogClickListener implements View.OnClickListener {
@@ -35,18 +36,16 @@ public final class CommentSortOrMapDialogClickListener implements View.OnClickLi
                 break;
             }
             default: {
-                int shared = Group_HashTag_Map_Activity.sharedMode;
                 // The cast still requires host to be the map activity, even though it is then held
                 // as AppCompatActivity.
                 AppCompatActivity activity = (Group_HashTag_Map_Activity) host;
-                activity.getClass();
                 androidx.appcompat.app.AlertDialog.Builder alert = new androidx.appcompat.app.AlertDialog.Builder(activity);
-                alert.setTitle(2131886736);
-                String string = activity.getResources().getString(2131886124);
+                alert.setTitle(R.string.hashtag_map_save_title);
+                String string = activity.getResources().getString(R.string.hashtag_map_save_question);
                 alert.setMessage(string);
                 // The positive button hands kind 2 to LambdaDialogListener, with the map activity
                 // as its owner.
-                alert.setPositiveButton(2131886537, new LambdaDialogListener(activity, 2));
+                alert.setPositiveButton(R.string.dialog_ok, new LambdaDialogListener(activity, 2));
                 androidx.appcompat.app.AlertDialog dialog = alert.create();
                 dialog.show();
                 break;

@@ -7,6 +7,7 @@ import com.google.android.gms.maps.model.MapStyleOptions;
 import androidx.appcompat.app.AppCompatActivity;
 import tat.example.ildar.seer.groups.Group_Comments_List_Activity;
 import tat.example.ildar.seer.groups.Group_HashTag_Map_Activity;
+import tat.example.ildar.seer.R;
 
 /** Kinds: 0 = change the comment sort, otherwise cycle the map style. */
 public final class CommentSortOrMapStyleClickListener implements View.OnClickListener {
@@ -37,9 +38,7 @@ public final class CommentSortOrMapStyleClickListener implements View.OnClickLis
                 break;
             }
             default: {
-                int shared = Group_HashTag_Map_Activity.sharedMode;
                 Group_HashTag_Map_Activity activity = (Group_HashTag_Map_Activity) host;
-                activity.getClass();
                 try {
                     int i = activity.styleMode;
                     // The style cycles 3 → 1 → 2 → 3. Any other styleMode is left as it is, and
@@ -47,11 +46,11 @@ public final class CommentSortOrMapStyleClickListener implements View.OnClickLis
                     if (i == 3) {
                         activity.styleMode = 1;
                         activity.map.setMapType(1);
-                        activity.map.setMapStyle(MapStyleOptions.loadRawResourceStyle(activity, 2131820551));
+                        activity.map.setMapStyle(MapStyleOptions.loadRawResourceStyle(activity, R.raw.map_style_light));
                     } else if (i == 1) {
                         activity.styleMode = 2;
                         activity.map.setMapType(1);
-                        activity.map.setMapStyle(MapStyleOptions.loadRawResourceStyle(activity, 2131820549));
+                        activity.map.setMapStyle(MapStyleOptions.loadRawResourceStyle(activity, R.raw.map_style_dark));
                     } else if (i == 2) {
                         activity.styleMode = 3;
                         activity.map.setMapType(4);

@@ -137,7 +137,7 @@ public final class CommentsPlayerListener implements Player.Listener {
     }
 
     @Override
-    public final void onSurfaceSizeChanged(int i, int i2) {
+    public final void onSurfaceSizeChanged(int width, int height) {
     }
 
     @Override

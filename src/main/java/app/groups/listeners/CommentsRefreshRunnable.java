@@ -2,7 +2,6 @@ package app.groups.listeners;
 
 import com.yandex.mobile.ads.impl.v31;
 
-import java.util.ArrayList;
 
 import tat.example.ildar.seer.groups.Group_Comments_List_Activity;
 
@@ -23,7 +22,6 @@ public final class CommentsRefreshRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0: {
-                ArrayList unused = Group_Comments_List_Activity.comments;
                 Group_Comments_List_Activity activity = (Group_Comments_List_Activity) this.target;
                 activity.refreshComments();
                 return;

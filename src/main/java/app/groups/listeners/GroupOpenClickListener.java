@@ -3,7 +3,6 @@ package app.groups.listeners;
 import android.content.Intent;
 import android.view.View;
 
-import java.util.ArrayList;
 
 import tat.example.ildar.seer.groups.Group_Messages_List_Activity;
 import tat.example.ildar.seer.groups.Groups_List_Activity;
@@ -20,8 +19,6 @@ public final class GroupOpenClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        item.getClass();
-        ArrayList groups = Groups_List_Activity.groupList;
         Groups_List_Activity activity = item.outer;
         activity.prepareToOpenGroup();
         // The flag is set before the next activity starts, so it already holds when this activity

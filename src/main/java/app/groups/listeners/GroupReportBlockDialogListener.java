@@ -34,7 +34,6 @@ public final class GroupReportBlockDialogListener implements DialogInterface.OnC
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         HashSet hashSet;
-        ArrayList<Group_Messages_List_Activity.MessageItem> arrayList = Group_Messages_List_Activity.messageList;
         Group_Messages_List_Activity activity = this.activity;
         if (which == 0) {
             activity.onUserAction();

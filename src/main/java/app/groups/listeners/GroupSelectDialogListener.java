@@ -2,7 +2,6 @@ package app.groups.listeners;
 
 import android.content.DialogInterface;
 
-import java.util.ArrayList;
 
 import tat.example.ildar.seer.groups.Group_Messages_List_Activity;
 
@@ -21,7 +20,6 @@ public final class GroupSelectDialogListener implements DialogInterface.OnClickL
      */
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        ArrayList<Group_Messages_List_Activity.MessageItem> arrayList = Group_Messages_List_Activity.messageList;
         Group_Messages_List_Activity activity = this.activity;
         if (which == 0) {
             activity.onUserAction();

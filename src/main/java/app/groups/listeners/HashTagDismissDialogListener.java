@@ -2,7 +2,6 @@ package app.groups.listeners;
 
 import android.content.DialogInterface;
 
-import java.util.ArrayList;
 
 import tat.example.ildar.seer.groups.Group_HashTags_List_Activity;
 
@@ -16,7 +15,6 @@ public final class HashTagDismissDialogListener implements DialogInterface.OnCli
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ArrayList list = Group_HashTags_List_Activity.hashTags;
         // The keyboard is hidden before cancelling, so it does not stay open over the screen
         // behind the dialog.
         activity.hideKeyboard();

@@ -2,7 +2,6 @@ package app.groups.listeners;
 
 import android.content.DialogInterface;
 
-import java.util.ArrayList;
 
 import tat.example.ildar.seer.groups.Group_HashTags_List_Activity;
 
@@ -19,7 +18,6 @@ public final class HashTagRefreshDialogListener implements DialogInterface.OnCli
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ArrayList list = Group_HashTags_List_Activity.hashTags;
         activity.hideKeyboard();
         Group_HashTags_List_Activity.HashTagsRefreshTask.execute(activity.new HashTagsRefreshTask());
     }

@@ -2,7 +2,6 @@ package app.groups.listeners;
 
 import android.content.DialogInterface;
 
-import java.util.ArrayList;
 
 import app.validation.DivPreloadValidator;
 import app.validation.RequestSender;
@@ -23,7 +22,6 @@ public final class HashTagRenameDialogListener implements DialogInterface.OnClic
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ArrayList list = Group_HashTags_List_Activity.hashTags;
         Group_HashTags_List_Activity activity = this.activity;
         activity.hideKeyboard();
         // Blank or whitespace-only input sends nothing. The dialog is cancelled either way.

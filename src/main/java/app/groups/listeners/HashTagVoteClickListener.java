@@ -2,7 +2,6 @@ package app.groups.listeners;
 
 import android.view.View;
 
-import java.util.ArrayList;
 
 import tat.example.ildar.seer.groups.Group_HashTags_List_Activity;
 
@@ -19,8 +18,6 @@ public final class HashTagVoteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Group_HashTags_List_Activity.HashTagViewHolder holder = this.holder;
-        holder.getClass();
-        ArrayList holders = Group_HashTags_List_Activity.hashTags;
         Group_HashTags_List_Activity outer = holder.outer;
         outer.hideKeyboard();
         int mode = outer.mode;

@@ -25,7 +25,6 @@ public final class ImagePickResultCallback implements ActivityResultCallback {
     }
     @Override
     public final void onActivityResult(Object result) {
-        int unused = Group_Create_Activity.requestCode;
         Group_Create_Activity activity = this.activity;
         // -1 is Activity.RESULT_OK; any other result is ignored.
         if (((ActivityResult) result).getResultCode() == -1) {

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.util.ArrayList;
 
 import app.listeners.LikeTask;
 import tat.example.ildar.seer.R;
@@ -35,7 +34,6 @@ public final class LikeClickListener implements View.OnClickListener {
         CommentItem item = this.commentItem;
         ImageView icon = this.likeIcon;
         TextView count = this.likeCount;
-        ArrayList comments = Group_Comments_List_Activity.comments;
         Group_Comments_List_Activity activity = vh.activity;
         activity.prepareForAction();
         // item.id must be a decimal integer; otherwise NumberFormatException is thrown after

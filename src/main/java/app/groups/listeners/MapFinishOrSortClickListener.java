@@ -40,7 +40,6 @@ public final class MapFinishOrSortClickListener implements View.OnClickListener 
                 break;
             }
             case 1: {
-                int shared = Group_HashTag_Map_Activity.sharedMode;
                 Group_HashTag_Map_Activity activity = (Group_HashTag_Map_Activity) host;
                 activity.finish();
                 break;

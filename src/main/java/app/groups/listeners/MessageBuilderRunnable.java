@@ -68,7 +68,6 @@ public final class MessageBuilderRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ArrayList<MessageItem> unused = Group_Messages_List_Activity.messageList;
         Group_Messages_List_Activity activity = this.activity;
         // sentAgo and timeOffset are in seconds. For example, sentAgo 90 with offset 0 puts the
         // message 90 000 ms before now.

@@ -2,12 +2,10 @@ package app.groups.listeners;
 
 import android.view.View;
 
-import java.util.ArrayList;
 
 import tat.example.ildar.seer.groups.Group_Messages_List_Activity;
 import tat.example.ildar.seer.groups.Group_Messages_List_Activity.MessageHolder;
 import tat.example.ildar.seer.groups.Group_Messages_List_Activity.MessageInfo;
-import tat.example.ildar.seer.groups.Group_Messages_List_Activity.MessageItem;
 
 /**
  * A click runs prepareForAction and then handleAuthorClick with the message author's user id.
@@ -24,7 +22,6 @@ public final class MessageDeleteListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         MessageHolder vh = this.holder;
-        ArrayList<MessageItem> unused = Group_Messages_List_Activity.messageList;
         Group_Messages_List_Activity activity = vh.activity;
         activity.prepareForAction();
         // The author id is taken from the MessageInfo bound at construction, not from the clicked

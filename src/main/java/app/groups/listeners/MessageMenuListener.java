@@ -3,12 +3,10 @@ package app.groups.listeners;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import java.util.ArrayList;
 
 import tat.example.ildar.seer.groups.Group_Change_Activity;
 import tat.example.ildar.seer.groups.Group_HashTags_List_Activity;
 import tat.example.ildar.seer.groups.Group_Messages_List_Activity;
-import tat.example.ildar.seer.groups.Group_Messages_List_Activity.MessageItem;
 
 /**
  * Handles the menu for the user's own message. Position 0 opens the group change screen and
@@ -25,7 +23,6 @@ public final class MessageMenuListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        ArrayList<MessageItem> items = Group_Messages_List_Activity.messageList;
         Group_Messages_List_Activity activity = this.activity;
         String groupId = this.groupId;
         if (which == 0) {

@@ -5,13 +5,11 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import java.util.ArrayList;
 
 import tat.example.ildar.seer.R;
 import tat.example.ildar.seer.groups.Group_Messages_List_Activity;
 import tat.example.ildar.seer.groups.Group_Messages_List_Activity.MessageHolder;
 import tat.example.ildar.seer.groups.Group_Messages_List_Activity.MessageInfo;
-import tat.example.ildar.seer.groups.Group_Messages_List_Activity.MessageItem;
 
 /**
  * Opens the options menu for a message. The choices depend on whether the current user wrote it.
@@ -32,7 +30,6 @@ public final class MessageOptionsListener implements View.OnClickListener {
         MessageHolder vh = this.holder2;
         MessageInfo info = this.messageInfo;
         MessageHolder.MessageMenuHolder menuHolder = this.holder;
-        ArrayList<MessageItem> unused = Group_Messages_List_Activity.messageList;
         Group_Messages_List_Activity activity = vh.activity;
         activity.prepareForAction();
         String user_id = activity.getAppUserId();

@@ -7,17 +7,14 @@ import app.validation.RequestSender;
 
 import tat.example.ildar.seer.groups.NoOpCallback;
 
-import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.video.VideoRendererEventListener;
 import com.yandex.mobile.ads.impl.m5;
 import com.yandex.mobile.ads.impl.wi;
 
 import j4.m_2$a;
 
-import java.util.ArrayList;
 
 import tat.example.ildar.seer.groups.Group_Messages_List_Activity;
-import tat.example.ildar.seer.groups.Group_Messages_List_Activity.MessageItem;
 
 /**
  * One Runnable for several tasks chosen by kind. first and second are cast differently per kind,
@@ -41,7 +38,6 @@ public final class MessageTaskRunnable implements Runnable {
         switch (this.kind) {
             case 0: {
                 // Report the repost to the server, then open the share chooser
-                ArrayList<MessageItem> unused = Group_Messages_List_Activity.messageList;
                 Group_Messages_List_Activity activity = (Group_Messages_List_Activity) b;
                 String text = (String) a;
                 // An empty text is replaced by content built from the activity's message id and
@@ -79,8 +75,6 @@ public final class MessageTaskRunnable implements Runnable {
             }
             case 1: {
                 VideoRendererEventListener.EventDispatcher builder = (VideoRendererEventListener.EventDispatcher) b;
-                // Reading the field initializes its class
-                int unused = Util.SDK_INT;
                 builder.listener.onVideoDecoderReleased((String) a);
                 return;
             }

@@ -6,11 +6,9 @@ import android.widget.CheckBox;
 
 import androidx.appcompat.app.AlertDialog;
 
-import java.util.ArrayList;
 
 import tat.example.ildar.seer.R;
 import tat.example.ildar.seer.groups.Group_Messages_List_Activity;
-import tat.example.ildar.seer.groups.Group_Messages_List_Activity.MessageItem;
 
 /**
  * Accept button of the terms dialog. The dialog closes only when the box is ticked.
@@ -28,7 +26,6 @@ public final class TermsAcceptListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ArrayList<MessageItem> unused = Group_Messages_List_Activity.messageList;
         Group_Messages_List_Activity activity = this.activity;
         // With the box unticked, the dialog stays open and the user is prompted to accept.
         if (this.checkBox.isChecked()) {

@@ -30,7 +30,6 @@ public final class ToastOrAdRunnable implements Runnable {
                 String toastText = (String) payload;
                 ArrayList list = Group_HashTags_List_Activity.hashTags;
                 Group_HashTags_List_Activity activity = (Group_HashTags_List_Activity) target;
-                activity.getClass();
                 try {
                     // A finishing activity gets no toast.
                     if (!activity.isFinishing()) {

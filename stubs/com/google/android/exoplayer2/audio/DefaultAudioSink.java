@@ -1,10 +1,10 @@
-// Stand-in for ExoPlayer's DefaultAudioSink: the lock g0, release executor h0 and pending release count i0 of its AudioTrack releases.
+// Stand-in for ExoPlayer's DefaultAudioSink: the lock, executor and pending count of its AudioTrack releases.
 package com.google.android.exoplayer2.audio;
 
 import java.util.concurrent.ExecutorService;
 
 public class DefaultAudioSink {
-    public static final Object g0 = new Object();
-    public static ExecutorService h0;
-    public static int i0;
+    public static final Object releaseExecutorLock = new Object();
+    public static ExecutorService releaseExecutor;
+    public static int pendingReleaseCount;
 }

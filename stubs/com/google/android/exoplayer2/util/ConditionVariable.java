@@ -1,7 +1,7 @@
-// Stand-in for ExoPlayer's util.ConditionVariable under the pseudonym mediautil.ConditionGate: open() opens it and wakes its waiters.
-package mediautil;
+// Stand-in for ExoPlayer's util.ConditionVariable: open() opens it and wakes its waiters.
+package com.google.android.exoplayer2.util;
 
-public final class ConditionGate {
+public final class ConditionVariable {
     public boolean isOpen;
 
     public synchronized boolean open() {
