@@ -45,7 +45,6 @@ public final class DivSchemaValidator implements ValueValidator, ListValidator, 
     @Override
     public void onConsentInfoUpdateFailure(FormError error) {
         // The privacy screen's failed consent update is only logged.
-        int i = Privacy_Activity.DEFAULT_VALUE;
         Log.w("consent", "consent info update failed: " + error.getMessage());
     }
 

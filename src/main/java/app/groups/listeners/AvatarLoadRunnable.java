@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 
 import app.validation.PathBuilder;
-import J5.ImageTransformation;
+import app.images.ImageTransformation;
 import tat.example.ildar.seer.groups.AvatarCallback;
 import tat.example.ildar.seer.groups.Group_Messages_List_Activity;
 

@@ -10,7 +10,7 @@ import androidx.activity.result.ActivityResultCallback;
 import java.io.File;
 import java.util.Locale;
 
-import J5.ImageScaleTransformation;
+import app.images.ImageScaleTransformation;
 import tat.example.ildar.seer.R;
 import tat.example.ildar.seer.groups.Group_Create_Activity;
 

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.squareup.picasso.Picasso;
 
-import J5.ImageTransformation;
+import app.images.ImageTransformation;
 
 import app.tasks.AvatarClickListener;
 

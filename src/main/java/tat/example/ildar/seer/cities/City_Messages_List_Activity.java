@@ -34,7 +34,7 @@ import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import J5.ImageTransformation;
+import app.images.ImageTransformation;
 
 import app.listeners.StackTraceCallback;
 

@@ -25,7 +25,7 @@ import grouplisteners.CommentsUpdateRunnable;
 
 import okhttp3.OkHttpClient;
 
-import J5.ImageTransformation;
+import app.images.ImageTransformation;
 
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;

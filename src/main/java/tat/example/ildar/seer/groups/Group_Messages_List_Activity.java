@@ -24,7 +24,7 @@ import app.validation.CueBundleValidator;
 import app.validation.DivPreloadValidator;
 import app.validation.PrefsUtil;
 
-import J5.ImageTransformation;
+import app.images.ImageTransformation;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;

@@ -3,7 +3,7 @@ package tat.example.ildar.seer.groups;
 import app.ui.handlers.MultiActionClickListener;
 import app.ui.handlers.NavigationModeClickListener;
 
-import J5.ImageTransformation;
+import app.images.ImageTransformation;
 
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;

@@ -41,7 +41,7 @@ import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
 
-import J5.ImageTransformation;
+import app.images.ImageTransformation;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

@@ -1,4 +1,4 @@
-package J5;
+package app.images;
 
 import android.graphics.Bitmap;
 
