@@ -49,7 +49,7 @@ public final class CreateGroupClickListener implements View.OnClickListener {
                         activity.applyLightMapStyle();
                         activity.sendAsync(2, "energysaveint");
                     } else if (activity.mapStyleMode == 2) {
-                        activity.applyDarkMapStyle2();
+                        activity.applyHybridMapType();
                         activity.mapStyleMode = 3;
                         activity.sendAsync(3, "energysaveint");
                     }

@@ -34,7 +34,7 @@ public final class SpeedDialogClickListener
             {
                 // Posts user_id, pos_id and pos_speed to markers/set_speed.php on currentServer;
                 // RetryCallback receives the result.
-                Main_Activity.EmptyRequest2 speedRequest = mainActivity.new EmptyRequest2();
+                Main_Activity.MarkerChangeRequest speedRequest = mainActivity.new MarkerChangeRequest();
                 String positionId = String.valueOf(mainActivity.posId);
                 String speed = String.valueOf(limit);
                 MultipartBody.Builder formbodybuilder = new MultipartBody.Builder();

@@ -465,7 +465,7 @@ public class Main_Activity extends AppCompatActivity implements OnMapReadyCallba
         payLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this);
 
         // server status; the timer runs without it too (ServerStatusCallback starts it if not)
-        EmptyRequest.send(new EmptyRequest());
+        ServerStatusRequest.send(new ServerStatusRequest());
         runOnUiThread(new StartTimerTask(this, 0));
 
         startLocationUpdates();
@@ -553,7 +553,7 @@ public class Main_Activity extends AppCompatActivity implements OnMapReadyCallba
         map.setOnMarkerClickListener(this);
         // the stored style: 1 dark, 2 light, 3 hybrid
         if (mapStyleMode == 3) {
-            applyDarkMapStyle2();
+            applyHybridMapType();
         } else if (mapStyleMode == 2) {
             applyLightMapStyle();
         } else {
@@ -657,7 +657,7 @@ public class Main_Activity extends AppCompatActivity implements OnMapReadyCallba
     }
 
     /** Mode 3: the satellite picture with roads (hybrid), which takes no style. */
-    public final void applyDarkMapStyle2() {
+    public final void applyHybridMapType() {
         mapStyle = null;
         googleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
         runOnUiThread(new MainActivityInitRunnable(this, 1));
@@ -1169,7 +1169,7 @@ public class Main_Activity extends AppCompatActivity implements OnMapReadyCallba
      */
     public final void sendMarkerRequest(double latitude, double longitude, int type, boolean atPoint) {
         logEvent(atPoint ? "send_marker_at_point" : "send_marker");
-        final EmptyRequest2 request = new EmptyRequest2();
+        final MarkerChangeRequest request = new MarkerChangeRequest();
         post(request.client, "markers/create_marker.php", new RetryCallback(request), "pos_type", String.valueOf(type),
                 "pos_lat", String.valueOf(latitude), "pos_lon", String.valueOf(longitude));
         showMessage(getResources().getString(R.string.main_marker_sent, markerTypeName(type)));
@@ -1409,7 +1409,7 @@ public class Main_Activity extends AppCompatActivity implements OnMapReadyCallba
             activity.currentServer = activity.serverUrl(activity.server);
         }
         if (!activity.isFinishing()) {
-            activity.timerHandler.postDelayed(activity.new EmptyRequest(), 5000L);
+            activity.timerHandler.postDelayed(activity.new ServerStatusRequest(), 5000L);
         }
     }
 
@@ -1457,11 +1457,11 @@ public class Main_Activity extends AppCompatActivity implements OnMapReadyCallba
     // ------------------------------------------------------------------ requests
 
     /** The server status at start (ServerStatusCallback); retryRequest posts it again. */
-    public final class EmptyRequest implements Runnable {
+    public final class ServerStatusRequest implements Runnable {
         public final Main_Activity outer = Main_Activity.this;
         public final okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
 
-        public static void send(EmptyRequest request) {
+        public static void send(ServerStatusRequest request) {
             request.outer.post(request.client, "users/status/load_status.php", new ServerStatusCallback(request),
                     "version", String.valueOf(request.outer.appVersion()));
         }
@@ -1473,7 +1473,7 @@ public class Main_Activity extends AppCompatActivity implements OnMapReadyCallba
     }
 
     /** markers/set_speed.php (SpeedDialogClickListener) and markers/create_marker.php; RetryCallback reloads the markers. */
-    public final class EmptyRequest2 {
+    public final class MarkerChangeRequest {
         public final Main_Activity outer = Main_Activity.this;
         public final okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
     }

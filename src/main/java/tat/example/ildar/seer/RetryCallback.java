@@ -7,9 +7,9 @@ import okhttp3.Response;
 import okhttp3.Callback;
 
 public final class RetryCallback implements Callback {
-  public final Main_Activity.EmptyRequest2 holder;
+  public final Main_Activity.MarkerChangeRequest holder;
 
-  public RetryCallback(Main_Activity.EmptyRequest2 holder) {
+  public RetryCallback(Main_Activity.MarkerChangeRequest holder) {
     this.holder = holder;
   }
 
@@ -24,7 +24,7 @@ public final class RetryCallback implements Callback {
    */
   @Override
   public final void onResponse(Call call, Response response) {
-    Main_Activity.EmptyRequest2 local = holder;
+    Main_Activity.MarkerChangeRequest local = holder;
     if (!(local.outer.markersLoading || local.outer.markersBlocked)) {
       Main_Activity.MarkersLoadRequest.send(local.outer.new MarkersLoadRequest(), local.outer.lastLatitude, local.outer.lastLongitude);
     }

@@ -21,9 +21,9 @@ import okhttp3.Callback;
  * initPushMessaging.
  */
 public final class ServerStatusCallback implements Callback {
-  public final Main_Activity.EmptyRequest holder;
+  public final Main_Activity.ServerStatusRequest holder;
 
-  public ServerStatusCallback(Main_Activity.EmptyRequest holder) {
+  public ServerStatusCallback(Main_Activity.ServerStatusRequest holder) {
     this.holder = holder;
   }
 
@@ -36,7 +36,7 @@ public final class ServerStatusCallback implements Callback {
 
   @Override
   public final void onResponse(Call call, Response response) {
-    Main_Activity.EmptyRequest local = holder;
+    Main_Activity.ServerStatusRequest local = holder;
     try {
       if (!response.isSuccessful()) {
         throw new IOException("Unexpected code " + response);

@@ -4,6 +4,7 @@ import android.media.SoundPool;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import tat.example.ildar.seer.R;
 
 public class About_Activity extends AppCompatActivity {
 
@@ -30,13 +31,13 @@ public class About_Activity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558428);
+        setContentView(R.layout.activity_about);
         getWindow().addFlags(128);
 
         soundPool = new SoundPool.Builder().setMaxStreams(10).build();
         // The listener is registered before load is called, so the completion of this load reaches
         // it.
         soundPool.setOnLoadCompleteListener(new app.menu.listeners.AboutSoundLoadListener(this));
-        soundId = soundPool.load(this, 2131820548, 1);
+        soundId = soundPool.load(this, R.raw.click, 1);
     }
 }

@@ -33,17 +33,17 @@ public class Help_Activity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558501);
+        setContentView(R.layout.activity_help);
         getWindow().addFlags(128);
 
         soundPool = new SoundPool.Builder().setMaxStreams(10).build();
         // The listener is registered before load is called, so the completion of this load reaches
         // it.
         soundPool.setOnLoadCompleteListener(new app.menu.listeners.HelpSoundLoadListener(this));
-        soundId = soundPool.load(this, 2131820548, 1);
+        soundId = soundPool.load(this, R.raw.click, 1);
 
         TextView textView = findViewById(R.id.information_text);
         // The text is set in code from a string resource rather than taken from the layout.
-        textView.setText(2131886297);
+        textView.setText(R.string.help_information);
     }
 }

@@ -69,7 +69,7 @@ public class Menu_Activity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558521);
+        setContentView(R.layout.activity_menu);
         getWindow().addFlags(128);
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
@@ -77,7 +77,7 @@ public class Menu_Activity extends AppCompatActivity {
 
         soundPool = new SoundPool.Builder().setMaxStreams(10).build();
         soundPool.setOnLoadCompleteListener(new app.menu.listeners.MenuSoundLoadListener(this));
-        soundId = soundPool.load(this, 2131820548, 1);
+        soundId = soundPool.load(this, R.raw.click, 1);
 
         // This is an exact match. Only ru_RU sets the flag, so ru or ru_UA leave it false and
         // those users get the second link.
@@ -92,9 +92,9 @@ public class Menu_Activity extends AppCompatActivity {
         // My_Profile_Activity.
         serverId = intent.getIntExtra("server", 1);
         titleButton = findViewById(R.id.title_button);
-        String title = getResources().getString(2131886725)
+        String title = getResources().getString(R.string.menu_title_first)
                 + " " +
-                getResources().getString(2131886114);
+                getResources().getString(R.string.menu_title_second);
         titleButton.setText(title);
         progressBar = findViewById(R.id.marker_progress_bar);
     }
@@ -124,7 +124,7 @@ public class Menu_Activity extends AppCompatActivity {
             if (!isFinishing()) {
                 mFirebaseAnalytics.logEvent("open_our_apps", bundle);
                 Intent maps = new Intent(Intent.ACTION_VIEW);
-                maps.setData(Uri.parse(getResources().getString(2131886782)));
+                maps.setData(Uri.parse(getResources().getString(R.string.our_apps_url)));
                 startActivity(maps);
             }
         } catch (WindowManager.BadTokenException ignored) {

@@ -85,7 +85,7 @@ public class Pay_Activity extends AppCompatActivity implements PurchasesUpdatedL
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558590);
+        setContentView(R.layout.activity_pay);
         getWindow().addFlags(128);
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -115,7 +115,7 @@ public class Pay_Activity extends AppCompatActivity implements PurchasesUpdatedL
         badgeImage = findViewById(R.id.badge_image);
         discountText = findViewById(R.id.discount_text);
         purchaseButton = findViewById(R.id.purchase_button);
-        purchaseButton.setText(getResources().getString(2131886112));
+        purchaseButton.setText(getResources().getString(R.string.pay_purchase_button));
         priceLabel = findViewById(R.id.price_label);
         periodLabel = findViewById(R.id.period_label);
         bonusText = findViewById(R.id.bonus_text);
@@ -132,15 +132,15 @@ public class Pay_Activity extends AppCompatActivity implements PurchasesUpdatedL
         term_button.setOnClickListener(new ImageDialogClickListener(this, 1));
         rightsText.setOnClickListener(new app.menu.listeners.RightsClickListener(this, DEFAULT_VALUE));
 
-        headerText.setText(getResources().getString(2131886557));
+        headerText.setText(getResources().getString(R.string.pay_header));
         monthlyContainer.setOnClickListener(new OptionClickListener(this, 1));
         yearlyContainer.setOnClickListener(new app.menu.listeners.YearlyClickListener(this));
         purchaseButton.setOnClickListener(new PurchaseClickListener(this));
 
         //Для локали en_US задаём другие подписи цены
         if (Locale.getDefault().toString().equals("en_US")) {
-            priceLabel.setText(getResources().getString(2131886573));
-            periodLabel.setText(getResources().getString(2131886574));
+            priceLabel.setText(getResources().getString(R.string.pay_price_label_en));
+            periodLabel.setText(getResources().getString(R.string.pay_period_label_en));
         }
 
         // Shows the raw locale string, for example en_US or ru_RU.
@@ -157,7 +157,7 @@ public class Pay_Activity extends AppCompatActivity implements PurchasesUpdatedL
 
         soundPool = new SoundPool.Builder().setMaxStreams(10).build();
         soundPool.setOnLoadCompleteListener(new app.menu.listeners.PaySoundLoadListener(this));
-        soundId = soundPool.load(this, 2131820548, 1);
+        soundId = soundPool.load(this, R.raw.click, 1);
     }
 
     @Override
@@ -186,11 +186,11 @@ public class Pay_Activity extends AppCompatActivity implements PurchasesUpdatedL
             // An unknown product id yields an empty title line.
             String title = getSubscriptionTitle(purchase.getSkus());
             // The text is built for every purchase but is shown only when the check below passes.
-            String errorText = getResources().getString(2131886563)
+            String errorText = getResources().getString(R.string.purchase_done_prefix)
                     + " \n"
                     + purchaseTime
                     + " \n"
-                    + getResources().getString(2131886564)
+                    + getResources().getString(R.string.purchase_plan_prefix)
                     + " \n"
                     + title
                     + " \n";
@@ -287,15 +287,15 @@ public class Pay_Activity extends AppCompatActivity implements PurchasesUpdatedL
      */
     public final String getSubscriptionTitle(ArrayList product) {
         if (product.contains("subs_1_month_dps_new")) {
-            return getResources().getString(2131886546);
+            return getResources().getString(R.string.plan_1_month);
         } else if (product.contains("subs_1_month_dps_1.5x")) {
-            return getResources().getString(2131886546);
+            return getResources().getString(R.string.plan_1_month);
         } else if (product.contains("subs_3_month_dps_new")) {
-            return getResources().getString(2131886551);
+            return getResources().getString(R.string.plan_3_months);
         } else if (product.contains("subs_6_month_dps")) {
-            return getResources().getString(2131886552);
+            return getResources().getString(R.string.plan_6_months);
         } else if (product.contains("subs_1_year_dps")) {
-            return getResources().getString(2131886548);
+            return getResources().getString(R.string.plan_1_year);
         }
         return "";
     }

@@ -6,6 +6,7 @@ import android.media.SoundPool;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import tat.example.ildar.seer.R;
 
 public class Pay_Terms_Activity extends AppCompatActivity {
 
@@ -30,14 +31,14 @@ public class Pay_Terms_Activity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558591);
+        setContentView(R.layout.activity_pay_terms);
         getWindow().addFlags(128);
         // Unlike the other screens, setMaxStreams is not called, so the builder default applies.
         soundPool = new SoundPool.Builder().build();
         // The listener is registered before load is called, so the completion of this load reaches
         // it.
         soundPool.setOnLoadCompleteListener(new PayTermsSoundLoadListener(this));
-        soundId = soundPool.load(this, 2131820548, 1);
+        soundId = soundPool.load(this, R.raw.click, 1);
     }
 
 }

@@ -6,6 +6,7 @@ import android.media.SoundPool;
 import android.os.Bundle;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceFragment;
+import tat.example.ildar.seer.R;
 
 /**
  * Extends the platform PreferenceActivity with a platform PreferenceFragment, not the AppCompat
@@ -42,7 +43,7 @@ public class Preference_Activity extends PreferenceActivity {
         // The listener is registered before load is called, so the completion of this load reaches
         // it.
         soundPool.setOnLoadCompleteListener(new PreferenceSoundLoadListener(this));
-        soundId = soundPool.load(this, 2131820548, 1);
+        soundId = soundPool.load(this, R.raw.click, 1);
     }
 
     public static final class SettingsFragment extends PreferenceFragment {
@@ -57,7 +58,7 @@ public class Preference_Activity extends PreferenceActivity {
             super.onCreate(savedInstanceState);
             // the file the other screens read their settings from
             getPreferenceManager().setSharedPreferencesName("mysettings");
-            addPreferencesFromResource(2132082690);
+            addPreferencesFromResource(R.xml.preferences);
         }
 
         /**

@@ -41,7 +41,7 @@ public class Privacy_Activity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558592);
+        setContentView(R.layout.activity_privacy);
         getWindow().addFlags(128);
 
         // The button is looked up before the sound setup but wired only at the end.
@@ -51,7 +51,7 @@ public class Privacy_Activity extends AppCompatActivity {
         // The listener is registered before load is called, so the completion of this load reaches
         // it.
         soundPool.setOnLoadCompleteListener(new PrivacySoundLoadListener(this));
-        soundId = soundPool.load(this, 2131820548, 1);
+        soundId = soundPool.load(this, R.raw.click, 1);
 
         getIntent();
         // The button is always shown, whatever eea_user extra Menu_Activity sent.
