@@ -8,6 +8,7 @@ import org.json.JSONTokener;
 
 import okhttp3.Call;
 import okhttp3.Response;
+import tat.example.ildar.seer.R;
 
 public final class CityCommentsPostCallback implements okhttp3.Callback {
     public final City_Comments_List_Activity.PostListener host;
@@ -35,7 +36,7 @@ public final class CityCommentsPostCallback implements okhttp3.Callback {
             // The handling is identical to CityCommentsSendCallback: a non-empty array shows the
             // toast and clears the draft, and no list task follows.
             if (commentsJSONArray.length()!=0) {
-                listener.owner.showToast(listener.owner.getResources().getString(2131886767));
+                listener.owner.showToast(listener.owner.getResources().getString(R.string.comment_sent));
                 listener.owner.draftText = "";
             }
         } catch(IOException e) {

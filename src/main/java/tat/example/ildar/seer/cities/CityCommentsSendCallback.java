@@ -8,6 +8,7 @@ import org.json.JSONTokener;
 
 import okhttp3.Call;
 import okhttp3.Response;
+import tat.example.ildar.seer.R;
 
 public final class CityCommentsSendCallback implements okhttp3.Callback {
     public final City_Comments_List_Activity.SendListener host;
@@ -35,7 +36,7 @@ public final class CityCommentsSendCallback implements okhttp3.Callback {
             // Only a non-empty array shows the toast and clears the draft. Unlike the reload and
             // retry callbacks, no list task is queued.
             if (commentsJSONArray.length()!=0) {
-                listener.owner.showToast(listener.owner.getResources().getString(2131886767));
+                listener.owner.showToast(listener.owner.getResources().getString(R.string.comment_sent));
                 listener.owner.draftText = "";
             }
         } catch(IOException e) {

@@ -11,6 +11,7 @@ import org.json.JSONTokener;
 
 import okhttp3.Call;
 import okhttp3.Response;
+import tat.example.ildar.seer.R;
 
 public final class CityCreateMessageCallback implements okhttp3.Callback {
     public final City_Create_Message_Activity.MessageCreateListener host;
@@ -49,7 +50,7 @@ public final class CityCreateMessageCallback implements okhttp3.Callback {
                     City_Create_Message_Activity.MessageResultListener.start(listener.owner.new MessageResultListener());
                 } else {
                     listener.owner.runOnUiThread(new ProgressTask(2, listener.owner));
-                    listener.owner.showToast(listener.owner.getResources().getString(2131886799));
+                    listener.owner.showToast(listener.owner.getResources().getString(R.string.message_created));
                 }
             }
         } catch(IOException e) {

@@ -82,8 +82,8 @@ public final class LoadMessagesCallback
           index = index + 1;
         }
       }
-    } catch (IOException ioException2) {
-      ioException2.printStackTrace();
+    } catch (IOException readError) {
+      readError.printStackTrace();
       loadMessagesHolder.activity.runOnUiThread(new MainThreadAction(1, loadMessagesHolder.activity));
     } catch (JSONException ex) {
       ex.printStackTrace();

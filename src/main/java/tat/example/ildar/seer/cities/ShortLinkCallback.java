@@ -57,8 +57,8 @@ public final class ShortLinkCallback
     } catch (IOException ex) {
       ex.printStackTrace();
       shortLinkHolder.activity.runOnUiThread(new RepostMessageTask(shortLinkHolder.activity, ""));
-    } catch (JSONException ex2) {
-      ex2.printStackTrace();
+    } catch (JSONException jsonError) {
+      jsonError.printStackTrace();
       shortLinkHolder.activity.runOnUiThread(new RepostMessageTask(shortLinkHolder.activity, ""));
     }
   }

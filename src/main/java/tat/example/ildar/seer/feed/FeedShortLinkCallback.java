@@ -57,8 +57,8 @@ public final class FeedShortLinkCallback
     } catch (IOException ex) {
       ex.printStackTrace();
       shareLinkHolder.activity.runOnUiThread(new ShowFeedShortLinkRunnable(shareLinkHolder.activity, ""));
-    } catch (JSONException ex2) {
-      ex2.printStackTrace();
+    } catch (JSONException jsonError) {
+      jsonError.printStackTrace();
       shareLinkHolder.activity.runOnUiThread(new ShowFeedShortLinkRunnable(shareLinkHolder.activity, ""));
     }
   }

@@ -93,8 +93,8 @@ public final class LoadPostsCallback
         loadPostsHolder.activity.hasMorePosts = false;
       }
     }
-    catch (IOException ex2) {
-      ex2.printStackTrace();
+    catch (IOException readError) {
+      readError.printStackTrace();
     }
     catch (JSONException ex3) {
       ex3.printStackTrace();
