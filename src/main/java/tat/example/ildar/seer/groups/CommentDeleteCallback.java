@@ -5,6 +5,7 @@ import java.io.IOException;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONTokener;
+import tat.example.ildar.seer.R;
 
 /**
  * Same flow as CommentPostCallback, including the same string resource and the commentInput reset.
@@ -40,7 +41,7 @@ public final class CommentDeleteCallback implements okhttp3.Callback {
                 if (r.length() == 0) {
                     return;
                 }
-                host.activity.showMessage(host.activity.getResources().getString(2131886767));
+                host.activity.showMessage(host.activity.getResources().getString(R.string.comment_sent));
                 host.activity.commentInput = "";
 
 

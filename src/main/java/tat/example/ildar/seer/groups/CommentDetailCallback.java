@@ -12,6 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
+import tat.example.ildar.seer.R;
 
 /**
  * Loads one comment's detail into activity fields. DetailFinishRunnable is posted after every
@@ -46,7 +47,7 @@ public final class CommentDetailCallback implements okhttp3.Callback {
                 // An empty array shows a message and posts DeferredActionTask instead of filling
                 // the fields.
                 if (r.length()==0) {
-                    host.activity.showMessage(host.activity.getResources().getString(2131886425));
+                    host.activity.showMessage(host.activity.getResources().getString(R.string.comment_not_found));
                     host.activity.runOnUiThread(new DeferredActionTask(1, host.activity));
                 }
                 else {

@@ -5,6 +5,7 @@ import java.io.IOException;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONTokener;
+import tat.example.ildar.seer.R;
 
 public final class CommentPostCallback implements okhttp3.Callback {
 
@@ -38,7 +39,7 @@ public final class CommentPostCallback implements okhttp3.Callback {
                 if (r.length() == 0) {
                     return;
                 }
-                host.activity.showMessage(host.activity.getResources().getString(2131886767));
+                host.activity.showMessage(host.activity.getResources().getString(R.string.comment_sent));
                 host.activity.commentInput = "";
 
 

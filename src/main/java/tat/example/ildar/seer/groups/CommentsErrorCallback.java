@@ -3,6 +3,7 @@ package tat.example.ildar.seer.groups;
 import app.listeners.ClearListTask;
 
 import java.io.IOException;
+import tat.example.ildar.seer.R;
 
 public final class CommentsErrorCallback implements okhttp3.Callback {
 
@@ -23,7 +24,7 @@ public final class CommentsErrorCallback implements okhttp3.Callback {
      */
     @Override
     public final void onResponse(okhttp3.Call call, okhttp3.Response response) {
-        host.activity.showMessage(host.activity.getResources().getString(2131886799));
+        host.activity.showMessage(host.activity.getResources().getString(R.string.message_created));
         host.activity.loadFailed=true;
         host.activity.runOnUiThread(new ClearListTask(host.activity, 1));
     }

@@ -41,7 +41,7 @@ public final class CommentsRefreshCallback implements okhttp3.Callback {
             if (r.length()==0) {
                 return;
             }
-            host.activity.showMessage(host.activity.getResources().getString(2131886753));
+            host.activity.showMessage(host.activity.getResources().getString(R.string.comment_saved));
             host.activity.runOnUiThread(new CommentsUpdateRunnable(host.activity, true));
             host.activity.commentInput="";
 

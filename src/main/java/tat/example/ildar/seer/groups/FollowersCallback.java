@@ -13,6 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
+import tat.example.ildar.seer.R;
 
 //Колбек загрузки списка подписчиков группы
 public final class FollowersCallback implements
@@ -65,7 +66,7 @@ public final class FollowersCallback implements
             } else {
                 Group_Followers_List_Activity group_followers_list_activity = holder.owner;
                 // An empty array posts a single message row instead of follower rows.
-                String text = group_followers_list_activity.getResources().getString(2131886524);
+                String text = group_followers_list_activity.getResources().getString(R.string.no_followers);
                 group_followers_list_activity.runOnUiThread(new MessageRunnable(group_followers_list_activity, 0, text));
             }
             Log.d("ttt", String.valueOf(jsonArray));

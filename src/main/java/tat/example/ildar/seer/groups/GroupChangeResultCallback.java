@@ -8,6 +8,7 @@ import java.io.IOException;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONTokener;
+import tat.example.ildar.seer.R;
 
 /**
  * Handles the confirm request. Every failure path shows the same string resource, posts its own UI
@@ -24,7 +25,7 @@ public final class GroupChangeResultCallback implements okhttp3.Callback {
     @Override
     public final void onFailure(okhttp3.Call call, IOException e) {
         e.printStackTrace();
-        host.activity.showMessage(host.activity.getResources().getString(2131886317));
+        host.activity.showMessage(host.activity.getResources().getString(R.string.group_change_error));
         MarketLinkTask task = new MarketLinkTask(1, this);
 
         host.activity.runOnUiThread(task);
@@ -61,7 +62,7 @@ public final class GroupChangeResultCallback implements okhttp3.Callback {
                     host.activity.runOnUiThread(task);
                 }
                 else {
-                    host.activity.showMessage(host.activity.getResources().getString(2131886317));
+                    host.activity.showMessage(host.activity.getResources().getString(R.string.group_change_error));
                     MarketLinkTask task = new MarketLinkTask(1, this);
 
                     host.activity.runOnUiThread(task);
@@ -70,7 +71,7 @@ public final class GroupChangeResultCallback implements okhttp3.Callback {
 
             } catch (IOException e) {
                 e.printStackTrace();
-                host.activity.showMessage(host.activity.getResources().getString(2131886317));
+                host.activity.showMessage(host.activity.getResources().getString(R.string.group_change_error));
                 MarketLinkTask task = new MarketLinkTask(1, this);
 
                 host.activity.runOnUiThread(task);
@@ -78,7 +79,7 @@ public final class GroupChangeResultCallback implements okhttp3.Callback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            host.activity.showMessage(host.activity.getResources().getString(2131886317));
+            host.activity.showMessage(host.activity.getResources().getString(R.string.group_change_error));
             MarketLinkTask task = new MarketLinkTask(1, this);
 
             host.activity.runOnUiThread(task);

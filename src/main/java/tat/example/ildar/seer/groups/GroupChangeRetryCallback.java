@@ -8,6 +8,7 @@ import java.io.IOException;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONTokener;
+import tat.example.ildar.seer.R;
 
 /**
  * Handles the retry request. On success it starts a new GroupChangeConfirmTask instead of posting
@@ -27,7 +28,7 @@ public final class GroupChangeRetryCallback implements okhttp3.Callback {
     @Override
     public final void onFailure(okhttp3.Call call, IOException e) {
         e.printStackTrace();
-        host.activity.showMessage(host.activity.getResources().getString(2131886317));
+        host.activity.showMessage(host.activity.getResources().getString(R.string.group_change_error));
         DeferredActionRunnable task = new DeferredActionRunnable(2, this);
 
         host.activity.runOnUiThread(task);
@@ -60,7 +61,7 @@ public final class GroupChangeRetryCallback implements okhttp3.Callback {
                     Group_Change_Activity.GroupChangeConfirmTask.start(host.activity.new GroupChangeConfirmTask());
                 }
                 else {
-                    host.activity.showMessage(host.activity.getResources().getString(2131886317));
+                    host.activity.showMessage(host.activity.getResources().getString(R.string.group_change_error));
                     UiUpdateRunnable task = new UiUpdateRunnable(1, this);
 
                     host.activity.runOnUiThread(task);
@@ -69,7 +70,7 @@ public final class GroupChangeRetryCallback implements okhttp3.Callback {
 
             } catch (IOException e) {
                 e.printStackTrace();
-                host.activity.showMessage(host.activity.getResources().getString(2131886317));
+                host.activity.showMessage(host.activity.getResources().getString(R.string.group_change_error));
                 UiUpdateRunnable task = new UiUpdateRunnable(1, this);
 
                 host.activity.runOnUiThread(task);
@@ -77,7 +78,7 @@ public final class GroupChangeRetryCallback implements okhttp3.Callback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            host.activity.showMessage(host.activity.getResources().getString(2131886317));
+            host.activity.showMessage(host.activity.getResources().getString(R.string.group_change_error));
             UiUpdateRunnable task = new UiUpdateRunnable(1, this);
 
             host.activity.runOnUiThread(task);

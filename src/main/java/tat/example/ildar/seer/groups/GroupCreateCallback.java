@@ -14,6 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
+import tat.example.ildar.seer.R;
 
 //Колбек ответа сервера при создании сообщения группы
 public final class GroupCreateCallback implements
@@ -63,7 +64,7 @@ public final class GroupCreateCallback implements
             JSONObject json = jsonArray.getJSONObject(0);
             String result = json.getString("result");
             if (!result.equals("1")) {
-                holder.owner.showMessage(holder.owner.getResources().getString(2131886773));
+                holder.owner.showMessage(holder.owner.getResources().getString(R.string.group_create_error));
             } else {
                 // The progress bar is hidden before the two image updates are posted to the UI
                 // thread.
@@ -73,10 +74,10 @@ public final class GroupCreateCallback implements
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            holder.owner.showMessage(holder.owner.getResources().getString(2131886773));
+            holder.owner.showMessage(holder.owner.getResources().getString(R.string.group_create_error));
         } catch (IOException e) {
             e.printStackTrace();
-            holder.owner.showMessage(holder.owner.getResources().getString(2131886773));
+            holder.owner.showMessage(holder.owner.getResources().getString(R.string.group_create_error));
         }
     }
 }

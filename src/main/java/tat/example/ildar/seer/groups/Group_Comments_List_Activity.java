@@ -417,7 +417,7 @@ public class Group_Comments_List_Activity extends AppCompatActivity {
         CommentsLoadTask.execute(new CommentsLoadTask());
     }
 
-    /** Asks the short-link service for a link to the message; ShortLinkCallback2 shares it. */
+    /** Asks the short-link service for a link to the message; CommentShareLinkCallback shares it. */
     public final void shareMessage() {
         playClickSound();
         JSONObject body = new JSONObject();
@@ -430,7 +430,7 @@ public class Group_Comments_List_Activity extends AppCompatActivity {
         request.url(getString(R.string.short_links_url));
         request.method("POST", okhttp3.RequestBody.create(body.toString(), okhttp3.MediaType.get("application/json; charset=utf-8")));
         CommentsLoadListener listener = new CommentsLoadListener();
-        DivPreloadValidator.createEntry(listener.client, listener.client, request.build()).enqueue(new ShortLinkCallback2(listener));
+        DivPreloadValidator.createEntry(listener.client, listener.client, request.build()).enqueue(new CommentShareLinkCallback(listener));
     }
 
     /**
@@ -677,7 +677,7 @@ public class Group_Comments_List_Activity extends AppCompatActivity {
         public final Group_Comments_List_Activity activity = Group_Comments_List_Activity.this;
     }
 
-    /** The short-link request of the share button; ShortLinkCallback2 shares what it returns. */
+    /** The short-link request of the share button; CommentShareLinkCallback shares what it returns. */
     public final class CommentsLoadListener {
         public final Group_Comments_List_Activity activity = Group_Comments_List_Activity.this;
         public final okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();

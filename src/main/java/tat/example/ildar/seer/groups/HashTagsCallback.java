@@ -7,6 +7,7 @@ import java.io.IOException;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONTokener;
+import tat.example.ildar.seer.R;
 
 /**
  * Reply to the refresh request: a non-empty array means the server gathered the hashtags afresh,
@@ -24,7 +25,7 @@ public final class HashTagsCallback implements okhttp3.Callback {
     @Override
     public final void onFailure(okhttp3.Call call, IOException e) {
         e.printStackTrace();
-        host.activity.showMessage(host.activity.getResources().getString(2131886742));
+        host.activity.showMessage(host.activity.getResources().getString(R.string.hashtags_load_error));
     }
 
     @Override
@@ -37,7 +38,7 @@ public final class HashTagsCallback implements okhttp3.Callback {
             okhttp3.ResponseBody body = response.body();
             JSONArray rows = new JSONArray(new JSONTokener(body != null ? body.string() : ""));
             if (rows.length() == 0) {
-                activity.showMessage(activity.getResources().getString(2131886742));
+                activity.showMessage(activity.getResources().getString(R.string.hashtags_load_error));
                 return;
             }
             new ActionRunnable(2, this).run();
@@ -49,7 +50,7 @@ public final class HashTagsCallback implements okhttp3.Callback {
             });
         } catch (IOException | JSONException e) {
             e.printStackTrace();
-            activity.showMessage(activity.getResources().getString(2131886742));
+            activity.showMessage(activity.getResources().getString(R.string.hashtags_load_error));
         }
     }
 }

@@ -5,6 +5,7 @@ import java.io.IOException;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONTokener;
+import tat.example.ildar.seer.R;
 
 /**
  * Reply to set_hashtag_coor.php: a first row with "result" "1" means the map centre is now the
@@ -22,7 +23,7 @@ public final class SaveHashTagCoordinatesCallback implements okhttp3.Callback {
     @Override
     public final void onFailure(okhttp3.Call call, IOException e) {
         e.printStackTrace();
-        host.activity.showMessage(host.activity.getResources().getString(2131886751));
+        host.activity.showMessage(host.activity.getResources().getString(R.string.hashtags_update_error));
     }
 
     @Override
@@ -37,11 +38,11 @@ public final class SaveHashTagCoordinatesCallback implements okhttp3.Callback {
             if (rows.length() != 0 && rows.getJSONObject(0).getString("result").equals("1")) {
                 activity.finish();
             } else {
-                activity.showMessage(activity.getResources().getString(2131886751));
+                activity.showMessage(activity.getResources().getString(R.string.hashtags_update_error));
             }
         } catch (IOException | JSONException e) {
             e.printStackTrace();
-            activity.showMessage(activity.getResources().getString(2131886751));
+            activity.showMessage(activity.getResources().getString(R.string.hashtags_update_error));
         }
     }
 }

@@ -8,6 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
+import tat.example.ildar.seer.R;
 
 /**
  * Reply to set_hashtag_name.php: a first row with "result" "1" carries the new hashtag's id "hi",
@@ -25,7 +26,7 @@ public final class SetHashTagNameCallback implements okhttp3.Callback {
     @Override
     public final void onFailure(okhttp3.Call call, IOException e) {
         e.printStackTrace();
-        host.activity.showMessage(host.activity.getResources().getString(2131886751));
+        host.activity.showMessage(host.activity.getResources().getString(R.string.hashtags_update_error));
     }
 
     @Override
@@ -38,18 +39,18 @@ public final class SetHashTagNameCallback implements okhttp3.Callback {
             okhttp3.ResponseBody body = response.body();
             JSONArray rows = new JSONArray(new JSONTokener(body != null ? body.string() : ""));
             if (rows.length() == 0) {
-                activity.showMessage(activity.getResources().getString(2131886751));
+                activity.showMessage(activity.getResources().getString(R.string.hashtags_update_error));
                 return;
             }
             JSONObject row = rows.getJSONObject(0);
             if (row.getString("result").equals("1")) {
                 activity.runOnUiThread(new HashTagAddRunnable(activity, row.getString("hi"), activity.hashTagName, "0", "0"));
             } else {
-                activity.showMessage(activity.getResources().getString(2131886751));
+                activity.showMessage(activity.getResources().getString(R.string.hashtags_update_error));
             }
         } catch (IOException | JSONException e) {
             e.printStackTrace();
-            activity.showMessage(activity.getResources().getString(2131886751));
+            activity.showMessage(activity.getResources().getString(R.string.hashtags_update_error));
         }
     }
 }

@@ -14,11 +14,11 @@ import org.json.JSONTokener;
  * Shows a short link through ShowCodeTask. An empty JSON object and every failure show an empty
  * string instead.
  */
-public final class ShortLinkCallback2 implements okhttp3.Callback {
+public final class CommentShareLinkCallback implements okhttp3.Callback {
 
     public final Group_Comments_List_Activity.CommentsLoadListener listener;
 
-    public ShortLinkCallback2(Group_Comments_List_Activity.CommentsLoadListener listener) {
+    public CommentShareLinkCallback(Group_Comments_List_Activity.CommentsLoadListener listener) {
         this.listener = listener;
     }
 
