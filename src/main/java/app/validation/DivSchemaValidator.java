@@ -28,7 +28,6 @@ import com.google.android.ump.FormError;
 import media.TrackFormat;
 import mediautil.ListenerRegistry;
 import metrics.MetricsListener;
-import tat.example.ildar.seer.menu.Privacy_Activity;
 
 /**
  * Kind-based validator dispatch. The dismiss and event callbacks do nothing beyond the statements

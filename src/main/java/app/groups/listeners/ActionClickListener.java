@@ -36,7 +36,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 1:
                 Privacy_Activity privacy_Activity = (Privacy_Activity) this.target;
-                int i = Privacy_Activity.DEFAULT_VALUE;
                 if (privacy_Activity.soundEnabled) {
                     // Plays at 0.12 volume on both channels, with priority 1, no loop and normal
                     // rate.

@@ -39,10 +39,6 @@ import tat.example.ildar.seer.R;
  */
 public class Group_Create_Activity extends AppCompatActivity {
 
-    /** Read by the helpers' class set-up only; the values are never used. */
-    public static int requestCode;
-    public static int activeCount;
-
     public String baseUrl;
     public String country = "";
     public String city = "";

@@ -7,11 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
@@ -36,41 +32,6 @@ import tat.example.ildar.seer.TestHost;
 @RunWith(RobolectricTestRunner.class)
 public class CityCreateMessageTest {
 
-    /** The gallery: any picked uri's "_data" is the path after the authority. */
-    public static final class Gallery extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"_data"});
-            cursor.addRow(new Object[]{uri.getPath()});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     private Site site;
 
     @After
@@ -81,7 +42,7 @@ public class CityCreateMessageTest {
     @Before
     public void setUp() {
         site = TestHost.start().site("city1");
-        Robolectric.setupContentProvider(Gallery.class, "gallery");
+        Robolectric.setupContentProvider(TestHost.Gallery.class, "gallery");
     }
 
     /** As the board opens it. */

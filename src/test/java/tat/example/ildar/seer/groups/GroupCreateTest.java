@@ -7,11 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.view.View;
 
@@ -33,43 +29,6 @@ import tat.example.ildar.seer.menu.Terms_Of_Use_Activity;
 public class GroupCreateTest {
 
     private static final String DESCRIPTION = "Where the roads of our town are being repaired this week.";
-
-    /** The gallery's provider: each picked image's file path in the DATA column, as MediaStore gives it. */
-    public static final class Gallery extends ContentProvider {
-        static File picture;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"_data"});
-            cursor.addRow(new Object[]{picture.getPath()});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     private Site site;
 
@@ -131,12 +90,12 @@ public class GroupCreateTest {
 
     /** The user picks a picture (bytes 1, 2, 3) from the gallery, its name ending in suffix (".PNG" as a camera may write it). */
     private static void pick(Group_Create_Activity activity, String suffix) throws Exception {
-        Gallery.picture = File.createTempFile("road", suffix);
-        Files.write(Gallery.picture.toPath(), new byte[]{1, 2, 3});
-        Robolectric.setupContentProvider(Gallery.class, "gallery");
+        File picture = File.createTempFile("road", suffix);
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        Robolectric.setupContentProvider(TestHost.Gallery.class, "gallery");
         activity.addPhotoView.performClick();
         Intent request = shadowOf(activity).getNextStartedActivity();
-        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery/images/1")));
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery" + picture.getPath())));
     }
 
     @Test
